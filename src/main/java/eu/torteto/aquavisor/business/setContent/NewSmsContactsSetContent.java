@@ -1,0 +1,17 @@
+package eu.torteto.aquavisor.business.setContent;
+
+import android.content.Context;
+
+import androidx.fragment.app.FragmentManager;
+
+/**
+ * Only stores the context and fragment manager for the shared base behaviour.
+ */
+public class NewSmsContactsSetContent extends AbstractSetContent
+{
+    public NewSmsContactsSetContent(Context context, FragmentManager fragmentManager)
+    {
+        this.context = context;
+        this.fragmentManager = fragmentManager;
+    }
+}

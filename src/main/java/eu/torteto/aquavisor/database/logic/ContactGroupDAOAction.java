@@ -1,0 +1,43 @@
+package eu.torteto.aquavisor.database.logic;
+
+import androidx.sqlite.SQLiteConnection;
+
+import eu.torteto.aquavisor.database.entities.ContactGroup;
+
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Connection callback for one ContactGroup operation; the argument it receives is the
+ * SQLiteConnection.
+ */
+public final class ContactGroupDAOAction implements Function1 {
+    public final int kind;
+    public final ContactGroup group;
+    public final ContactGroupDAO_Impl dao;
+
+    public ContactGroupDAOAction(ContactGroupDAO_Impl contactGroupDAO_Impl, ContactGroup contactGroup, int i) {
+        this.kind = i;
+        this.dao = contactGroupDAO_Impl;
+        this.group = contactGroup;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        // Kind codes: 0 update, 1 delete, and any other value inserts, the same mapping
+        // MessageDAOAction uses.
+        switch (this.kind) {
+            case 0:
+                ContactGroup contactGroup = this.group;
+                ContactGroupDAO_Impl contactGroupDAO_Impl = this.dao;
+                return ContactGroupDAO_Impl.runUpdate(contactGroupDAO_Impl, contactGroup, (SQLiteConnection) obj);
+            case 1:
+                ContactGroup contactGroup2 = this.group;
+                ContactGroupDAO_Impl contactGroupDAO_Impl2 = this.dao;
+                return ContactGroupDAO_Impl.runDelete(contactGroupDAO_Impl2, contactGroup2, (SQLiteConnection) obj);
+            default:
+                ContactGroup contactGroup3 = this.group;
+                ContactGroupDAO_Impl contactGroupDAO_Impl3 = this.dao;
+                return ContactGroupDAO_Impl.runInsert(contactGroupDAO_Impl3, contactGroup3, (SQLiteConnection) obj);
+        }
+    }
+}

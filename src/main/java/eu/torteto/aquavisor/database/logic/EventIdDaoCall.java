@@ -1,0 +1,35 @@
+package eu.torteto.aquavisor.database.logic;
+
+import androidx.sqlite.SQLiteConnection;
+
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Runs one id-keyed EventDAO_Impl query. Selector 0 queries by control unit, 1 by translation, and
+ * any other value by message id.
+ */
+public final class EventIdDaoCall implements Function1 {
+    // Selects which DAO lambda invoke runs
+    public final int selector;
+    public final EventDAO_Impl dao;
+    public final int id;
+
+    public EventIdDaoCall(EventDAO_Impl eventDAO_Impl, int id, int selector) {
+        this.selector = selector;
+        dao = eventDAO_Impl;
+        this.id = id;
+    }
+
+    @Override
+    public final Object invoke(Object p0) {
+        switch (selector) {
+            case 0:
+                return EventDAO_Impl.getAllEventByControlUnitId2$lambda$5(dao, id, (SQLiteConnection) p0);
+            case 1:
+                return EventDAO_Impl.getAllEventByTranslation2$lambda$6(dao, id, (SQLiteConnection) p0);
+            // The meaning of id depends on the selector, so callers must pair them correctly.
+            default:
+                return EventDAO_Impl.getEventByMessageId2$lambda$4(dao, id, (SQLiteConnection) p0);
+        }
+    }
+}

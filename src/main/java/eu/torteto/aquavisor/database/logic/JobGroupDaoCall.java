@@ -1,0 +1,36 @@
+package eu.torteto.aquavisor.database.logic;
+
+import androidx.sqlite.SQLiteConnection;
+
+import eu.torteto.aquavisor.database.entities.JobGroup;
+
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Wraps one JobGroup write with the same order as ControlUnitDaoCall: 0 deletes, 1 inserts, and
+ * any other value updates.
+ */
+public final class JobGroupDaoCall implements Function1 {
+    // Selects which DAO lambda invoke runs
+    public final int selector;
+    public final JobGroupDAO_Impl dao;
+    public final JobGroup jobGroup;
+
+    public JobGroupDaoCall(JobGroupDAO_Impl jobGroupDAO_Impl, JobGroup jobGroup, int selector) {
+        this.selector = selector;
+        dao = jobGroupDAO_Impl;
+        this.jobGroup = jobGroup;
+    }
+
+    @Override
+    public final Object invoke(Object p0) {
+        switch (selector) {
+            case 0:
+                return JobGroupDAO_Impl.runDelete$lambda$0(dao, jobGroup, (SQLiteConnection) p0);
+            case 1:
+                return JobGroupDAO_Impl.runInsert$lambda$2(dao, jobGroup, (SQLiteConnection) p0);
+            default:
+                return JobGroupDAO_Impl.runUpdate$lambda$1(dao, jobGroup, (SQLiteConnection) p0);
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package eu.torteto.aquavisor.gui.activity;
+
+import android.view.View;
+
+/**
+ * Mode 0 cancels and mode 1 confirms an add. Mode 2 cancels an edit, and any other mode confirms
+ * it.
+ */
+public final class EventTranslationsClickListener implements View.OnClickListener {
+
+    public final EventTranslationsTabsActivity activity;
+    public final int mode;
+
+    public EventTranslationsClickListener(EventTranslationsTabsActivity activity, int mode) {
+        this.activity = activity;
+        this.mode = mode;
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (mode) {
+            case 0:
+                EventTranslationsTabsActivity.onAddCancelClick(activity, v);
+                break;
+            case 1:
+                EventTranslationsTabsActivity.onAddConfirmClick(activity, v);
+                break;
+            case 2:
+                EventTranslationsTabsActivity.onEditCancelClick(activity, v);
+                break;
+            default:
+                EventTranslationsTabsActivity.onEditConfirmClick(activity, v);
+                break;
+        }
+    }
+}

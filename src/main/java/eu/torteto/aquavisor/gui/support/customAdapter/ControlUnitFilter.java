@@ -1,0 +1,85 @@
+package eu.torteto.aquavisor.gui.support.customAdapter;
+
+import android.os.Build;
+import android.widget.Filter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Filter for the control unit autocomplete. performFiltering runs off the UI thread, while
+ * publishResults runs on it.
+ */
+class ControlUnitFilter extends android.widget.Filter {
+    /**
+     * This single list is reused across runs and handed out as results.values. A new run clears
+     * it, possibly while publishResults is still copying an earlier result.
+     */
+    private final List< AutoCompleteControlUnit > filteredList;
+    private final List< AutoCompleteControlUnit > originalList;
+    private final AutoCompleteControlUnitAdapter  adapter;
+
+    public ControlUnitFilter( AutoCompleteControlUnitAdapter adapter, List originalList ) {
+        super();
+        this.adapter      = adapter;
+        this.originalList = originalList;
+        this.filteredList = new ArrayList<>();
+    }
+
+    @Override
+    public final Filter.FilterResults performFiltering( CharSequence prefix ) {
+        filteredList.clear();
+        final Filter.FilterResults results = new Filter.FilterResults();
+
+        // Filtering only takes place on API 35 and above
+        if( Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM ) {
+            // CharSequence.isEmpty() is a default method only from API 35, which is one reason for
+            // the version guard.
+            if( ( prefix != null ) && !prefix.isEmpty() ) {
+                // Compare lower case strings
+                final String filterPattern = prefix.toString().toLowerCase().trim();
+
+                for( final AutoCompleteControlUnit bika : originalList ) {
+                    // A case-insensitive substring match on plant id or mobile, with the pattern
+                    // trimmed. For example, "  AB " matches plant id "xabc". Both getters must be
+                    // non-null.
+                    if( bika.controlUnit().getPlantId().toLowerCase().contains( filterPattern ) || bika.controlUnit().getMobile().toLowerCase().contains( filterPattern ) ) {
+                        filteredList.add( bika );
+                    }
+                }
+            }
+            else {
+                // An empty or null prefix shows every unit.
+                filteredList.addAll( originalList );
+            }
+        }
+
+        results.values = filteredList;
+        results.count  = filteredList.size();
+
+        return results;
+    }
+
+    @Override
+    public final void publishResults( CharSequence constraint, Filter.FilterResults results ) {
+        // The adapter list is cleared first, so an empty result leaves the dropdown empty.
+        // notifyDataSetChanged is not called in that case.
+        adapter.filteredControlUnits.clear();
+
+        if( ( results != null ) && ( results.count > 0 ) ) {
+            // Results are accepted only if the values are the same list class as the original
+            // list. Otherwise nothing is copied.
+            if( results.values.getClass() == originalList.getClass() ) {
+
+                for( final Object object : (List<?>) results.values ) {
+
+                    if( object instanceof AutoCompleteControlUnit ) {
+                        adapter.filteredControlUnits.add( (AutoCompleteControlUnit) object );
+                    }
+                }
+                adapter.notifyDataSetChanged();
+            }
+        }
+    }
+
+}
