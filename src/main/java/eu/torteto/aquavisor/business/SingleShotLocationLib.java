@@ -127,7 +127,7 @@ public class SingleShotLocationLib implements DialogInterface.OnCancelListener {
      */
     private void processLocationSend() {
         // bestLocation must be non-null here. Both callers check this before calling.
-        coordsHolder.a(bestLocation.getLatitude(), bestLocation.getLongitude());
+        coordsHolder.setDecimalDegrees(bestLocation.getLatitude(), bestLocation.getLongitude());
         progressDialog.dismiss();
         switch (caller) {
             case "addEditControlUnit":

@@ -15,7 +15,9 @@ public enum EventTypeEnum {
     STATUS(2, R.string.status),
     UNKNOWN(3, R.string.unknown),
     COMMAND_RESPONSE(4, R.string.command_response),
-    NONE(5, R.string.none);
+    NONE(5, R.string.none),
+    WARNING(6, R.string.alert),
+    INFO(7, R.string.information);
 
     private final int constant;
     private final int resId;

@@ -30,9 +30,9 @@ public final class ContentClickListener implements View.OnClickListener {
         // negatives, falls through to the detail toggle, so adding a new section needs its own
         // case before default.
         switch (action) {
-            case 0 -> ControlUnitDetailSetContent.onShowMoreLessActionsClick(content, textView, layout, v);
-            case 1 -> ControlUnitDetailSetContent.onShowMoreLessEventsClick(content, textView, layout, v);
-            default -> ControlUnitDetailSetContent.onShowMoreLessDetailClick(content, textView, layout, v);
+            case 0 -> content.toggleActions(textView, layout);
+            case 1 -> content.toggleEvents(textView, layout);
+            default -> content.toggleDetail(textView, layout);
         }
     }
 }

@@ -108,7 +108,7 @@ public class ControlUnitDetailSetContent {
      * @param controlUnitDetailShowMoreLessActions actions toggle link
      * @param controlUnitDetailLastActionsLayout action items
      */
-    private void toggleActions(TextView controlUnitDetailShowMoreLessActions,
+    void toggleActions(TextView controlUnitDetailShowMoreLessActions,
                                LinearLayout controlUnitDetailLastActionsLayout) {
         String changeTextTo;
         // State is derived from the label text: if it equals showMore the list is collapsed,
@@ -146,7 +146,7 @@ public class ControlUnitDetailSetContent {
      * @param controlUnitDetailShowMoreLessEvents events toggle link
      * @param controlUnitDetailLastEventsLayout event items
      */
-    private void toggleEvents(TextView controlUnitDetailShowMoreLessEvents,
+    void toggleEvents(TextView controlUnitDetailShowMoreLessEvents,
                                LinearLayout controlUnitDetailLastEventsLayout) {
         String changeTextTo;
         // Same text-based state as toggleActions; any label other than showMore is treated as
@@ -184,7 +184,7 @@ public class ControlUnitDetailSetContent {
      * @param showMoreLess detail toggle link
      * @param hiddenItemsLayout detail data
      */
-    private void toggleDetail(TextView showMoreLess,
+    void toggleDetail(TextView showMoreLess,
                               LinearLayout hiddenItemsLayout) {
         String changeTextTo;
         // Unlike the lists, the whole hidden block is toggled at once instead of single children.

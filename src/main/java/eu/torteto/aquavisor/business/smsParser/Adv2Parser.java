@@ -6,7 +6,6 @@ import androidx.annotation.NonNull;
 
 import eu.torteto.aquavisor.business.enumerators.ParseStatusEnum;
 import eu.torteto.aquavisor.database.entities.Event;
-import eu.torteto.aquavisor.gui.activity.ActivityHelpers;
 
 import java.util.ArrayList;
 import java.util.Objects;
@@ -151,7 +150,7 @@ public class Adv2Parser
      * Holds one pending substitution: the half-open range [beginIndex, endIndex) in the original
      * text and the string that replaces it.
      */
-    public static final class StringCodeReplacement extends ActivityHelpers {
+    public static final class StringCodeReplacement {
         private final int beginIndex;
         private final int endIndex;
         private final String toReplace;

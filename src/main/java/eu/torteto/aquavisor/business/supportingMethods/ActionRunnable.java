@@ -41,7 +41,7 @@ public final class ActionRunnable implements Runnable {
                 SmallLogic.openManualDialog((Context) target, (FragmentManager) firstArg, (ManualTypeEnum) secondArg);
                 break;
             case 1:
-                SettingsActivity.showBackupResult((SettingsActivity) target, (FiniteProgressDialog) firstArg, (Pair<String, Boolean>) secondArg);
+                ((SettingsActivity) target).backupResultReceived((FiniteProgressDialog) firstArg, (Pair<String, Boolean>) secondArg);
                 break;
             default:
                 CommandBuilderSqspFragment.scrollToOptionIfHidden((CommandBuilderSqspFragment) target, (View) firstArg, (View) secondArg);

@@ -38,7 +38,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.TreeSet;
-import java.util.UUID;
 
 public class ListGetterLogic {
 
@@ -414,7 +413,7 @@ public class ListGetterLogic {
     public static List<Job> getUniqueJobsSortedByDate(){
         List<Job> rawJobList = DBBridge.getAllJob();
         List<Job> processedList = new ArrayList<>();
-        TreeSet<UUID> jobGroupIdList = new TreeSet<>();
+        TreeSet<Integer> jobGroupIdList = new TreeSet<>();
         for (Job job :
                 rawJobList) {
             // Jobs are deduplicated by group id, and the first job in DBBridge order stands for

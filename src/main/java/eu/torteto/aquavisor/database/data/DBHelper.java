@@ -16,6 +16,7 @@ import eu.torteto.aquavisor.business.enumerators.ControlUnitTypeEnum;
 import eu.torteto.aquavisor.business.supportingMethods.SmallLogic;
 import eu.torteto.aquavisor.database.data.baseData.BaseDataCommands;
 import eu.torteto.aquavisor.database.data.baseData.BaseDataEventTranslations;
+import eu.torteto.aquavisor.database.data.baseData.BaseDataOutputsAssignment;
 import eu.torteto.aquavisor.database.entities.Command;
 import eu.torteto.aquavisor.database.entities.ContactGroup;
 import eu.torteto.aquavisor.database.entities.ContactInGroup;
@@ -134,6 +135,27 @@ public abstract class DBHelper extends RoomDatabase {
 
     public static String getDatabaseName() {
         return DATABASE_NAME;
+    }
+
+    public static void insertBaseData(Context context) {
+        getInstance(context.getApplicationContext()).commandDAO().insertAll(BaseDataCommands.populateData());
+        getInstance(context.getApplicationContext()).outputsAssignmentDAO().insertAll(BaseDataOutputsAssignment.populateData(context));
+        getInstance(context.getApplicationContext()).eventTranslationDAO().insertAll(BaseDataEventTranslations.populateData());
+    }
+
+    // Inserts the base rows that an existing database does not hold yet, matched by their fixed
+    // ids, so rows added to the base data by an app update reach databases created before it.
+    public static void insertUpdate27Data(Context context) {
+        DBHelper db = getInstance(context.getApplicationContext());
+        for (Command command : BaseDataCommands.populateData())
+            if (db.commandDAO().getCommand(command.getCommandId()) == null)
+                db.commandDAO().insert(command);
+        for (OutputsAssignment assignment : BaseDataOutputsAssignment.populateData(context))
+            if (db.outputsAssignmentDAO().getOutputsAssignment(assignment.getOutputsAssignmentId()) == null)
+                db.outputsAssignmentDAO().insert(assignment);
+        for (EventTranslation translation : BaseDataEventTranslations.populateData())
+            if (db.eventTranslationDAO().getEventTranslation(translation.getEventTranslationId()) == null)
+                db.eventTranslationDAO().insert(translation);
     }
 
     public static void refreshResources(SupportSQLiteDatabase db) {

@@ -28,15 +28,17 @@ public final class CommandDAOAction implements Function1 {
             case 0:
                 Command command = this.command;
                 CommandDAO_Impl commandDAO_Impl = this.dao;
-                return CommandDAO_Impl.runDelete(commandDAO_Impl, command, (SQLiteConnection) obj);
+                commandDAO_Impl.delete(command);
+                return null;
             case 1:
                 Command command2 = this.command;
                 CommandDAO_Impl commandDAO_Impl2 = this.dao;
-                return CommandDAO_Impl.runInsert(commandDAO_Impl2, command2, (SQLiteConnection) obj);
+                return commandDAO_Impl2.insert(command2);
             default:
                 Command command3 = this.command;
                 CommandDAO_Impl commandDAO_Impl3 = this.dao;
-                return CommandDAO_Impl.runUpdate(commandDAO_Impl3, command3, (SQLiteConnection) obj);
+                commandDAO_Impl3.update(command3);
+                return null;
         }
     }
 }

@@ -29,15 +29,17 @@ public final class ContactGroupDAOAction implements Function1 {
             case 0:
                 ContactGroup contactGroup = this.group;
                 ContactGroupDAO_Impl contactGroupDAO_Impl = this.dao;
-                return ContactGroupDAO_Impl.runUpdate(contactGroupDAO_Impl, contactGroup, (SQLiteConnection) obj);
+                contactGroupDAO_Impl.update(contactGroup);
+                return null;
             case 1:
                 ContactGroup contactGroup2 = this.group;
                 ContactGroupDAO_Impl contactGroupDAO_Impl2 = this.dao;
-                return ContactGroupDAO_Impl.runDelete(contactGroupDAO_Impl2, contactGroup2, (SQLiteConnection) obj);
+                contactGroupDAO_Impl2.delete(contactGroup2);
+                return null;
             default:
                 ContactGroup contactGroup3 = this.group;
                 ContactGroupDAO_Impl contactGroupDAO_Impl3 = this.dao;
-                return ContactGroupDAO_Impl.runInsert(contactGroupDAO_Impl3, contactGroup3, (SQLiteConnection) obj);
+                return contactGroupDAO_Impl3.insert(contactGroup3);
         }
     }
 }

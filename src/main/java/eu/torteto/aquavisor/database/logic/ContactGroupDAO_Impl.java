@@ -6,6 +6,7 @@ import androidx.room.EntityInsertAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.util.DBUtil;
 import androidx.room.util.SQLiteStatementUtil;
+import androidx.sqlite.SQLiteConnection;
 import androidx.sqlite.SQLiteStatement;
 
 import eu.torteto.aquavisor.business.enumerators.ControlUnitTypeEnum;
@@ -346,24 +347,26 @@ public final class ContactGroupDAO_Impl implements ContactGroupDAO {
 
   @Override
   public void updateContactGroupSize(final int count, final int contactGroup) {
-    // This sets SIZE directly and leaves every other column untouched. An unknown ID updates no
-    // row.
+    DBUtil.performBlocking(__db, false, true, (_connection) -> runUpdateContactGroupSize(count, contactGroup, _connection));
+  }
+
+  // This sets SIZE directly and leaves every other column untouched. An unknown ID updates no
+  // row.
+  static Object runUpdateContactGroupSize(final int count, final int contactGroup, final SQLiteConnection _connection) {
     final String _sql = "UPDATE CONTACT_GROUP SET SIZE = ? WHERE CONTACT_GROUP_ID = ?";
-    DBUtil.performBlocking(__db, false, true, (_connection) -> {
-      final SQLiteStatement _stmt = _connection.prepare(_sql);
-      try {
-        int _argIndex = 1;
-        _stmt.bindLong(_argIndex, count);
-        // The parameter order is count first, then the group ID, which is the reverse of how the
-        // WHERE clause reads.
-        _argIndex = 2;
-        _stmt.bindLong(_argIndex, contactGroup);
-        _stmt.step();
-        return null;
-      } finally {
-        _stmt.close();
-      }
-    });
+    final SQLiteStatement _stmt = _connection.prepare(_sql);
+    try {
+      int _argIndex = 1;
+      _stmt.bindLong(_argIndex, count);
+      // The parameter order is count first, then the group ID, which is the reverse of how the
+      // WHERE clause reads.
+      _argIndex = 2;
+      _stmt.bindLong(_argIndex, contactGroup);
+      _stmt.step();
+      return null;
+    } finally {
+      _stmt.close();
+    }
   }
 
   @NonNull

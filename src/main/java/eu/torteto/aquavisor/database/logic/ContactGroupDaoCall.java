@@ -24,10 +24,10 @@ public final class ContactGroupDaoCall implements Function1 {
     public final Object invoke(Object p0) {
         switch (selector) {
             case 0:
-                return ContactGroupDAO_Impl.getContactGroup$lambda$0(dao, id, (SQLiteConnection) p0);
+                return dao.getContactGroup(id);
             // Every selector other than 0 lands here, so an unexpected value still runs a query.
             default:
-                return ContactGroupDAO_Impl.getContactGroupsByControlUnit$lambda$2(dao, id, (SQLiteConnection) p0);
+                return dao.getContactGroupsByControlUnit(id);
         }
     }
 }

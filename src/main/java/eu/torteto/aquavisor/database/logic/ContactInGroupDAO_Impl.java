@@ -87,23 +87,23 @@ public final class ContactInGroupDAO_Impl implements ContactInGroupDAO {
         return (ContactInGroup) DBUtil.performBlocking(this.__db, true, false, (_connection) -> readContactInGroupByBoth(contactGroupId, controlUnitId, _connection));
     }
 
-    private Long insertInTransaction(ContactInGroup entity, SQLiteConnection _connection) {
+    Long insertInTransaction(ContactInGroup entity, SQLiteConnection _connection) {
         // insertAndReturnId gives the rowid that SQLite assigned. With an id of 0, that rowid is
         // the generated key.
         return Long.valueOf(this.__insertAdapterOfContactInGroup.insertAndReturnId(_connection, entity));
     }
 
-    private Object insertAllInTransaction(ContactInGroup[] entities, SQLiteConnection _connection) {
+    Object insertAllInTransaction(ContactInGroup[] entities, SQLiteConnection _connection) {
         this.__insertAdapterOfContactInGroup.insert(_connection, entities);
         return null;
     }
 
-    private Object updateInTransaction(ContactInGroup entity, SQLiteConnection _connection) {
+    Object updateInTransaction(ContactInGroup entity, SQLiteConnection _connection) {
         this.__updateAdapterOfContactInGroup.handle(_connection, entity);
         return null;
     }
 
-    private Object deleteInTransaction(ContactInGroup entity, SQLiteConnection __connection) {
+    Object deleteInTransaction(ContactInGroup entity, SQLiteConnection __connection) {
         this.__deleteAdapterOfContactInGroup.handle(__connection, entity);
         return null;
     }
@@ -140,7 +140,7 @@ public final class ContactInGroupDAO_Impl implements ContactInGroupDAO {
         }
     }
 
-    private static ContactInGroup readContactInGroupByBoth(int contactGroupId, int controlUnitId, SQLiteConnection connection) {
+    static ContactInGroup readContactInGroupByBoth(int contactGroupId, int controlUnitId, SQLiteConnection connection) {
         ContactInGroup _result;
         String _sql = "SELECT * FROM CONTACT_IN_GROUP WHERE CONTACT_GROUP_ID = ? AND CONTROL_UNIT_ID = ?";
         SQLiteStatement _stmt = connection.prepare(_sql);

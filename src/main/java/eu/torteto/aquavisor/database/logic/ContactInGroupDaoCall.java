@@ -26,13 +26,13 @@ public final class ContactInGroupDaoCall implements Function1 {
     public final Object invoke(Object p0) {
         switch (selector) {
             case 0:
-                return ContactInGroupDAO_Impl.insertAndReturnId$lambda$0(dao, contactInGroup, (SQLiteConnection) p0);
+                return dao.insertInTransaction(contactInGroup, (SQLiteConnection) p0);
             case 1:
-                return ContactInGroupDAO_Impl.deleteContactInGroup$lambda$1(dao, contactInGroup, (SQLiteConnection) p0);
+                return dao.deleteInTransaction(contactInGroup, (SQLiteConnection) p0);
             // The default branch catches every selector above 1, so an out-of-range value performs
             // an update.
             default:
-                return ContactInGroupDAO_Impl.updateContactInGroup$lambda$2(dao, contactInGroup, (SQLiteConnection) p0);
+                return dao.updateInTransaction(contactInGroup, (SQLiteConnection) p0);
         }
     }
 }

@@ -37,7 +37,7 @@ public final class ControlUnitDAO_Impl implements ControlUnitDAO {
         this.__db = __db;
         this.__insertAdapterOfControlUnit = new EntityInsertAdapter<ControlUnit>() {
             @Override
-            public void a(@NonNull final SQLiteStatement statement,
+            public void bind(@NonNull final SQLiteStatement statement,
                     final ControlUnit entity) {
                 // Bind positions 1 to 25 follow the column order in the INSERT text. Adding or
                 // moving a column needs both lists changed together.
@@ -133,7 +133,7 @@ public final class ControlUnitDAO_Impl implements ControlUnitDAO {
             // an id of 0 is stored as NULL so that SQLite assigns a new row id
             @Override
             @NonNull
-            public String b() {
+            public String createQuery() {
                 // The first placeholder is wrapped in nullif(?, 0). A control unit ID of 0 is
                 // therefore written as NULL, and SQLite picks the next row ID. Any other value is
                 // kept as given, and an ID that already exists aborts the insert.
@@ -143,14 +143,14 @@ public final class ControlUnitDAO_Impl implements ControlUnitDAO {
         this.__deleteAdapterOfControlUnit = new EntityDeleteOrUpdateAdapter<ControlUnit>() {
             @Override
             @NonNull
-            public String b() {
+            public String createQuery() {
                 // Deletes only by primary key, so the other fields of the passed entity are
                 // ignored. An ID with no row deletes nothing, without an error.
                 return "DELETE FROM `CONTROL_UNIT` WHERE `CONTROL_UNIT_ID` = ?";
             }
 
             @Override
-            public void a(@NonNull final SQLiteStatement statement,
+            public void bind(@NonNull final SQLiteStatement statement,
                     final ControlUnit entity) {
                 statement.bindLong(1, entity.getControlUnitId());
             }
@@ -158,14 +158,14 @@ public final class ControlUnitDAO_Impl implements ControlUnitDAO {
         this.__updateAdapterOfControlUnit = new EntityDeleteOrUpdateAdapter<ControlUnit>() {
             @Override
             @NonNull
-            public String b() {
+            public String createQuery() {
                 // OR ABORT makes a constraint violation fail this statement and roll back its
                 // changes. The SET list rewrites every column, including the ID.
                 return "UPDATE OR ABORT `CONTROL_UNIT` SET `CONTROL_UNIT_ID` = ?,`MOBILE` = ?,`PLANT_ID` = ?,`SERIALNUMBER` = ?,`PIN` = ?,`CONTROL_UNIT_TYPE` = ?,`LATITUDE_DD` = ?,`LONGITUDE_DD` = ?,`LATITUDE_DMS` = ?,`LONGITUDE_DMS` = ?,`DESCRIPTION` = ?,`ACTIVE` = ?,`DESIGNED_NUMBER_OF_INHABITANTS` = ?,`CURRENT_NUMBER_OF_INHABITANTS` = ?,`ADDRESS` = ?,`PHOTO_OLD` = ?,`PHOTO` = ?,`PHOTO_THUMBNAIL` = ?,`CONTACT_PERSON` = ?,`CONTACT_PERSON_MOBILE` = ?,`PLACEMENT` = ?,`MISMATCH_ID` = ?,`MISMATCH_ID_TYPE` = ?,`ACCESS_RIGHTS` = ?,`OUTPUTS_ASSIGNMENT_ID` = ? WHERE `CONTROL_UNIT_ID` = ?";
             }
 
             @Override
-            public void a(@NonNull final SQLiteStatement statement,
+            public void bind(@NonNull final SQLiteStatement statement,
                     final ControlUnit entity) {
                 // Positions 1 to 25 mirror the SET list in its order. The WHERE key is bound last.
                 statement.bindLong(1, entity.getControlUnitId());
@@ -264,7 +264,7 @@ public final class ControlUnitDAO_Impl implements ControlUnitDAO {
         return (Long) DBUtil.performBlocking(__db, false, true, _connection -> doInsert(controlUnit, _connection));
     }
 
-    private Long doInsert(ControlUnit controlUnit, SQLiteConnection _connection_) {
+    Long doInsert(ControlUnit controlUnit, SQLiteConnection _connection_) {
         return __insertAdapterOfControlUnit.insertAndReturnId(_connection_, controlUnit);
     }
 
@@ -275,7 +275,7 @@ public final class ControlUnitDAO_Impl implements ControlUnitDAO {
         DBUtil.performBlocking(__db, false, true, _connection -> doInsertAll(controlUnits, _connection));
     }
 
-    private Object doInsertAll(ControlUnit[] controlUnits, SQLiteConnection _connection_) {
+    Object doInsertAll(ControlUnit[] controlUnits, SQLiteConnection _connection_) {
         __insertAdapterOfControlUnit.
 
                 insert(_connection_, controlUnits);
@@ -288,7 +288,7 @@ public final class ControlUnitDAO_Impl implements ControlUnitDAO {
         DBUtil.performBlocking(__db, false, true, _connection -> doDelete(controlUnit, _connection));
     }
 
-    private Object doDelete(ControlUnit controlUnit, SQLiteConnection _connection_) {
+    Object doDelete(ControlUnit controlUnit, SQLiteConnection _connection_) {
         __deleteAdapterOfControlUnit.
 
                 handle(_connection_, controlUnit);
@@ -302,7 +302,7 @@ public final class ControlUnitDAO_Impl implements ControlUnitDAO {
         DBUtil.performBlocking(__db, false, true, _connection -> doUpdate(controlUnit, _connection));
     }
 
-    private Object doUpdate(ControlUnit controlUnit, SQLiteConnection _connection_) {
+    Object doUpdate(ControlUnit controlUnit, SQLiteConnection _connection_) {
         __updateAdapterOfControlUnit.
 
                 handle(_connection_, controlUnit);
@@ -425,7 +425,7 @@ public final class ControlUnitDAO_Impl implements ControlUnitDAO {
         DBUtil.performBlocking(__db, false, true, _connection -> doUpdateOutputsAssignment(controlUnitId, outputsAssignmentId, _connection));
     }
 
-    private static Object doUpdateOutputsAssignment(int controlUnitId, int outputsAssignmentId, SQLiteConnection _connection_) {
+    static Object doUpdateOutputsAssignment(int controlUnitId, int outputsAssignmentId, SQLiteConnection _connection_) {
         final String _sql = "UPDATE CONTROL_UNIT SET OUTPUTS_ASSIGNMENT_ID = ? WHERE CONTROL_UNIT_ID = ?";
         final SQLiteStatement _stmt = _connection_.prepare(_sql);
         try {
@@ -447,8 +447,21 @@ public final class ControlUnitDAO_Impl implements ControlUnitDAO {
         return (List<ControlUnit>) DBUtil.performBlocking(__db, true, false, _connection -> doGetAllControlUnit(_connection));
     }
 
-    private List doGetAllControlUnit(SQLiteConnection _connection_) {
-        final String _sql = "SELECT * FROM CONTROL_UNIT";
+    List doGetAllControlUnit(SQLiteConnection _connection_) {
+        return doGetAllControlUnit("SELECT * FROM CONTROL_UNIT", _connection_);
+    }
+
+    @Override
+    public List<ControlUnit> getAllControlUnitOrderByIdAsc() {
+        return (List<ControlUnit>) DBUtil.performBlocking(__db, true, false, _connection -> doGetAllControlUnitOrderByIdAsc(_connection));
+    }
+
+    List doGetAllControlUnitOrderByIdAsc(SQLiteConnection _connection_) {
+        return doGetAllControlUnit("SELECT * FROM CONTROL_UNIT ORDER BY CONTROL_UNIT_ID ASC", _connection_);
+    }
+
+    // Reads every column of the rows that the given SELECT * text returns.
+    private List doGetAllControlUnit(final String _sql, SQLiteConnection _connection_) {
         final SQLiteStatement _stmt = _connection_.prepare(_sql);
         try {
             final int _columnIndexOfControlUnitId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "CONTROL_UNIT_ID");
@@ -617,7 +630,7 @@ public final class ControlUnitDAO_Impl implements ControlUnitDAO {
         return (List<ControlUnit>) DBUtil.performBlocking(__db, true, false, _connection -> doGetAllControlUnitWithCoords(latitudeDms, _connection));
     }
 
-    private List doGetAllControlUnitWithCoords(String latitudeDms, SQLiteConnection _connection_) {
+    List doGetAllControlUnitWithCoords(String latitudeDms, SQLiteConnection _connection_) {
         // A row whose LATITUDE_DMS is NULL never satisfies != and is left out. If latitudeDms is
         // null, the comparison is never true and the list comes back empty.
         final String _sql = "SELECT * FROM CONTROL_UNIT WHERE LATITUDE_DMS != ?";
@@ -792,7 +805,7 @@ public final class ControlUnitDAO_Impl implements ControlUnitDAO {
         return (List<ControlUnit>) DBUtil.performBlocking(__db, true, false, _connection -> doGetAllControlUnitWithMismatchId(mismatchIdType, _connection));
     }
 
-    private List doGetAllControlUnitWithMismatchId(MismatchIdTypeEnum mismatchIdType, SQLiteConnection _connection_) {
+    List doGetAllControlUnitWithMismatchId(MismatchIdTypeEnum mismatchIdType, SQLiteConnection _connection_) {
         // Returns every unit whose stored type differs from the given one, so the given type works
         // as an exclusion filter.
         final String _sql = "SELECT * FROM CONTROL_UNIT WHERE MISMATCH_ID_TYPE != ?";
@@ -962,7 +975,7 @@ public final class ControlUnitDAO_Impl implements ControlUnitDAO {
         return (List<ControlUnit>) DBUtil.performBlocking(__db, true, false, _connection -> doGetAllControlUnitWithOutputsAssignmentId(outputsAssignmentId, _connection));
     }
 
-    private List doGetAllControlUnitWithOutputsAssignmentId(int outputsAssignmentId, SQLiteConnection _connection_) {
+    List doGetAllControlUnitWithOutputsAssignmentId(int outputsAssignmentId, SQLiteConnection _connection_) {
         final String _sql = "SELECT * FROM CONTROL_UNIT WHERE OUTPUTS_ASSIGNMENT_ID = ?";
         final SQLiteStatement _stmt = _connection_.prepare(_sql);
         try {
@@ -1129,7 +1142,7 @@ public final class ControlUnitDAO_Impl implements ControlUnitDAO {
         return (ControlUnit) DBUtil.performBlocking(__db, true, false, _connection -> doGetControlUnit(controlUnitId, _connection));
     }
 
-    private ControlUnit doGetControlUnit(int controlUnitId, SQLiteConnection _connection_) {
+    ControlUnit doGetControlUnit(int controlUnitId, SQLiteConnection _connection_) {
         final String _sql = "SELECT * FROM CONTROL_UNIT WHERE CONTROL_UNIT_ID = ?";
         final SQLiteStatement _stmt = _connection_.prepare(_sql);
         try {
@@ -1297,7 +1310,7 @@ public final class ControlUnitDAO_Impl implements ControlUnitDAO {
         return (ControlUnit) DBUtil.performBlocking(__db, true, false, _connection -> doGetControlUnitByMobile(mobile, _connection));
     }
 
-    private ControlUnit doGetControlUnitByMobile(String mobile, SQLiteConnection _connection_) {
+    ControlUnit doGetControlUnitByMobile(String mobile, SQLiteConnection _connection_) {
         // A null mobile binds NULL, and "= NULL" matches no row, so the method returns null. When
         // several rows share a mobile, only the first row stepped is returned.
         final String _sql = "SELECT * FROM CONTROL_UNIT WHERE MOBILE = ?";
@@ -1522,7 +1535,7 @@ public final class ControlUnitDAO_Impl implements ControlUnitDAO {
         return (List<ControlUnit>) DBUtil.performBlocking(__db, true, false, _connection -> doGetControlUnitsInContactGroup(contactGroupId, _connection));
     }
 
-    private List doGetControlUnitsInContactGroup(int contactGroupId, SQLiteConnection _connection_) {
+    List doGetControlUnitsInContactGroup(int contactGroupId, SQLiteConnection _connection_) {
         // Both joined tables have a CONTROL_UNIT_ID column, so the name lookup below may resolve
         // to either one. The join condition makes them equal on every row, so the chosen index
         // does not change the result.
@@ -1695,7 +1708,7 @@ public final class ControlUnitDAO_Impl implements ControlUnitDAO {
         return (List<ControlUnit>) DBUtil.performBlocking(__db, true, false, _connection -> doGetControlUnitsByType(type, _connection));
     }
 
-    private List doGetControlUnitsByType(ControlUnitTypeEnum type, SQLiteConnection _connection_) {
+    List doGetControlUnitsByType(ControlUnitTypeEnum type, SQLiteConnection _connection_) {
         final String _sql = "SELECT * FROM CONTROL_UNIT WHERE CONTROL_UNIT_TYPE = ?";
         final SQLiteStatement _stmt = _connection_.prepare(_sql);
         try {
@@ -1863,7 +1876,7 @@ public final class ControlUnitDAO_Impl implements ControlUnitDAO {
         return (ControlUnitTypeEnum) DBUtil.performBlocking(__db, true, false, _connection -> doGetControlUnitType(controlUnitId, _connection));
     }
 
-    private ControlUnitTypeEnum doGetControlUnitType(int controlUnitId, SQLiteConnection _connection_) {
+    ControlUnitTypeEnum doGetControlUnitType(int controlUnitId, SQLiteConnection _connection_) {
         final String _sql = "SELECT CONTROL_UNIT_TYPE FROM CONTROL_UNIT WHERE CONTROL_UNIT_ID = ?";
         final SQLiteStatement _stmt = _connection_.prepare(_sql);
         try {
@@ -1891,7 +1904,7 @@ public final class ControlUnitDAO_Impl implements ControlUnitDAO {
     }
 
     // reads only the listed columns; the remaining fields stay null
-    private List doGetAllControlUnitLite(SQLiteConnection _connection_) {
+    List doGetAllControlUnitLite(SQLiteConnection _connection_) {
         // The indices below are fixed positions in this SELECT list. Reordering the columns here
         // without renumbering them would read the wrong fields.
         final String _sql = "SELECT CONTROL_UNIT_ID, MOBILE, PLANT_ID, PHOTO_THUMBNAIL, LATITUDE_DD, LONGITUDE_DD, ACTIVE,DESIGNED_NUMBER_OF_INHABITANTS,CURRENT_NUMBER_OF_INHABITANTS,OUTPUTS_ASSIGNMENT_ID, MISMATCH_ID, CONTROL_UNIT_TYPE FROM CONTROL_UNIT";

@@ -25,12 +25,12 @@ public final class ControlUnitDaoCall implements Function1 {
     public final Object invoke(Object p0) {
         switch (selector) {
             case 0:
-                return ControlUnitDAO_Impl.runDelete$lambda$0(dao, controlUnit, (SQLiteConnection) p0);
+                return dao.doDelete(controlUnit, (SQLiteConnection) p0);
             case 1:
-                return ControlUnitDAO_Impl.runInsert$lambda$2(dao, controlUnit, (SQLiteConnection) p0);
+                return dao.doInsert(controlUnit, (SQLiteConnection) p0);
             // Any selector other than 0 or 1 updates the row, so a wrong value changes data.
             default:
-                return ControlUnitDAO_Impl.runUpdate$lambda$1(dao, controlUnit, (SQLiteConnection) p0);
+                return dao.doUpdate(controlUnit, (SQLiteConnection) p0);
         }
     }
 }

@@ -24,14 +24,14 @@ public final class ControlUnitIdDaoCall implements Function1 {
     public final Object invoke(Object p0) {
         switch (selector) {
             case 0:
-                return ControlUnitDAO_Impl.runGetControlUnitType$lambda$29(dao, id, (SQLiteConnection) p0);
+                return dao.doGetControlUnitType(id, (SQLiteConnection) p0);
             case 1:
-                return ControlUnitDAO_Impl.runGetControlUnitsInContactGroup$lambda$26(dao, id, (SQLiteConnection) p0);
+                return dao.doGetControlUnitsInContactGroup(id, (SQLiteConnection) p0);
             case 2:
-                return ControlUnitDAO_Impl.runGetAllWithOutputsAssignmentId$lambda$30(dao, id, (SQLiteConnection) p0);
+                return dao.doGetAllControlUnitWithOutputsAssignmentId(id, (SQLiteConnection) p0);
             // The same id means a contact group for selector 1 and a control unit for the default.
             default:
-                return ControlUnitDAO_Impl.runGetControlUnit$lambda$27(dao, id, (SQLiteConnection) p0);
+                return dao.doGetControlUnit(id, (SQLiteConnection) p0);
         }
     }
 }

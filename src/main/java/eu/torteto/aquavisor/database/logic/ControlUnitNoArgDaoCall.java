@@ -26,12 +26,12 @@ public final class ControlUnitNoArgDaoCall implements Function1 {
         SQLiteConnection connection = (SQLiteConnection) p0;
         switch (selector) {
             case 0:
-                return ControlUnitDAO_Impl.runGetAllControlUnitLite$lambda$24(dao, connection);
+                return dao.doGetAllControlUnitLite(connection);
             case 1:
-                return ControlUnitDAO_Impl.runGetAllOrderByIdAsc$lambda$23(dao, connection);
+                return dao.doGetAllControlUnitOrderByIdAsc(connection);
             // Every selector other than 0 or 1 returns the full control unit list.
             default:
-                return ControlUnitDAO_Impl.runGetAllControlUnit$lambda$3(dao, connection);
+                return dao.doGetAllControlUnit(connection);
         }
     }
 }

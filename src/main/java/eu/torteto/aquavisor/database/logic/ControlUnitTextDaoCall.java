@@ -24,9 +24,9 @@ public final class ControlUnitTextDaoCall implements Function1 {
     public final Object invoke(Object p0) {
         switch (selector) {
             case 0:
-                return ControlUnitDAO_Impl.runGetControlUnitByMobile$lambda$25(dao, text, (SQLiteConnection) p0);
+                return dao.doGetControlUnitByMobile(text, (SQLiteConnection) p0);
             default:
-                return ControlUnitDAO_Impl.runGetAllWithCoords$lambda$28(dao, text, (SQLiteConnection) p0);
+                return dao.doGetAllControlUnitWithCoords(text, (SQLiteConnection) p0);
         }
     }
 }

@@ -2221,21 +2221,23 @@ public final class EventDAO_Impl implements EventDAO {
 
   @Override
   public void updateEventTranslationId(final int eventId, final int translationId) {
+    DBUtil.performBlocking(__db, false, true, (_connection) -> runUpdateEventTranslationId(eventId, translationId, _connection));
+  }
+
+  static Object runUpdateEventTranslationId(final int eventId, final int translationId, final SQLiteConnection _connection) {
     final String _sql = "UPDATE EVENT SET EVENT_TRANSLATION_ID = ? WHERE EVENT_ID = ?";
-    DBUtil.performBlocking(__db, false, true, (_connection) -> {
-      final SQLiteStatement _stmt = _connection.prepare(_sql);
-      try {
-        int _argIndex = 1;
-        _stmt.bindLong(_argIndex, translationId);
-        _argIndex = 2;
-        _stmt.bindLong(_argIndex, eventId);
-        // A single step runs the UPDATE; it produces no rows, so its result is not checked.
-        _stmt.step();
-        return null;
-      } finally {
-        _stmt.close();
-      }
-    });
+    final SQLiteStatement _stmt = _connection.prepare(_sql);
+    try {
+      int _argIndex = 1;
+      _stmt.bindLong(_argIndex, translationId);
+      _argIndex = 2;
+      _stmt.bindLong(_argIndex, eventId);
+      // A single step runs the UPDATE; it produces no rows, so its result is not checked.
+      _stmt.step();
+      return null;
+    } finally {
+      _stmt.close();
+    }
   }
 
   @Override

@@ -25,12 +25,14 @@ public final class EventDaoCall implements Function1 {
     public final Object invoke(Object p0) {
         switch (selector) {
             case 0:
-                return EventDAO_Impl.update2$lambda$2(dao, event, (SQLiteConnection) p0);
+                dao.update(event);
+                return null;
             case 1:
-                return EventDAO_Impl.insert2$lambda$1(dao, event, (SQLiteConnection) p0);
+                return dao.insert(event);
             // An unexpected selector falls through to delete, which is the destructive branch.
             default:
-                return EventDAO_Impl.delete2$lambda$3(dao, event, (SQLiteConnection) p0);
+                dao.delete(event);
+                return null;
         }
     }
 }

@@ -24,12 +24,12 @@ public final class EventIdDaoCall implements Function1 {
     public final Object invoke(Object p0) {
         switch (selector) {
             case 0:
-                return EventDAO_Impl.getAllEventByControlUnitId2$lambda$5(dao, id, (SQLiteConnection) p0);
+                return dao.getAllEventByControlUnitId(id);
             case 1:
-                return EventDAO_Impl.getAllEventByTranslation2$lambda$6(dao, id, (SQLiteConnection) p0);
+                return dao.getAllEventByTranslation(id);
             // The meaning of id depends on the selector, so callers must pair them correctly.
             default:
-                return EventDAO_Impl.getEventByMessageId2$lambda$4(dao, id, (SQLiteConnection) p0);
+                return dao.getEventByMessageId(id);
         }
     }
 }

@@ -25,13 +25,13 @@ public final class EventTranslationDaoCall implements Function1 {
     public final Object invoke(Object p0) {
         switch (selector) {
             case 0:
-                return EventTranslationDAO_Impl.insert$lambda$1(dao, eventTranslation, (SQLiteConnection) p0);
+                return EventTranslationDAO_Impl.insertRow(dao, eventTranslation, (SQLiteConnection) p0);
             case 1:
-                return EventTranslationDAO_Impl.update$lambda$2(dao, eventTranslation, (SQLiteConnection) p0);
+                return EventTranslationDAO_Impl.updateRow(dao, eventTranslation, (SQLiteConnection) p0);
             // Unlike most sibling wrappers, the default branch here deletes. A selector above 1
             // removes the row.
             default:
-                return EventTranslationDAO_Impl.delete$lambda$3(dao, eventTranslation, (SQLiteConnection) p0);
+                return EventTranslationDAO_Impl.deleteRow(dao, eventTranslation, (SQLiteConnection) p0);
         }
     }
 }

@@ -28,16 +28,16 @@ public final class IntArgDAOAction implements Function1 {
         switch (this.kind) {
             case 0:
                 int i = this.primary;
-                return ContactGroupDAO_Impl.runWithIds(i, this.secondary, (SQLiteConnection) obj);
+                return ContactGroupDAO_Impl.runUpdateContactGroupSize(i, this.secondary, (SQLiteConnection) obj);
             case 1:
                 int i2 = this.primary;
-                return ContactInGroupDAO_Impl.runWithIds(i2, this.secondary, (SQLiteConnection) obj);
+                return ContactInGroupDAO_Impl.readContactInGroupByBoth(i2, this.secondary, (SQLiteConnection) obj);
             case 2:
                 int i3 = this.primary;
-                return ControlUnitDAO_Impl.runWithIds(i3, this.secondary, (SQLiteConnection) obj);
+                return ControlUnitDAO_Impl.doUpdateOutputsAssignment(i3, this.secondary, (SQLiteConnection) obj);
             default:
                 int i4 = this.primary;
-                return EventDAO_Impl.runWithIds(i4, this.secondary, (SQLiteConnection) obj);
+                return EventDAO_Impl.runUpdateEventTranslationId(i4, this.secondary, (SQLiteConnection) obj);
         }
     }
 }

@@ -25,11 +25,13 @@ public final class JobDaoCall implements Function1 {
     public final Object invoke(Object p0) {
         switch (selector) {
             case 0:
-                return JobDAO_Impl.lambdaDelete$lambda$3(dao, job, (SQLiteConnection) p0);
+                dao.delete(job);
+                return null;
             case 1:
-                return JobDAO_Impl.lambdaInsert$lambda$4(dao, job, (SQLiteConnection) p0);
+                return dao.insert(job);
             default:
-                return JobDAO_Impl.lambdaUpdate$lambda$2(dao, job, (SQLiteConnection) p0);
+                dao.update(job);
+                return null;
         }
     }
 }

@@ -42,11 +42,10 @@ public final class JobExecutedDaoCall implements Function1 {
     public final Object invoke(Object p0) {
         switch (selector) {
             case 0:
-                // These lambdas take the id first and the dao last, unlike the dao-first order
-                // used in the other wrappers.
-                return JobDAO_Impl.lambdaUpdateJobExecuted$lambda$5(this.id, (SQLiteConnection) p0, this.jobExecuted, this.dao);
+                this.dao.updateJobExecuted(this.id, this.jobExecuted);
+                return null;
             default:
-                return JobDAO_Impl.getAllJobByControlUnitIdAndStatus$lambda$0(this.id, (SQLiteConnection) p0, this.jobExecuted, this.dao);
+                return this.dao.getAllJobByControlUnitIdAndStatus(this.id, this.jobExecuted);
         }
     }
 }

@@ -26,11 +26,13 @@ public final class JobGroupDaoCall implements Function1 {
     public final Object invoke(Object p0) {
         switch (selector) {
             case 0:
-                return JobGroupDAO_Impl.runDelete$lambda$0(dao, jobGroup, (SQLiteConnection) p0);
+                dao.delete(jobGroup);
+                return null;
             case 1:
-                return JobGroupDAO_Impl.runInsert$lambda$2(dao, jobGroup, (SQLiteConnection) p0);
+                return dao.insert(jobGroup);
             default:
-                return JobGroupDAO_Impl.runUpdate$lambda$1(dao, jobGroup, (SQLiteConnection) p0);
+                dao.update(jobGroup);
+                return null;
         }
     }
 }

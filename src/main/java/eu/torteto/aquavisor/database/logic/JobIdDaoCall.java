@@ -24,11 +24,11 @@ public final class JobIdDaoCall implements Function1 {
     public final Object invoke(Object p0) {
         switch (selector) {
             case 0:
-                return JobDAO_Impl.lambdaGetJob$lambda$2(dao, id, (SQLiteConnection) p0);
+                return dao.getJob(id);
             case 1:
-                return JobDAO_Impl.lambdaGetAllByJobGroupId$lambda$1(dao, id, (SQLiteConnection) p0);
+                return dao.getAllByJobGroupId(id);
             default:
-                return JobDAO_Impl.lambdaGetAllJobByControlUnitId$lambda$0(dao, id, (SQLiteConnection) p0);
+                return dao.getAllJobByControlUnitId(id);
         }
     }
 }

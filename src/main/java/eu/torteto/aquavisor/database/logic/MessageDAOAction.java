@@ -29,15 +29,15 @@ public final class MessageDAOAction implements Function1 {
             case 0:
                 Message message = this.message;
                 MessageDAO_Impl messageDAO_Impl = this.dao;
-                return MessageDAO_Impl.runUpdate(messageDAO_Impl, message, (SQLiteConnection) obj);
+                return messageDAO_Impl.runUpdate(message, (SQLiteConnection) obj);
             case 1:
                 Message message2 = this.message;
                 MessageDAO_Impl messageDAO_Impl2 = this.dao;
-                return MessageDAO_Impl.runDelete(messageDAO_Impl2, message2, (SQLiteConnection) obj);
+                return messageDAO_Impl2.runDelete(message2, (SQLiteConnection) obj);
             default:
                 Message message3 = this.message;
                 MessageDAO_Impl messageDAO_Impl3 = this.dao;
-                return MessageDAO_Impl.runInsert(messageDAO_Impl3, message3, (SQLiteConnection) obj);
+                return messageDAO_Impl3.runInsert(message3, (SQLiteConnection) obj);
         }
     }
 }

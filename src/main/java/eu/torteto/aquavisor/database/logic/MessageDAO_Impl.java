@@ -273,30 +273,30 @@ public final class MessageDAO_Impl implements MessageDAO {
     });
   }
 
-  private Object runDelete(final Message message, final SQLiteConnection _connection) {
+  Object runDelete(final Message message, final SQLiteConnection _connection) {
     __deleteAdapterOfMessage.handle(_connection, message);
     return null;
   }
 
-  private Long runInsert(final Message message, final SQLiteConnection _connection) {
+  Long runInsert(final Message message, final SQLiteConnection _connection) {
     // insertAndReturnId yields a long rowid; callers that store it in the int id of Message narrow
     // it.
     return __insertAdapterOfMessage.insertAndReturnId(_connection, message);
   }
 
-  private Object runInsertAll(final Message[] messages, final SQLiteConnection _connection) {
+  Object runInsertAll(final Message[] messages, final SQLiteConnection _connection) {
     __insertAdapterOfMessage.insert(_connection, messages);
     return null;
   }
 
-  private Object runUpdate(final Message message, final SQLiteConnection _connection) {
+  Object runUpdate(final Message message, final SQLiteConnection _connection) {
     __updateAdapterOfMessage.handle(_connection, message);
     return null;
   }
 
   // Column positions are looked up by name after prepare, so a column reorder in the table does
   // not break the mapping, but a renamed or dropped column throws.
-  private Message queryMessage(final int id, final SQLiteConnection _connection) {
+  Message queryMessage(final int id, final SQLiteConnection _connection) {
     final String _sql = "SELECT * FROM MESSAGE WHERE MESSAGE_ID = ?";
     final SQLiteStatement _stmt = _connection.prepare(_sql);
     try {
@@ -366,7 +366,7 @@ public final class MessageDAO_Impl implements MessageDAO {
     }
   }
 
-  private Message queryMessageByRingConnectedId(final int ringConnectedId,
+  Message queryMessageByRingConnectedId(final int ringConnectedId,
       final SQLiteConnection _connection) {
     final String _sql = "SELECT * FROM MESSAGE WHERE RING_CONNECT_MESSAGE_ID = ?";
     final SQLiteStatement _stmt = _connection.prepare(_sql);
@@ -431,7 +431,7 @@ public final class MessageDAO_Impl implements MessageDAO {
     }
   }
 
-  private List queryAllMessage(final MessageTypeEnum messageType,
+  List queryAllMessage(final MessageTypeEnum messageType,
       final SQLiteConnection _connection) {
     // The != test never matches rows whose TYPE is NULL, though the insert path always binds a
     // value there.
@@ -499,7 +499,7 @@ public final class MessageDAO_Impl implements MessageDAO {
     }
   }
 
-  private Message queryControlUnitLastRing(final MessageTypeEnum messageType, final int controlUnitId,
+  Message queryControlUnitLastRing(final MessageTypeEnum messageType, final int controlUnitId,
       final SQLiteConnection _connection) {
     // ORDER BY DATE DESC LIMIT 1 picks the single latest row; rows sharing the top DATE give no
     // fixed winner.
@@ -568,7 +568,7 @@ public final class MessageDAO_Impl implements MessageDAO {
     }
   }
 
-  private List queryAllRing(final MessageTypeEnum messageTypeEnum,
+  List queryAllRing(final MessageTypeEnum messageTypeEnum,
       final SQLiteConnection _connection) {
     final String _sql = "SELECT * FROM MESSAGE WHERE TYPE = ?";
     final SQLiteStatement _stmt = _connection.prepare(_sql);
@@ -633,7 +633,7 @@ public final class MessageDAO_Impl implements MessageDAO {
     }
   }
 
-  private List queryAllRingByControlUnit(final int controlUnitId,
+  List queryAllRingByControlUnit(final int controlUnitId,
       final MessageTypeEnum messageTypeEnum, final SQLiteConnection _connection) {
     final String _sql = "SELECT * FROM MESSAGE WHERE CONTROL_UNIT_ID = ? AND TYPE = ?";
     final SQLiteStatement _stmt = _connection.prepare(_sql);
@@ -700,7 +700,7 @@ public final class MessageDAO_Impl implements MessageDAO {
     }
   }
 
-  private List queryAllMessageByControlUnit(final int controlUnitId,
+  List queryAllMessageByControlUnit(final int controlUnitId,
       final MessageTypeEnum messageTypeEnum, final SQLiteConnection _connection) {
     final String _sql = "SELECT * FROM MESSAGE WHERE CONTROL_UNIT_ID = ? AND TYPE != ?";
     final SQLiteStatement _stmt = _connection.prepare(_sql);
@@ -767,7 +767,7 @@ public final class MessageDAO_Impl implements MessageDAO {
     }
   }
 
-  private List queryAllRingWithoutResponse(final MessageTypeEnum messageTypeEnum,
+  List queryAllRingWithoutResponse(final MessageTypeEnum messageTypeEnum,
       final SQLiteConnection _connection) {
     // RING_CONNECT_MESSAGE_ID IS NULL is what makes a ring count as unanswered, so this depends on
     // unlinked rows being stored as NULL and not 0.
@@ -897,7 +897,7 @@ public final class MessageDAO_Impl implements MessageDAO {
     }
   }
 
-  private List queryAllMessageAndRingByControlUnit(final int controlUnitId,
+  List queryAllMessageAndRingByControlUnit(final int controlUnitId,
       final SQLiteConnection _connection) {
     final String _sql = "SELECT * FROM MESSAGE WHERE CONTROL_UNIT_ID = ? ORDER BY DATE ASC";
     final SQLiteStatement _stmt = _connection.prepare(_sql);

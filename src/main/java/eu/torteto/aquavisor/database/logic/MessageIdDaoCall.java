@@ -24,11 +24,11 @@ public final class MessageIdDaoCall implements Function1 {
     public final Object invoke(Object p0) {
         switch (selector) {
             case 0:
-                return MessageDAO_Impl.queryMessageByRingConnectedId$lambda$21(dao, id, (SQLiteConnection) p0);
+                return dao.queryMessageByRingConnectedId(id, (SQLiteConnection) p0);
             case 1:
-                return MessageDAO_Impl.queryAllMessageAndRingByControlUnit$lambda$41(dao, id, (SQLiteConnection) p0);
+                return dao.queryAllMessageAndRingByControlUnit(id, (SQLiteConnection) p0);
             default:
-                return MessageDAO_Impl.queryMessage$lambda$19(dao, id, (SQLiteConnection) p0);
+                return dao.queryMessage(id, (SQLiteConnection) p0);
         }
     }
 }

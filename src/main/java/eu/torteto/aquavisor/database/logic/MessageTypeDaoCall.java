@@ -26,12 +26,12 @@ public final class MessageTypeDaoCall implements Function1 {
     public final Object invoke(Object p0) {
         switch (selector) {
             case 0:
-                return MessageDAO_Impl.queryAllRing$lambda$29(dao, messageType, (SQLiteConnection) p0);
+                return dao.queryAllRing(messageType, (SQLiteConnection) p0);
             case 1:
-                return MessageDAO_Impl.queryAllMessage$lambda$31(dao, messageType, (SQLiteConnection) p0);
+                return dao.queryAllMessage(messageType, (SQLiteConnection) p0);
             // The default branch covers every selector above 1.
             default:
-                return MessageDAO_Impl.queryAllRingWithoutResponse$lambda$30(dao, messageType, (SQLiteConnection) p0);
+                return dao.queryAllRingWithoutResponse(messageType, (SQLiteConnection) p0);
         }
     }
 }

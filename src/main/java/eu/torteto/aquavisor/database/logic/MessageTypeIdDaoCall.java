@@ -39,12 +39,11 @@ public final class MessageTypeIdDaoCall implements Function1 {
     public final Object invoke(Object p0) {
         switch (selector) {
             case 0:
-                // These lambdas take the id first and the dao last.
-                return MessageDAO_Impl.queryAllRingByControlUnit$lambda$39(this.id, (SQLiteConnection) p0, this.messageType, this.dao);
+                return this.dao.queryAllRingByControlUnit(this.id, this.messageType, (SQLiteConnection) p0);
             case 1:
-                return MessageDAO_Impl.queryControlUnitLastRing$lambda$20(this.id, (SQLiteConnection) p0, this.messageType, this.dao);
+                return this.dao.queryControlUnitLastRing(this.messageType, this.id, (SQLiteConnection) p0);
             default:
-                return MessageDAO_Impl.queryAllMessageByControlUnit$lambda$38(this.id, (SQLiteConnection) p0, this.messageType, this.dao);
+                return this.dao.queryAllMessageByControlUnit(this.id, this.messageType, (SQLiteConnection) p0);
         }
     }
 }

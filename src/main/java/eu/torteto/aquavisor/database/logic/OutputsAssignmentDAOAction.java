@@ -29,15 +29,17 @@ public final class OutputsAssignmentDAOAction implements Function1 {
             case 0:
                 OutputsAssignment outputsAssignment = this.assignment;
                 OutputsAssignmentDAO_Impl outputsAssignmentDAO_Impl = this.dao;
-                return OutputsAssignmentDAO_Impl.deleteWith(outputsAssignmentDAO_Impl, outputsAssignment, (SQLiteConnection) obj);
+                outputsAssignmentDAO_Impl.delete(outputsAssignment);
+                return null;
             case 1:
                 OutputsAssignment outputsAssignment2 = this.assignment;
                 OutputsAssignmentDAO_Impl outputsAssignmentDAO_Impl2 = this.dao;
-                return OutputsAssignmentDAO_Impl.insertReturningId(outputsAssignmentDAO_Impl2, outputsAssignment2, (SQLiteConnection) obj);
+                return outputsAssignmentDAO_Impl2.insert(outputsAssignment2);
             default:
                 OutputsAssignment outputsAssignment3 = this.assignment;
                 OutputsAssignmentDAO_Impl outputsAssignmentDAO_Impl3 = this.dao;
-                return OutputsAssignmentDAO_Impl.updateWith(outputsAssignmentDAO_Impl3, outputsAssignment3, (SQLiteConnection) obj);
+                outputsAssignmentDAO_Impl3.update(outputsAssignment3);
+                return null;
         }
     }
 }

@@ -113,12 +113,12 @@ public final class StatusQueryDescriptionDAO_Impl implements StatusQueryDescript
   public List<StatusQueryDescription> getAllStatusQueryDescription() {
     // The second and third flags are swapped relative to the write methods, marking this call as a
     // read-only one that needs no transaction.
-    return (List<StatusQueryDescription>) DBUtil.performBlocking(__db, true, false, new androidx.room.c_2(17, this));
+    return (List<StatusQueryDescription>) DBUtil.performBlocking(__db, true, false, _connection -> getAllWith(this, _connection));
   }
 
   @Override
   public StatusQueryDescription getStatusQueryDescription(final int statusQueryDescriptionId) {
-    return (StatusQueryDescription) DBUtil.performBlocking(__db, true, false, new androidx.room.b(statusQueryDescriptionId, 6, this));
+    return (StatusQueryDescription) DBUtil.performBlocking(__db, true, false, _connection -> getByIdWith(this, statusQueryDescriptionId, _connection));
   }
 
   @Override

@@ -1,7 +1,7 @@
 package eu.torteto.aquavisor.gui.activity;
 
 /**
- * The target is an untyped Object. Mode 0 expects a TouchHelperCallback, mode 1 a
+ * The target is an untyped Object. Mode 0 expects a MessageSwipeCallback, mode 1 a
  * CommandBuilderBbcActivity, and any other value a CommandBuilderSqsActivity.
  */
 public final class ActivityRunnable implements Runnable {
@@ -18,10 +18,10 @@ public final class ActivityRunnable implements Runnable {
     public void run() {
         switch (mode) {
             case 0:
-                SmsManagerActivity.TouchHelperCallback.reattachTouchHelper((SmsManagerActivity.TouchHelperCallback) target);
+                MessageSwipeCallback.runReattachTouchHelper((MessageSwipeCallback) target);
                 break;
             case 1:
-                CommandBuilderBbcActivity.scrollPageDown((CommandBuilderBbcActivity) target);
+                ((CommandBuilderBbcActivity) target).scrollToBottom();
                 break;
             default:
                 CommandBuilderSqsActivity.scrollPageDown((CommandBuilderSqsActivity) target);

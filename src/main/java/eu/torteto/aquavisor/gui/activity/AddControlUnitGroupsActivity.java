@@ -49,7 +49,7 @@ public class AddControlUnitGroupsActivity extends BaseActivity {
     private boolean refreshParent = false;
     private ControlUnitTypeEnum controlUnitType = ControlUnitTypeEnum.NONE;
 
-    public final CustomActivityResult activityLauncher = CustomActivityResult.registerActivityForResult(this);
+    public final CustomActivityResult<Intent, ActivityResult> activityLauncher = CustomActivityResult.registerActivityForResult(this);
 
     /**
      * Method to initialize Activity Launchers
@@ -72,7 +72,7 @@ public class AddControlUnitGroupsActivity extends BaseActivity {
      *
      * @param result result
      */
-    private void onActivityResult(ActivityResult result) {
+    void onActivityResult(ActivityResult result) {
         if (result.getResultCode() == Activity.RESULT_OK) {
             Intent data = result.getData();
             if (data != null) {
@@ -102,7 +102,7 @@ public class AddControlUnitGroupsActivity extends BaseActivity {
      *
      * @param view View
      */
-    private void toggleItem(View view, int position) {
+    void toggleItem(View view, int position) {
         listAdapterGroup.getItem(position).toggleChecked();
         listAdapterGroup.notifyItemChanged(position);
     }

@@ -20,11 +20,11 @@ public final class AddControlUnitGroupsHandler implements GroupCheckBoxAdapter.O
 
     @Override
     public void onActivityResult(Object result) {
-        AddControlUnitGroupsActivity.handleActivityResult(this.activity, (ActivityResult) result);
+        this.activity.onActivityResult((ActivityResult) result);
     }
 
     @Override
     public void onItemClick(View view, int position) {
-        AddControlUnitGroupsActivity.toggleGroupItem(this.activity, view, position);
+        this.activity.toggleItem(view, position);
     }
 }

@@ -111,7 +111,7 @@ public class AddEditControlUnitActivity extends BaseActivity implements YesNoDia
     private String[] photoStorageOnlyOptions;
 
     private Bitmap currentPhoto;
-    public final CustomActivityResult resultLauncher =CustomActivityResult.registerActivityForResult(this);
+    public final CustomActivityResult<Intent, ActivityResult> resultLauncher =CustomActivityResult.registerActivityForResult(this);
     private static final int TAKE_PHOTO=100;
     private static final int PICK_PHOTO=200;
     private static final int ADD_GROUPS=1;
@@ -173,7 +173,7 @@ public class AddEditControlUnitActivity extends BaseActivity implements YesNoDia
         // is reopened expanded, because onSaveInstanceState dismissed it.
         if(retainedFragment !=null && (sheetGpsActive= retainedFragment.isSheetGpsActive())){
             bsDialog.show();
-            View layout = bsDialog.findViewById(R.id.design_bottom_sheet);
+            View layout = bsDialog.findViewById(com.google.android.material.R.id.design_bottom_sheet);
             if(layout!=null){
                 BottomSheetBehavior.from(layout).setState(BottomSheetBehavior.STATE_EXPANDED);
             }

@@ -24,13 +24,13 @@ public final class AddEditControlUnitHandler implements CustomActivityResult.OnA
         ActivityResult result2 = (ActivityResult) result;
         switch (kind) {
             case 0:
-                AddEditControlUnitActivity.onGroupsSelectedResult(activity, result2);
+                activity.onGroupsSelectedResult(result2);
                 return;
             case 1:
-                AddEditControlUnitActivity.onPhotoCaptureResult(activity, result2);
+                activity.onPhotoCaptureResult(result2);
                 return;
             default:
-                AddEditControlUnitActivity.onPhotoPickedResult(activity, result2);
+                activity.onPhotoPickedResult(result2);
                 return;
         }
     }

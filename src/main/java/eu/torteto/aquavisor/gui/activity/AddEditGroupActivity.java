@@ -59,7 +59,7 @@ public class AddEditGroupActivity extends BaseActivity{
     private LinearLayout llGroupAddMember;
     private LinearLayout llMembersWrapper;
 
-    public final CustomActivityResult activityResultLauncher = CustomActivityResult.registerActivityForResult(this);
+    public final CustomActivityResult<Intent, ActivityResult> activityResultLauncher = CustomActivityResult.registerActivityForResult(this);
 
     public AddEditGroupActivity(){
         controlUnitId = -1;

@@ -8,12 +8,14 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.activity.result.ActivityResult;
 import androidx.annotation.NonNull;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
@@ -85,7 +87,7 @@ public class AddEditJobActivity extends BaseActivity
     private Job backupJob = null;
     private Intent returnIntent = new Intent();
     // ActivityResult registration
-    public final CustomActivityResult activityLauncher =
+    public final CustomActivityResult<Intent, ActivityResult> activityLauncher =
             CustomActivityResult.registerActivityForResult(this);
 
     //////////////////////////////////////////////////////////////////
@@ -121,71 +123,75 @@ public class AddEditJobActivity extends BaseActivity
      * @param activity Integer to compare and select the successFunction in switch
      */
     private void initActivityLauncher(Intent intent, int activity) {
-        CustomActivityResult cAR = this.activityLauncher;
+        CustomActivityResult<Intent, ActivityResult> cAR = this.activityLauncher;
         switch (activity) {
 
             case COMMAND_RESULT:
-                cAR.launch(intent, result -> {
-                    if (result.getResultCode() == Activity.RESULT_OK) {
-                        Intent data = result.getData();
-                        if (data != null) {
-                            String cmdBuilderCommand = data.getStringExtra("command");
-                            sendCommandId = data.getIntExtra("commandId", 0);
-                            eventName = data.getStringExtra("commandName");
-                            // Reset first, so that only a picked set-as-master-phone command turns
-                            // the PIN handling on.
-                            isSetAsMasterPhoneCommand = false;
-                            if (SmallLogic.commandIsRing(sendCommandId)) {
-                                etJobText.setText(getString(R.string.status));
-                            } else if (SmallLogic.commandIsSetAsMasterPhone(sendCommandId)) {
-                                // Shows a PIN mask sized for the unit type. The real PIN text is
-                                // built per unit in resolveJobAdd and resolveJobEdit. A type other
-                                // than SQS or BBC leaves the text unchanged.
-                                if (currentControlUnitType == ControlUnitTypeEnum.SQS)
-                                    etJobText.setText(getString(R.string.pin_xxxxxx));
-                                else if (currentControlUnitType == ControlUnitTypeEnum.BBC)
-                                    etJobText.setText(getString(R.string.pin_xxxx));
-                                isSetAsMasterPhoneCommand = true;
-                            } else {
-                                etJobText.setText(cmdBuilderCommand);
-                            }
-                            if (data.getBooleanExtra("newPlantId", false))
-                                onNewPlantId(data.getIntExtra("controlUnitId", -1),
-                                        data.getBooleanExtra("smsSend", false),
-                                        data.getStringExtra("newName"));
-                        }
-                    }
-                });
+                cAR.launch(intent, this::onCommandResult);
                 break;
 
             case CONTACTS_SELECTION:
-                cAR.launch(intent, result -> {
-                    if (result.getResultCode() == Activity.RESULT_OK) {
-                        Intent data = result.getData();
-                        if (data != null) {
-                            ArrayList<ControlUnit> controlUnitList = data.getParcelableArrayListExtra("controlUnitList");
-                            // The selector returns the full new selection, so the old one is
-                            // dropped and rebuilt. The type resets to NONE so the first returned
-                            // unit becomes the reference again.
-                            selectedControlUnitList.clear();
-                            flContacts.removeAllViews();
-                            currentControlUnitType = ControlUnitTypeEnum.NONE;
-                            if (controlUnitList != null) {
-                                for (ControlUnit unit : controlUnitList) {
-                                    addContactToBuffer(unit);
-                                }
-                            }
-                            addJobMoreContacts(null);
-                            if (data.getBooleanExtra("newPlantId", false))
-                                onNewPlantId(data.getIntExtra("controlUnitId", -1),
-                                        data.getBooleanExtra("smsSend", false),
-                                        data.getStringExtra("newName"));
-                        }
-                    }
-                });
+                cAR.launch(intent, this::onContactsResult);
                 break;
 
             default:
+        }
+    }
+
+    void onCommandResult(ActivityResult result) {
+        if (result.getResultCode() == Activity.RESULT_OK) {
+            Intent data = result.getData();
+            if (data != null) {
+                String cmdBuilderCommand = data.getStringExtra("command");
+                sendCommandId = data.getIntExtra("commandId", 0);
+                eventName = data.getStringExtra("commandName");
+                // Reset first, so that only a picked set-as-master-phone command turns
+                // the PIN handling on.
+                isSetAsMasterPhoneCommand = false;
+                if (SmallLogic.commandIsRing(sendCommandId)) {
+                    etJobText.setText(getString(R.string.status));
+                } else if (SmallLogic.commandIsSetAsMasterPhone(sendCommandId)) {
+                    // Shows a PIN mask sized for the unit type. The real PIN text is
+                    // built per unit in resolveJobAdd and resolveJobEdit. A type other
+                    // than SQS or BBC leaves the text unchanged.
+                    if (currentControlUnitType == ControlUnitTypeEnum.SQS)
+                        etJobText.setText(getString(R.string.pin_xxxxxx));
+                    else if (currentControlUnitType == ControlUnitTypeEnum.BBC)
+                        etJobText.setText(getString(R.string.pin_xxxx));
+                    isSetAsMasterPhoneCommand = true;
+                } else {
+                    etJobText.setText(cmdBuilderCommand);
+                }
+                if (data.getBooleanExtra("newPlantId", false))
+                    onNewPlantId(data.getIntExtra("controlUnitId", -1),
+                            data.getBooleanExtra("smsSend", false),
+                            data.getStringExtra("newName"));
+            }
+        }
+    }
+
+    void onContactsResult(ActivityResult result) {
+        if (result.getResultCode() == Activity.RESULT_OK) {
+            Intent data = result.getData();
+            if (data != null) {
+                ArrayList<ControlUnit> controlUnitList = data.getParcelableArrayListExtra("controlUnitList");
+                // The selector returns the full new selection, so the old one is
+                // dropped and rebuilt. The type resets to NONE so the first returned
+                // unit becomes the reference again.
+                selectedControlUnitList.clear();
+                flContacts.removeAllViews();
+                currentControlUnitType = ControlUnitTypeEnum.NONE;
+                if (controlUnitList != null) {
+                    for (ControlUnit unit : controlUnitList) {
+                        addContactToBuffer(unit);
+                    }
+                }
+                addJobMoreContacts(null);
+                if (data.getBooleanExtra("newPlantId", false))
+                    onNewPlantId(data.getIntExtra("controlUnitId", -1),
+                            data.getBooleanExtra("smsSend", false),
+                            data.getStringExtra("newName"));
+            }
         }
     }
 
@@ -410,7 +416,7 @@ public class AddEditJobActivity extends BaseActivity
     }
 
     @Override
-    public final void onEventReceive(ControlUnitTypeEnum controlUnitType, boolean success, EventTypeEnum eventType) {
+    public final void onNewTranslation(ControlUnitTypeEnum controlUnitType, boolean success, EventTypeEnum eventType) {
         /*NOT IMPLEMENTED*/
     }
 
@@ -430,16 +436,7 @@ public class AddEditJobActivity extends BaseActivity
         AutoCompleteControlUnitAdapter adapter = new AutoCompleteControlUnitAdapter(this,
                 ListGetterLogic.getAutoCompleteUnits(nonfilteredControlUnitList));
         etAutoCompleteContacts.setAdapter(adapter);
-        etAutoCompleteContacts.setOnItemClickListener((parent, view, position, id) -> {
-            etAutoCompleteContacts.getText().clear();
-            ControlUnit unit = adapter.getFilterItem(position).controlUnit();
-            if (!SmallLogic.checkUnitExistenceInFlowLayout(flContacts, unit.getControlUnitId()))
-                addContactToBuffer(unit);
-            else
-                Toast.makeText(this,
-                        getString(R.string.duplicated_recipient),
-                        Toast.LENGTH_SHORT).show();
-        });
+        etAutoCompleteContacts.setOnItemClickListener((parent, view, position, id) -> onAutoCompleteItemClick(adapter, parent, view, position, id));
 
         setContent = new AddEditJobSetContent(this, getSupportFragmentManager());
         setContent.setContent();
@@ -460,6 +457,17 @@ public class AddEditJobActivity extends BaseActivity
             if (savedInstanceState == null)
                 insertEditValues();
         }
+    }
+
+    void onAutoCompleteItemClick(AutoCompleteControlUnitAdapter adapter, AdapterView<?> parent, View view, int position, long id) {
+        etAutoCompleteContacts.getText().clear();
+        ControlUnit unit = adapter.getFilterItem(position).controlUnit();
+        if (!SmallLogic.checkUnitExistenceInFlowLayout(flContacts, unit.getControlUnitId()))
+            addContactToBuffer(unit);
+        else
+            Toast.makeText(this,
+                    getString(R.string.duplicated_recipient),
+                    Toast.LENGTH_SHORT).show();
     }
 
     @Override

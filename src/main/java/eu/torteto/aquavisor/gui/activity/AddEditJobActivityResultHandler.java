@@ -22,10 +22,10 @@ public final class AddEditJobActivityResultHandler implements CustomActivityResu
         ActivityResult activityResult = (ActivityResult) result;
         switch (mode) {
             case 0:
-                AddEditJobActivity.onCommandResult(activity, activityResult);
+                activity.onCommandResult(activityResult);
                 break;
             default:
-                AddEditJobActivity.onContactsResult(activity, activityResult);
+                activity.onContactsResult(activityResult);
                 break;
         }
     }

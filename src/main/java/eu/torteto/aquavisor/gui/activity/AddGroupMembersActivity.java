@@ -379,13 +379,13 @@ public class AddGroupMembersActivity extends BaseActivity implements View.OnClic
 
         flContactsSelected.addView(flowLayoutView); updateTitle(flContactsSelected.getChildCount());
     }
-    private void removeContactFromBuffer(int controlUnitId) {
+    void removeContactFromBuffer(int controlUnitId) {
         // findViewWithTag compares with equals, so the boxed id matches the Integer tag set in
         // addContactToBuffer. If no chip has that id, removeView gets null.
         flContactsSelected.removeView(flContactsSelected.findViewWithTag(controlUnitId));
         updateTitle(flContactsSelected.getChildCount());
     }
-    private void unCheckContact(int controlUnitId) {
+    void unCheckContact(int controlUnitId) {
         for (int i = 0; i < listAdapterContact.getItemCount(); i++) {
             Contact contact = listAdapterContact.getItem(i);
             if (contact.getControlUnitId() == controlUnitId) {
@@ -420,7 +420,7 @@ public class AddGroupMembersActivity extends BaseActivity implements View.OnClic
             mapIndexControlUnit.putIfAbsent(header, i);
         }
     }
-    private void showSideIndex(View view) {
+    void showSideIndex(View view) {
         SmallLogic.displaySideIndex(llSideIndex, view.getHeight(), this, null);
     }
 
@@ -434,7 +434,7 @@ public class AddGroupMembersActivity extends BaseActivity implements View.OnClic
 
         // The search text is saved, and on restore setting it back re-runs the filter through
         // afterTextChanged.
-        InstanceStateHelper.putEditTextString(etSearch, outState, "etSearch");
+        ActivityHelpers.putEditTextString(etSearch, outState, "etSearch");
         // Saved so that a result set before recreation, such as a rename, is still delivered.
         outState.putParcelable("returnIntent", returnIntent);
 

@@ -25,7 +25,7 @@ public final class AutoCompleteItemClickListener implements AdapterView.OnItemCl
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         switch (mode) {
             case 0:
-                AddEditJobActivity.onAutoCompleteItemClick((AddEditJobActivity) activity, adapter, parent, view, position, id);
+                ((AddEditJobActivity) activity).onAutoCompleteItemClick(adapter, parent, view, position, id);
                 break;
             case 1:
                 EventsExportActivity.handleAutoCompleteClick((EventsExportActivity) activity, adapter, parent, view, position, id);

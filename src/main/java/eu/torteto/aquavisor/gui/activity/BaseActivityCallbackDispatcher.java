@@ -44,10 +44,10 @@ public final class BaseActivityCallbackDispatcher implements CustomActivityResul
                 JobsActivity.handleLauncherResult((JobsActivity) activity, (ActivityResult) result);
                 return;
             case 6:
-                MapsActivity.handleLauncherResult((MapsActivity) activity, (ActivityResult) result);
+                ((MapsActivity) activity).onMapResult((ActivityResult) result);
                 return;
             default:
-                SmsSearchActivity.onActivityResultRefresh((SmsSearchActivity) activity, (ActivityResult) result);
+                ((SmsSearchActivity) activity).onActivityResultRefresh((ActivityResult) result);
                 return;
         }
     }
@@ -64,7 +64,7 @@ public final class BaseActivityCallbackDispatcher implements CustomActivityResul
                 CommandsTabsActivity.setTabTitle((CommandsTabsActivity) activity, tab, position);
                 return;
             default:
-                OutputsAssignmentTabsActivity.setTabTitle((OutputsAssignmentTabsActivity) activity, tab, position);
+                ((OutputsAssignmentTabsActivity) activity).setTabTitle(tab, position);
                 return;
         }
     }

@@ -1,6 +1,7 @@
 package eu.torteto.aquavisor.gui.activity;
 
 import android.view.View;
+import android.view.ViewGroup;
 
 /**
  * Shared click listener. Each mode casts the activity to a specific subclass, so a mismatched pair
@@ -20,10 +21,12 @@ public final class BaseClickListener implements View.OnClickListener {
     public void onClick(View v) {
         switch (mode) {
             case 0:
-                AddEditJobActivity.onContactRemoveClick((AddEditJobActivity) activity, v);
+                ((AddEditJobActivity) activity).removeContactFromBuffer((int) ((ViewGroup) v.getParent()).getTag());
                 break;
             case 1:
-                AddGroupMembersActivity.onContactRemoveClick((AddGroupMembersActivity) activity, v);
+                int tag = (int) ((ViewGroup) v.getParent()).getTag();
+                ((AddGroupMembersActivity) activity).removeContactFromBuffer(tag);
+                ((AddGroupMembersActivity) activity).unCheckContact(tag);
                 break;
             case 2:
                 EventsExportActivity.handleContactRemoveClick((EventsExportActivity) activity, v);
@@ -32,7 +35,7 @@ public final class BaseClickListener implements View.OnClickListener {
                 JobsActivity.onDeleteFilterClick((JobsActivity) activity, v);
                 break;
             case 4:
-                MapsActivity.onContactRemoveClicked((MapsActivity) activity, v);
+                ((MapsActivity) activity).removeContactOnClick(v);
                 break;
             // Modes outside 0 to 4 all assume a NewSmsActivity.
             default:

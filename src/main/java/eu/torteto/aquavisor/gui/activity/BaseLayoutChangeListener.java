@@ -20,20 +20,20 @@ public final class BaseLayoutChangeListener implements View.OnLayoutChangeListen
     public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
         switch (mode) {
             case 0:
-                AddGroupMembersActivity.onSideIndexLayoutChange((AddGroupMembersActivity) activity, v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom);
+                if (bottom != oldBottom) v.post(new BaseViewRunnable(activity, v, mode));
                 break;
             case 1:
-                ControlUnitsActivity.onSideIndexLayoutChanged((ControlUnitsActivity) activity, v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom);
+                ((ControlUnitsActivity) activity).onSideIndexLayoutChanged(v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom);
                 break;
             case 2:
-                GroupDetailActivity.onSideIndexLayoutChange((GroupDetailActivity) activity, v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom);
+                if (bottom != oldBottom) v.post(new BaseViewRunnable(activity, v, mode));
                 break;
             case 3:
-                MapsActivity.onSideIndexLayoutChange((MapsActivity) activity, v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom);
+                if (bottom != oldBottom) v.post(new BaseViewRunnable(activity, v, mode));
                 break;
             // Modes outside 0 to 3 assume NewSmsGroupContactsActivity.
             default:
-                NewSmsGroupContactsActivity.onSideIndexLayoutChanged((NewSmsGroupContactsActivity) activity, v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom);
+                ((NewSmsGroupContactsActivity) activity).onSideIndexLayoutChanged(v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom);
                 break;
         }
     }

@@ -3,6 +3,9 @@ package eu.torteto.aquavisor.gui.activity;
 import android.view.View;
 import android.widget.TextView;
 
+import eu.torteto.aquavisor.R;
+import eu.torteto.aquavisor.business.supportingMethods.SmallLogic;
+
 /**
  * Deferred view action. Modes 0 to 4 pass the plain View, but the default branch also casts it to
  * TextView.
@@ -23,24 +26,24 @@ public final class BaseViewRunnable implements Runnable {
     public void run() {
         switch (mode) {
             case 0:
-                AddGroupMembersActivity.showSideIndex((AddGroupMembersActivity) activity, view);
+                ((AddGroupMembersActivity) activity).showSideIndex(view);
                 break;
             case 1:
-                ControlUnitsActivity.showSideIndex((ControlUnitsActivity) activity, view);
+                ((ControlUnitsActivity) activity).showSideIndex(view);
                 break;
             case 2:
-                GroupDetailActivity.onSideIndexDisplay((GroupDetailActivity) activity, view);
+                SmallLogic.displaySideIndex(activity.findViewById(R.id.groupDetailControlUnitListSideIndex), view.getHeight(), activity, null);
                 break;
             case 3:
-                MapsActivity.showSideIndex((MapsActivity) activity, view);
+                SmallLogic.displaySideIndex(activity.findViewById(R.id.mapControlUnitListSideIndex), view.getHeight(), activity, null);
                 break;
             case 4:
-                NewSmsGroupContactsActivity.onSideIndexClicked((NewSmsGroupContactsActivity) activity, view);
+                ((NewSmsGroupContactsActivity) activity).onSideIndexClicked(view);
                 break;
             // Modes 5 and above need a TextView in the view field, or this throws
             // ClassCastException.
             default:
-                SmsSearchActivity.scrollToMessageView((SmsSearchActivity) activity, (TextView) view);
+                ((SmsSearchActivity) activity).scrollToMessageView((TextView) view);
                 break;
         }
     }

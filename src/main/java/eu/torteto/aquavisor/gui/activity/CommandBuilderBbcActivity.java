@@ -179,7 +179,7 @@ public class CommandBuilderBbcActivity extends BaseActivity implements View.OnTo
     /**
      * Used to scroll the page to its bottom
      */
-    private void scrollToBottom() {
+    void scrollToBottom() {
         svPage.fullScroll(ScrollView.FOCUS_DOWN);
     }
 

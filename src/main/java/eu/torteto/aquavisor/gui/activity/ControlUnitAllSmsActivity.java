@@ -97,7 +97,7 @@ public class ControlUnitAllSmsActivity extends BaseActivity implements DialogInt
      * Registered as a field initializer, so the launcher already exists before onCreate and every
      * launch below.
      */
-    public final CustomActivityResult activityResultLauncher = CustomActivityResult.registerActivityForResult(this);
+    public final CustomActivityResult<Intent, ActivityResult> activityResultLauncher = CustomActivityResult.registerActivityForResult(this);
 
     @Override
     public void onSmsReceive(int controlUnitId, int smsType) {
@@ -231,7 +231,7 @@ public class ControlUnitAllSmsActivity extends BaseActivity implements DialogInt
         rvScrollToEnd(null);
     }
 
-    private void refreshList() {
+    void refreshList() {
         allMessages = ListGetterLogic.messagesByDateAsc(currentControlUnit.getControlUnitId());
         allUniversalMessages = ListGetterLogic.getUniversalMessages(allMessages);
         // Reuses the existing adapter, so the scroll listener and layout manager stay in place.
@@ -354,7 +354,7 @@ public class ControlUnitAllSmsActivity extends BaseActivity implements DialogInt
         }
     }
 
-    private void handleCommandResult(ActivityResult result) {
+    void handleCommandResult(ActivityResult result) {
         if (result.getResultCode() == RESULT_OK) {
             Intent data = result.getData();
             if (data != null) {
@@ -405,12 +405,12 @@ public class ControlUnitAllSmsActivity extends BaseActivity implements DialogInt
         }
     }
 
-    private void handleRingResult(ActivityResult result) {
+    void handleRingResult(ActivityResult result) {
         // give the call log a moment to be written before reloading the conversation
         new Handler(Looper.getMainLooper()).postDelayed(this::refreshList, 1_000);
     }
 
-    private void handleRefreshResult(ActivityResult result) {
+    void handleRefreshResult(ActivityResult result) {
         if (result.getResultCode() == RESULT_OK) {
             final Intent data = result.getData();
             if (data != null) {
@@ -699,7 +699,7 @@ public class ControlUnitAllSmsActivity extends BaseActivity implements DialogInt
         }
     }
 
-    private void makeRecyclerVisible() {
+    void makeRecyclerVisible() {
         if (rvMessagesUniversal.getVisibility() != View.VISIBLE) {
             rvMessagesUniversal.setVisibility(View.VISIBLE);
         }

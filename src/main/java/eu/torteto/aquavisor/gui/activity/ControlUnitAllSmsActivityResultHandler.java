@@ -23,13 +23,13 @@ public final class ControlUnitAllSmsActivityResultHandler implements CustomActiv
         ActivityResult activityResult = (ActivityResult) result;
         switch (mode) {
             case 0:
-                ControlUnitAllSmsActivity.handleCommandResult(activity, activityResult);
+                activity.handleCommandResult(activityResult);
                 break;
             case 1:
-                ControlUnitAllSmsActivity.handleDelayedRefresh(activity, activityResult);
+                activity.handleRingResult(activityResult);
                 break;
             default:
-                ControlUnitAllSmsActivity.handleRefreshResult(activity, activityResult);
+                activity.handleRefreshResult(activityResult);
                 break;
         }
     }

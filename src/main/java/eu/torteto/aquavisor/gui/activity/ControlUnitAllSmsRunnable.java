@@ -17,10 +17,10 @@ public final class ControlUnitAllSmsRunnable implements Runnable {
     public void run() {
         switch (mode) {
             case 0:
-                ControlUnitAllSmsActivity.makeRecyclerVisible(activity);
+                activity.makeRecyclerVisible();
                 break;
             default:
-                ControlUnitAllSmsActivity.requestRefreshList(activity);
+                activity.refreshList();
                 break;
         }
     }

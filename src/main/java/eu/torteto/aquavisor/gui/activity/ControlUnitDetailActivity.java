@@ -70,7 +70,7 @@ public class ControlUnitDetailActivity extends BaseActivity implements YesNoDial
 
     private List<Event> eventsList;
 
-    public final CustomActivityResult resultLauncher = CustomActivityResult.registerActivityForResult(this);
+    public final CustomActivityResult<Intent, ActivityResult> resultLauncher = CustomActivityResult.registerActivityForResult(this);
 
     /**
      * Check if the result carries a new plant id and apply it.

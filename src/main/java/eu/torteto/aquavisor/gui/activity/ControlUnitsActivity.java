@@ -100,7 +100,7 @@ DialogInterface.OnDismissListener
   private static final int CONTROL_UNIT_DETAIL_RESULT = 2;
   private static final int CONTROL_UNIT_ADD_RESULT = 3;
   private static final int CREATE_SMS_RESULT = 4;
-  public final CustomActivityResult activityResult = CustomActivityResult.registerActivityForResult(this);
+  public final CustomActivityResult<Intent, ActivityResult> activityResult = CustomActivityResult.registerActivityForResult(this);
 
   @Override
   public final void onCreate(Bundle savedInstanceState)
@@ -148,7 +148,7 @@ DialogInterface.OnDismissListener
       {
         bsDialog.show();
 
-        View parent = bsDialog.findViewById(R.id.filterSheetControlUnits);
+        View parent = bsDialog.findViewById(com.google.android.material.R.id.design_bottom_sheet);
 
         if (parent != null)
           BottomSheetBehavior.from(parent).setState(BottomSheetBehavior.STATE_EXPANDED);
@@ -489,7 +489,7 @@ DialogInterface.OnDismissListener
   {
     // Every launch goes through the single launcher registered when the activity was created; the
     // id only picks which handler reads the result.
-    CustomActivityResult customActivityResult = activityResult;
+    CustomActivityResult<Intent, ActivityResult> customActivityResult = activityResult;
     switch (id)
     {
       case GROUPS_RESULT:
@@ -509,7 +509,7 @@ DialogInterface.OnDismissListener
   }
 
   // GROUPS_RESULT, CONTROL_UNIT_DETAIL_RESULT, CONTROL_UNIT_ADD_RESULT
-  private void onRefreshResult(ActivityResult result)
+  void onRefreshResult(ActivityResult result)
   {
     if (result.getResultCode() == Activity.RESULT_OK)
     {
@@ -528,7 +528,7 @@ DialogInterface.OnDismissListener
   }
 
   // CREATE_SMS_RESULT
-  private void onNewPlantResult(ActivityResult result)
+  void onNewPlantResult(ActivityResult result)
   {
     if (result.getResultCode() == Activity.RESULT_OK)
     {
@@ -564,12 +564,12 @@ DialogInterface.OnDismissListener
     }
   }
 
-  private void showSideIndex(View view)
+  void showSideIndex(View view)
   {
     SmallLogic.displaySideIndex(llSideIndex, view.getHeight(), this, null);
   }
 
-  private void onSideIndexLayoutChanged(View v, int left, int top, int right, int bottom,
+  void onSideIndexLayoutChanged(View v, int left, int top, int right, int bottom,
                                         int oldLeft, int oldTop, int oldRight, int oldBottom)
   {
     // Redraws the side index only when the height changes. The post defers the redraw until the

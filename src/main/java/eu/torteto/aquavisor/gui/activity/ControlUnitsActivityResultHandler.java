@@ -22,10 +22,10 @@ public final class ControlUnitsActivityResultHandler implements CustomActivityRe
         ActivityResult activityResult = (ActivityResult) result;
         switch (mode) {
             case 0:
-                ControlUnitsActivity.handleRefreshResult(activity, activityResult);
+                activity.onRefreshResult(activityResult);
                 break;
             default:
-                ControlUnitsActivity.handleNewPlantResult(activity, activityResult);
+                activity.onNewPlantResult(activityResult);
                 break;
         }
     }

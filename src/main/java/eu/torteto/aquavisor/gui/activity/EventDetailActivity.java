@@ -38,7 +38,7 @@ public class EventDetailActivity extends BaseActivity {
      * re-sends it with setResult, so earlier flags are kept when later ones are added.
      */
     private Intent returnIntent = new Intent();
-    public final CustomActivityResult resultLauncher = CustomActivityResult.registerActivityForResult(EventDetailActivity.this);
+    public final CustomActivityResult<Intent, ActivityResult> resultLauncher = CustomActivityResult.registerActivityForResult(EventDetailActivity.this);
     private static final int CONTROL_UNIT_DETAIL_RESULT = 1;
     /** Which fragment is shown? */
     private BaseEventDetailFragment currentFragment;

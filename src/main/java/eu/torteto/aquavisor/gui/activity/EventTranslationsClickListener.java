@@ -20,16 +20,16 @@ public final class EventTranslationsClickListener implements View.OnClickListene
     public void onClick(View v) {
         switch (mode) {
             case 0:
-                EventTranslationsTabsActivity.onAddCancelClick(activity, v);
+                activity.onAddCancelClick(v);
                 break;
             case 1:
-                EventTranslationsTabsActivity.onAddConfirmClick(activity, v);
+                activity.onAddConfirmClick(v);
                 break;
             case 2:
-                EventTranslationsTabsActivity.onEditCancelClick(activity, v);
+                activity.onEditCancelClick(v);
                 break;
             default:
-                EventTranslationsTabsActivity.onEditConfirmClick(activity, v);
+                activity.onEditConfirmClick(v);
                 break;
         }
     }

@@ -31,7 +31,7 @@ public final class EventTranslationsSetClickListener implements View.OnClickList
             // The raw HashSet cast fails for any other Collection type, so callers must pass a
             // HashSet here.
             default:
-                EventTranslationsTabsActivity.onUntranslatedDescriptionsClick((EventTranslationsTabsActivity) owner, (HashSet) collection, v);
+                ((EventTranslationsTabsActivity) owner).onUntranslatedDescriptionsClick((HashSet) collection, v);
                 break;
         }
     }

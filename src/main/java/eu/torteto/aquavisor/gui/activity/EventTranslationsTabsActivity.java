@@ -192,7 +192,7 @@ public class EventTranslationsTabsActivity extends BaseDrawerActivity implements
                 // showAddDialog also rebuilds the untranslated descriptions suggestion, which is
                 // not itself saved.
                 showAddDialog(null);
-                view = bsAddDialog.findViewById(R.id.bottomSheetRoot);
+                view = bsAddDialog.findViewById(com.google.android.material.R.id.design_bottom_sheet);
             } else if (editSheetActive) {
                 // The type field is locked again only when a status description was being edited.
                 // The SQSP lock from openEventTranslationEditBottomSheet is not reapplied after
@@ -202,7 +202,7 @@ public class EventTranslationsTabsActivity extends BaseDrawerActivity implements
                     etEditEventType.setEnabled(false);
 
                 bsEditDialog.show();
-                view = bsEditDialog.findViewById(R.id.bottomSheetRoot);
+                view = bsEditDialog.findViewById(com.google.android.material.R.id.design_bottom_sheet);
             }
 
             if (view != null) {
@@ -461,44 +461,44 @@ public class EventTranslationsTabsActivity extends BaseDrawerActivity implements
         }
     }
 
-    private boolean onSimilarTranslationSelected(MenuItem item) {
+    boolean onSimilarTranslationSelected(MenuItem item) {
         etAddTranslationText.setText(item.getTitle());
         return true;
     }
 
-    private void onSimilarMenuDismiss(PopupMenu menu) {
+    void onSimilarMenuDismiss(PopupMenu menu) {
         ivSimilarTranslations.animate().rotation(0).start();
     }
 
-    private boolean onUntranslatedItemSelected(MenuItem item) {
+    boolean onUntranslatedItemSelected(MenuItem item) {
         etAddOriginalText.setText(item.getTitle());
         return true;
     }
 
-    private void onUntranslatedMenuDismiss(PopupMenu menu) {
+    void onUntranslatedMenuDismiss(PopupMenu menu) {
         ivUntranslatedDescriptions.animate().rotation(0).start();
     }
 
-    private void onTabConfigure(TabLayout.Tab tab, int position) {
+    void onTabConfigure(TabLayout.Tab tab, int position) {
         tab.setText(adapter.getPageTitle(position));
     }
 
-    private void onAddCancelClick(View v) {
+    void onAddCancelClick(View v) {
         addCancel();
     }
 
-    private void onAddConfirmClick(View v) {
+    void onAddConfirmClick(View v) {
         addConfirm();
     }
 
-    private void onEditCancelClick(View v) {
+    void onEditCancelClick(View v) {
         editCancel();
     }
 
     /**
      * The mode set when the sheet opened picks the save path. Any other value does nothing.
      */
-    private void onEditConfirmClick(View view) {
+    void onEditConfirmClick(View view) {
         switch (editMode) {
             case 1:
                 editConfirm();
@@ -513,7 +513,22 @@ public class EventTranslationsTabsActivity extends BaseDrawerActivity implements
         createSimilarTranslationsMenu(similarEventTranslations);
     }
 
-    private void onUntranslatedDescriptionsClick(Set<String> untranslatedDesription, View v) {
+    /**
+     * Owner of a click on the similar translations layout; opens the menu of those translations.
+     */
+    static final class SimilarItemsCallback {
+        final EventTranslationsTabsActivity activity;
+
+        SimilarItemsCallback(EventTranslationsTabsActivity activity) {
+            this.activity = activity;
+        }
+
+        static void onSimilarItemClick(SimilarItemsCallback callback, List<String> similarEventTranslations, View v) {
+            callback.activity.onSimilarTranslationsClick(similarEventTranslations, v);
+        }
+    }
+
+    void onUntranslatedDescriptionsClick(Set<String> untranslatedDesription, View v) {
         createUntranslatedDescriptionsMenu(untranslatedDesription);
     }
 

@@ -26,9 +26,9 @@ public final class EventTranslationsTabsListener
     public boolean onMenuItemClick(MenuItem item) {
         switch (mode) {
             case 0:
-                return EventTranslationsTabsActivity.onUntranslatedItemSelected(activity, item);
+                return activity.onUntranslatedItemSelected(item);
             default:
-                return EventTranslationsTabsActivity.onSimilarTranslationSelected(activity, item);
+                return activity.onSimilarTranslationSelected(item);
         }
     }
 
@@ -36,16 +36,16 @@ public final class EventTranslationsTabsListener
     public void onDismiss(PopupMenu menu) {
         switch (mode) {
             case 1:
-                EventTranslationsTabsActivity.onUntranslatedMenuDismiss(activity, menu);
+                activity.onUntranslatedMenuDismiss(menu);
                 break;
             default:
-                EventTranslationsTabsActivity.onSimilarMenuDismiss(activity, menu);
+                activity.onSimilarMenuDismiss(menu);
                 break;
         }
     }
 
     @Override
     public void onConfigureTab(TabLayout.Tab tab, int position) {
-        EventTranslationsTabsActivity.onTabConfigure(activity, tab, position);
+        activity.onTabConfigure(tab, position);
     }
 }

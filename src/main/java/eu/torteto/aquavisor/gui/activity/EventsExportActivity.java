@@ -53,7 +53,7 @@ public class EventsExportActivity extends BaseActivity implements EventExportRes
      * setResult.
      */
     private Intent returnIntent = new Intent();
-    public final CustomActivityResult resultLauncher = CustomActivityResult.registerActivityForResult(EventsExportActivity.this);
+    public final CustomActivityResult<Intent, ActivityResult> resultLauncher = CustomActivityResult.registerActivityForResult(EventsExportActivity.this);
 
     private static final int CONTACTS_SELECTION = 1;
 

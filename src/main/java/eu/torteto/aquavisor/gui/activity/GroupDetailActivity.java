@@ -61,7 +61,7 @@ public class GroupDetailActivity extends BaseActivity implements GroupControlUni
     private TextView tvNoControlUnits;
     private Intent returnIntent = new Intent();
     private String[] deleteOptions;
-    public final CustomActivityResult resultLauncher = CustomActivityResult.registerActivityForResult(this);
+    public final CustomActivityResult<Intent, ActivityResult> resultLauncher = CustomActivityResult.registerActivityForResult(this);
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -342,7 +342,7 @@ public class GroupDetailActivity extends BaseActivity implements GroupControlUni
      *
      * @param intent The result intent of another activity.
      */
-    private void refreshContactGroup(Intent intent) {
+    void refreshContactGroup(Intent intent) {
         if (intent != null) {
             // Only a new plant id triggers a reload, and then the title and list are rebuilt,
             // because names and members may have changed.
@@ -361,23 +361,25 @@ public class GroupDetailActivity extends BaseActivity implements GroupControlUni
     private void initActivityLauncher(Intent intent, int whatResult) {
         switch (whatResult) {
             case GROUP_EDIT_RESULT:
-                resultLauncher.launch(intent, (ActivityResult result) -> {
-                    if (result.getResultCode() == RESULT_OK) {
-                        Intent data = result.getData();
-                        // An edit that reports "refresh" is passed on to this activity's caller,
-                        // as well as any new plant id.
-                        if (data != null && data.getBooleanExtra("refresh", false)) {
-                            returnIntent.putExtra("refresh", true);
-                            setResult(RESULT_OK, returnIntent);
-                        }
-                        refreshContactGroup(data);
-                    }
-                });
+                resultLauncher.launch(intent, this::onLaunchResult);
                 break;
             default:
                 // Other launches react only to the result data, whatever the result code.
                 resultLauncher.launch(intent, (ActivityResult result) -> refreshContactGroup(result.getData()));
                 break;
+        }
+    }
+
+    void onLaunchResult(ActivityResult result) {
+        if (result.getResultCode() == RESULT_OK) {
+            Intent data = result.getData();
+            // An edit that reports "refresh" is passed on to this activity's caller,
+            // as well as any new plant id.
+            if (data != null && data.getBooleanExtra("refresh", false)) {
+                returnIntent.putExtra("refresh", true);
+                setResult(RESULT_OK, returnIntent);
+            }
+            refreshContactGroup(data);
         }
     }
 

@@ -22,10 +22,10 @@ public final class GroupDetailActivityResultHandler implements CustomActivityRes
         ActivityResult activityResult = (ActivityResult) result;
         switch (mode) {
             case 0:
-                GroupDetailActivity.onLaunchResult(activity, activityResult);
+                activity.onLaunchResult(activityResult);
                 break;
             default:
-                GroupDetailActivity.onLaunchResultRefresh(activity, activityResult);
+                activity.refreshContactGroup(activityResult.getData());
                 break;
         }
     }

@@ -37,7 +37,7 @@ public class GroupsActivity extends BaseActivity {
     private List<ContactGroup> contactGroupList;
     private TextView tvNoGroups;
     private Intent returnIntent = new Intent();
-    public final CustomActivityResult resultLauncher = CustomActivityResult.registerActivityForResult(this);
+    public final CustomActivityResult<Intent, ActivityResult> resultLauncher = CustomActivityResult.registerActivityForResult(this);
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -95,16 +95,18 @@ public class GroupsActivity extends BaseActivity {
             groupList.add(new Group(group.getName(), group.getSize()));
         }
 
-        GroupAdapter groupsAdapter = new GroupAdapter(groupList, (v, position) -> {
-            Intent groupDetailActivityIntent = new Intent(GroupsActivity.this, GroupDetailActivity.class);
-            // The group is passed as a parcel, and the detail screen reads it again from the
-            // database only after recreation.
-            groupDetailActivityIntent.putExtra("group", contactGroupList.get(position));
-            initActivityLauncher(groupDetailActivityIntent, GROUP_CONTACTS_RESULTS);
-        });
+        GroupAdapter groupsAdapter = new GroupAdapter(groupList, this::openGroupDetail);
 
         rvGroups.setAdapter(groupsAdapter);
         tvNoGroups.setVisibility(groupList.isEmpty() ? View.VISIBLE : View.GONE);
+    }
+
+    void openGroupDetail(View v, int position) {
+        Intent groupDetailActivityIntent = new Intent(GroupsActivity.this, GroupDetailActivity.class);
+        // The group is passed as a parcel, and the detail screen reads it again from the
+        // database only after recreation.
+        groupDetailActivityIntent.putExtra("group", contactGroupList.get(position));
+        initActivityLauncher(groupDetailActivityIntent, GROUP_CONTACTS_RESULTS);
     }
 
     public void createGroup(MenuItem item) {
@@ -133,49 +135,53 @@ public class GroupsActivity extends BaseActivity {
     private void initActivityLauncher(Intent intent, int whatResult) {
         switch (whatResult) {
             case ADD_GROUP_RESULT:
-                resultLauncher.launch(intent, (ActivityResult result) -> {
-                    if (result.getResultCode() == RESULT_OK) {
-                        Intent data = result.getData();
-                        if (data != null) {
-                            if (data.getBooleanExtra("refresh", false)) {
-                                // A new group changes the list, so it is rebuilt only when the add
-                                // screen reports "refresh".
-                                setupList();
-                            }
-                            if (data.getBooleanExtra("newPlantId", false)) {
-                                onNewPlantId(data.getIntExtra("controlUnitId", -1), data.getBooleanExtra("smsSend", false), data.getStringExtra("newName"));
-                            }
-                        }
-                    }
-                });
+                resultLauncher.launch(intent, this::onGroupAddResult);
                 break;
             case GROUP_CONTACTS_RESULTS:
-                resultLauncher.launch(intent, (ActivityResult result) -> {
-                    if (result.getResultCode() == RESULT_OK) {
-                        Intent data = result.getData();
-                        if (data != null) {
-                            boolean refresh = data.getBooleanExtra("refresh", false);
-                            // A refresh of the control unit list is passed on, together with the
-                            // group refresh value, to this activity's caller. The group list
-                            // itself is rebuilt only when "refresh" is set.
-                            if (data.getBooleanExtra("refreshControlUnitList", false)) {
-                                returnIntent.putExtra("refresh", refresh);
-                                setResult(RESULT_OK, returnIntent);
-                            }
-                            if (refresh) {
-                                setupList();
-                            }
-                            // Plant id changes are always passed on through returnIntent so they
-                            // reach the caller.
-                            if (data.getBooleanExtra("newPlantId", false)) {
-                                onNewPlantId(data.getIntExtra("controlUnitId", -1), data.getBooleanExtra("smsSend", false), data.getStringExtra("newName"));
-                            }
-                        }
-                    }
-                });
+                resultLauncher.launch(intent, this::onGroupEditResult);
                 break;
             default:
                 break;
+        }
+    }
+
+    void onGroupAddResult(ActivityResult result) {
+        if (result.getResultCode() == RESULT_OK) {
+            Intent data = result.getData();
+            if (data != null) {
+                if (data.getBooleanExtra("refresh", false)) {
+                    // A new group changes the list, so it is rebuilt only when the add
+                    // screen reports "refresh".
+                    setupList();
+                }
+                if (data.getBooleanExtra("newPlantId", false)) {
+                    onNewPlantId(data.getIntExtra("controlUnitId", -1), data.getBooleanExtra("smsSend", false), data.getStringExtra("newName"));
+                }
+            }
+        }
+    }
+
+    void onGroupEditResult(ActivityResult result) {
+        if (result.getResultCode() == RESULT_OK) {
+            Intent data = result.getData();
+            if (data != null) {
+                boolean refresh = data.getBooleanExtra("refresh", false);
+                // A refresh of the control unit list is passed on, together with the
+                // group refresh value, to this activity's caller. The group list
+                // itself is rebuilt only when "refresh" is set.
+                if (data.getBooleanExtra("refreshControlUnitList", false)) {
+                    returnIntent.putExtra("refresh", refresh);
+                    setResult(RESULT_OK, returnIntent);
+                }
+                if (refresh) {
+                    setupList();
+                }
+                // Plant id changes are always passed on through returnIntent so they
+                // reach the caller.
+                if (data.getBooleanExtra("newPlantId", false)) {
+                    onNewPlantId(data.getIntExtra("controlUnitId", -1), data.getBooleanExtra("smsSend", false), data.getStringExtra("newName"));
+                }
+            }
         }
     }
 

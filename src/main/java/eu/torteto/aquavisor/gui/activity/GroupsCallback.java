@@ -27,16 +27,16 @@ public final class GroupsCallback
         ActivityResult result = (ActivityResult) obj;
         switch (mode) {
             case 0:
-                GroupsActivity.onGroupAddResult(activity, result);
+                activity.onGroupAddResult(result);
                 break;
             default:
-                GroupsActivity.onGroupEditResult(activity, result);
+                activity.onGroupEditResult(result);
                 break;
         }
     }
 
     @Override
     public void onItemClick(View v, int pos) {
-        GroupsActivity.openGroupDetail(activity, v, pos);
+        activity.openGroupDetail(v, pos);
     }
 }

@@ -69,7 +69,7 @@ public class JobDetailActivity extends BaseActivity implements YesNoDialog.Inter
     //---------------------------------------------------------------------------------------------------------------------
 
 /**INITS ======================================================================================================INITS**/
-    public final CustomActivityResult activityResultLauncher = CustomActivityResult.registerActivityForResult(this);
+    public final CustomActivityResult<Intent, ActivityResult> activityResultLauncher = CustomActivityResult.registerActivityForResult(this);
     //---------------------------------------------------------------------------------------------------------------------
 
 /**LOGIC ======================================================================================================LOGIC**/
@@ -171,7 +171,7 @@ public void setResultAndFinish(){
     finish();
 }
 
-private void handleControlUnitClick(View view, int position){
+void handleControlUnitClick(View view, int position){
     Contact contact = listAdapterControlUnit.getItem(position);
 
     Intent intent = new Intent(this, ControlUnitDetailActivity.class);
@@ -186,7 +186,7 @@ private void handleControlUnitClick(View view, int position){
  * RESULT_OK with either refresh=true or a new plant id reported without a sent SMS for a unit in
  * this group.
  */
-private void handleEditResult(ActivityResult result){
+void handleEditResult(ActivityResult result){
     //if something changed and click back
     if (result.getResultCode() == RESULT_OK) {
         Intent intent = result.getData();

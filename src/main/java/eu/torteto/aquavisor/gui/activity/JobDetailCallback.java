@@ -22,12 +22,12 @@ public final class JobDetailCallback
 
     @Override
     public void onItemClick(View v, int pos) {
-        JobDetailActivity.onControlUnitItemClick(activity, v, pos);
+        activity.handleControlUnitClick(v, pos);
     }
 
     @Override
     public void onActivityResult(Object obj) {
         // The cast assumes an ActivityResult, as in the other result handlers.
-        JobDetailActivity.onEditActivityResult(activity, (ActivityResult) obj);
+        activity.handleEditResult((ActivityResult) obj);
     }
 }

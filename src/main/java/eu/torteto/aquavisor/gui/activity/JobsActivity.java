@@ -468,8 +468,7 @@ public class JobsActivity extends BaseDrawerActivity implements JobRowAdapter.On
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.drawer_layout);
-        // p comes from the base drawer class.
-        p(R.layout.content_jobs);
+        inflatePageContent(R.layout.content_jobs);
         setTitle(getString(R.string.planner));
 
         // Kind of an initializator
@@ -522,7 +521,7 @@ public class JobsActivity extends BaseDrawerActivity implements JobRowAdapter.On
         if (savedInstanceState != null && savedInstanceState.getBoolean("filterSheetActive", false)) {
             filterSheetActive = true;
             bsDialog.show();
-            View bsFlFilter = bsDialog.findViewById(R.id.frameLayoutFilterJobs);
+            View bsFlFilter = bsDialog.findViewById(com.google.android.material.R.id.design_bottom_sheet);
             if (bsFlFilter != null) {
                 BottomSheetBehavior<View> behavior = BottomSheetBehavior.from(bsFlFilter);
                 behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
@@ -944,7 +943,7 @@ public class JobsActivity extends BaseDrawerActivity implements JobRowAdapter.On
     }
 
     // Result launcher callbacks
-    public final CustomActivityResult resultLauncher = CustomActivityResult.registerActivityForResult(this);
+    public final CustomActivityResult<Intent, ActivityResult> resultLauncher = CustomActivityResult.registerActivityForResult(this);
 
     // Refresh list when jobs were canceled
     private final BroadcastReceiver broadcastReceiver = new BroadcastReceiver() {

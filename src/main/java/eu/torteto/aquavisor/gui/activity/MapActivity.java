@@ -74,10 +74,10 @@ public class MapActivity extends BaseActivity implements OnMapReadyCallback, Goo
     private final List<LatLng> latLonMarkers = new ArrayList<>();
     private MapRetainedFragment retainedFragment;
 
-    public final CustomActivityResult resultLauncher = CustomActivityResult.registerActivityForResult(this);
+    public final CustomActivityResult<Intent, ActivityResult> resultLauncher = CustomActivityResult.registerActivityForResult(this);
 
     private void initActivityLauncher(Intent intent, int requestCode){
-        CustomActivityResult resultLauncher=this.resultLauncher;
+        CustomActivityResult<Intent, ActivityResult> resultLauncher=this.resultLauncher;
         switch(requestCode){
             case EVENT_DETAIL_RESULT:
                 resultLauncher.launch(intent,this::handleDetailResult);
@@ -88,12 +88,12 @@ public class MapActivity extends BaseActivity implements OnMapReadyCallback, Goo
         }
     }
 
-    private void updateStatusOnResult(ActivityResult result) {
+    void updateStatusOnResult(ActivityResult result) {
         //update marker for the control unit if the status changes
         updateControlUnitMarkerStatus(toGetStatusPosition);
     }
 
-    private void handleDetailResult(ActivityResult result){
+    void handleDetailResult(ActivityResult result){
         if(result.getResultCode() == Activity.RESULT_OK){
             Intent data=result.getData();
             if(data!=null && data.getBooleanExtra("refresh",false)) {
@@ -110,7 +110,7 @@ public class MapActivity extends BaseActivity implements OnMapReadyCallback, Goo
      *         marker stapped by the user.
      */
 
-    private void handleMarkerClick(@NonNull Marker marker){
+    void handleMarkerClick(@NonNull Marker marker){
         if (marker.getTag() != null) {
             processMapControlUnitStatusClick((MapControlUnitStatus) marker.getTag());
         }

@@ -24,7 +24,7 @@ public final class MapActivityCallback
 
     @Override
     public void onInfoWindowClick(Marker marker) {
-        MapActivity.handleMarkerClick(activity, marker);
+        activity.handleMarkerClick(marker);
     }
 
     @Override
@@ -32,10 +32,10 @@ public final class MapActivityCallback
         ActivityResult result = (ActivityResult) obj;
         switch (mode) {
             case 0:
-                MapActivity.updateStatusOnResult(activity, result);
+                activity.updateStatusOnResult(result);
                 break;
             default:
-                MapActivity.handleDetailResult(activity, result);
+                activity.handleDetailResult(result);
                 break;
         }
     }

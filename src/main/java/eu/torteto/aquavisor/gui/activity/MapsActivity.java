@@ -215,7 +215,7 @@ public class MapsActivity extends BaseDrawerActivity implements
     /**
      * The instance of the {@link CustomActivityResult} class to use to launch some Activity.
      */
-    public final CustomActivityResult activityLauncher = CustomActivityResult.registerActivityForResult(this);
+    public final CustomActivityResult<Intent, ActivityResult> activityLauncher = CustomActivityResult.registerActivityForResult(this);
 
     /**
      * The Tag/Identifier of the RetainedFragment used to save instances of the Activity and others.
@@ -270,7 +270,7 @@ public class MapsActivity extends BaseDrawerActivity implements
      *
      * @param result The {@link ActivityResult} returned by the Map Activity.
      */
-    private void onMapResult (ActivityResult result) {
+    void onMapResult (ActivityResult result) {
         if (result.getResultCode() == RESULT_OK) {
             Intent data = result.getData();
 
@@ -864,7 +864,7 @@ public class MapsActivity extends BaseDrawerActivity implements
      *
      * @param view The View upon which the Click was performed is removing the contact from the selected list.
      */
-    private void removeContactOnClick (View view) {
+    void removeContactOnClick (View view) {
         View parent = (View) view.getParent();
         falseCheckContact((Integer) parent.getTag());
     }

@@ -24,22 +24,22 @@ public final class MenuClickListener implements View.OnClickListener {
     public void onClick(View v) {
         switch (mode) {
             case 0:
-                AddGroupMembersActivity.onActionViewClick(menu, item, v);
+                menu.performIdentifierAction(item.getItemId(), 0);
                 break;
             case 1:
-                GroupsActivity.performMenuAction(menu, item, v);
+                menu.performIdentifierAction(item.getItemId(), 0);
                 break;
             case 2:
                 JobsActivity.performMenuAction(menu, item, v);
                 break;
             case 3:
-                MapsActivity.performMenuItemAction(menu, item, v);
+                menu.performIdentifierAction(item.getItemId(), 0);
                 break;
             case 4:
-                NewSmsTabsActivity.performCreateButtonAction(menu, item, v);
+                NewSmsTabsActivity.performCreateAction(menu, item, v);
                 break;
             case 5:
-                NewSmsTabsActivity.performChooseButtonAction(menu, item, v);
+                NewSmsTabsActivity.performChooseAction(menu, item, v);
                 break;
             case 6:
                 OverviewTabsActivity.runDeleteConfirmAction(menu, item, v);

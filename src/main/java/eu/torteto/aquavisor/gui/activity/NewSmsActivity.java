@@ -496,7 +496,7 @@ public class NewSmsActivity extends BaseActivity implements
             jobSheetActive = retainedFragment.isJobSheetActive();
             if (jobSheetActive) {
                 bsDialog.show();
-                View bottomSheet = bsDialog.findViewById(R.id.design_bottom_sheet);
+                View bottomSheet = bsDialog.findViewById(com.google.android.material.R.id.design_bottom_sheet);
                 if (bottomSheet != null) {
                     BottomSheetBehavior.from(bottomSheet).setState(BottomSheetBehavior.STATE_EXPANDED);
                 }

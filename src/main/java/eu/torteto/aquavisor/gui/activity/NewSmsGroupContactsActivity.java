@@ -469,7 +469,7 @@ public class NewSmsGroupContactsActivity extends BaseActivity implements
     //==================================================================
     // Business logic methods
     //==================================================================
-    private void removeContactFromBufferClick(View view) {
+    void removeContactFromBufferClick(View view) {
         ViewGroup removed = (ViewGroup) view.getParent();
         int controlUnitId = (int) removed.getTag();
         removeContactFromBuffer(controlUnitId);
@@ -477,7 +477,7 @@ public class NewSmsGroupContactsActivity extends BaseActivity implements
         totalChecked--;
     }
 
-    private void onAddedContactRemoveClick(View view) {
+    void onAddedContactRemoveClick(View view) {
         ViewGroup removed = (ViewGroup) view.getParent();
         int controlUnitId = (int) removed.getTag();
         removeContactFromBuffer(controlUnitId);
@@ -499,7 +499,7 @@ public class NewSmsGroupContactsActivity extends BaseActivity implements
             ignoreListenerChangeCheckBox(true);
     }
 
-    private void onConfirmClick(View view) {
+    void onConfirmClick(View view) {
         ArrayList<ControlUnit> selectedControlUnits = new ArrayList<>();
         // Adapter position i is mapped to controlUnitList.get(i), which relies on both lists being
         // in the same order.
@@ -512,12 +512,12 @@ public class NewSmsGroupContactsActivity extends BaseActivity implements
         finish();
     }
 
-    private void onSideIndexClicked(View view) {
+    void onSideIndexClicked(View view) {
         // Passes the list's height so the side index can lay out its entries to fit.
         SmallLogic.displaySideIndex(llSideIndex, view.getHeight(), this, null);
     }
 
-    private void onSideIndexLayoutChanged(View v, int left, int top, int right, int bottom,
+    void onSideIndexLayoutChanged(View v, int left, int top, int right, int bottom,
                                           int oldLeft, int oldTop, int oldRight, int oldBottom) {
 
         // Runs only when the height changes. It is posted so it runs after the current layout pass

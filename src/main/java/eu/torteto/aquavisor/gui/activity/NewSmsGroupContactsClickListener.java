@@ -21,13 +21,13 @@ public final class NewSmsGroupContactsClickListener implements View.OnClickListe
         NewSmsGroupContactsActivity activity = this.activity;
         switch (kind) {
             case 0:
-                NewSmsGroupContactsActivity.removeContactFromBufferClick(activity, view);
+                activity.removeContactFromBufferClick(view);
                 return;
             case 1:
-                NewSmsGroupContactsActivity.onAddedContactRemoveClick(activity, view);
+                activity.onAddedContactRemoveClick(view);
                 return;
             default:
-                NewSmsGroupContactsActivity.onConfirmClick(activity, view);
+                activity.onConfirmClick(view);
                 return;
         }
     }

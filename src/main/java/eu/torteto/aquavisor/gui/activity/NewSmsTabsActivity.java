@@ -47,7 +47,7 @@ public class NewSmsTabsActivity extends BaseActivity {
     /**
      * Registered as a field initialiser so registration happens before the activity starts.
      */
-    public final CustomActivityResult resultLauncher = CustomActivityResult.registerActivityForResult(this);
+    public final CustomActivityResult<Intent, ActivityResult> resultLauncher = CustomActivityResult.registerActivityForResult(this);
 
     /**
      * Only GROUP_CONTACTS_RESULTS launches anything; other request codes are ignored.
@@ -133,7 +133,7 @@ public class NewSmsTabsActivity extends BaseActivity {
 
     }
 
-    private void handleActivityResult(ActivityResult result) {
+    void handleActivityResult(ActivityResult result) {
         Intent returnedIntent = result.getData();
         if (result.getResultCode() == RESULT_OK && returnedIntent != null) {
             ArrayList<ControlUnit> returnedContacts = returnedIntent.getParcelableArrayListExtra("contactsArray");
@@ -161,15 +161,15 @@ public class NewSmsTabsActivity extends BaseActivity {
         }
     }
 
-    private void updateTabTitle(TabLayout.Tab tab, int position) {
+    void updateTabTitle(TabLayout.Tab tab, int position) {
         tab.setText(adapter.getPageTitle(position));
     }
 
-    private static void performCreateAction(Menu menu, MenuItem item, View view) {
+    static void performCreateAction(Menu menu, MenuItem item, View view) {
         menu.performIdentifierAction(item.getItemId(), 0);
     }
 
-    private static void performChooseAction(Menu menu, MenuItem item, View view) {
+    static void performChooseAction(Menu menu, MenuItem item, View view) {
         menu.performIdentifierAction(item.getItemId(), 0);
     }
 

@@ -19,11 +19,11 @@ public final class NewSmsTabsHandler implements CustomActivityResult.OnActivityR
 
     @Override
     public void onActivityResult(Object result) {
-        NewSmsTabsActivity.deliverActivityResult(this.activity, (ActivityResult) result);
+        this.activity.handleActivityResult((ActivityResult) result);
     }
 
     @Override
     public void onConfigureTab(TabLayout.Tab tab, int position) {
-        NewSmsTabsActivity.setTabTitle(this.activity, tab, position);
+        this.activity.updateTabTitle(tab, position);
     }
 }

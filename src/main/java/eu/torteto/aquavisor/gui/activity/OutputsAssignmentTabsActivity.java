@@ -137,7 +137,7 @@ public class OutputsAssignmentTabsActivity extends BaseDrawerActivity implements
     new TabLayoutMediator(tabLayout, viewPager, (tab, position) -> setTabTitle(tab, position)).attach();
   }
 
-  private void setTabTitle(TabLayout.Tab tab, int position) {
+  void setTabTitle(TabLayout.Tab tab, int position) {
     tab.setText(adapter.getPageTitle(position));
   }
 
@@ -216,7 +216,7 @@ public class OutputsAssignmentTabsActivity extends BaseDrawerActivity implements
       // the fields and the mode.
       if (addEditSheetActive) {
         showAddEditDialog(null);
-        bottomSheetView = bsAddEditDialog.findViewById(R.id.et_recyclerView);
+        bottomSheetView = bsAddEditDialog.findViewById(com.google.android.material.R.id.design_bottom_sheet);
       }
       // The view may not be found, and it is null when the sheet was not active, so the expand is
       // skipped.

@@ -61,7 +61,7 @@ public class OverviewTabsActivity extends BaseDrawerActivity implements OptionsD
      * Registered as a field initializer so it exists before the activity is started, as the
      * activity-result API requires.
      */
-    public final CustomActivityResult activityLauncher = CustomActivityResult.registerActivityForResult(this);
+    public final CustomActivityResult<Intent, ActivityResult> activityLauncher = CustomActivityResult.registerActivityForResult(this);
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -165,7 +165,7 @@ public class OverviewTabsActivity extends BaseDrawerActivity implements OptionsD
         }
     }
 
-    private void handleControlUnitDetailResult(ActivityResult result) {
+    void handleControlUnitDetailResult(ActivityResult result) {
         if (result.getResultCode() == Activity.RESULT_OK) {
             Intent data = result.getData();
             if (data != null) {
@@ -187,7 +187,7 @@ public class OverviewTabsActivity extends BaseDrawerActivity implements OptionsD
         }
     }
 
-    private void handleRingResult(ActivityResult result) {
+    void handleRingResult(ActivityResult result) {
         // Unlike the other handlers, the result code is not checked here; any returned data
         // triggers a soft refresh.
         if (result.getData() != null && viewModel.getPosition() == 0) {
@@ -512,19 +512,19 @@ public class OverviewTabsActivity extends BaseDrawerActivity implements OptionsD
         }
     }
 
-    private static void runDeleteConfirmAction(Menu menu, MenuItem deleteConfirmItem, View view) {
+    static void runDeleteConfirmAction(Menu menu, MenuItem deleteConfirmItem, View view) {
         menu.performIdentifierAction(deleteConfirmItem.getItemId(), 0);
     }
 
-    private static void runReadConfirmAction(Menu menu, MenuItem readConfirmItem, View view) {
+    static void runReadConfirmAction(Menu menu, MenuItem readConfirmItem, View view) {
         menu.performIdentifierAction(readConfirmItem.getItemId(), 0);
     }
 
-    private static void runMakeCallAction(Menu menu, MenuItem makeCallItem, View view) {
+    static void runMakeCallAction(Menu menu, MenuItem makeCallItem, View view) {
         menu.performIdentifierAction(makeCallItem.getItemId(), 0);
     }
 
-    private void setTabTitle(TabLayout.Tab tab, int position) {
+    void setTabTitle(TabLayout.Tab tab, int position) {
         tab.setText(adapter.getPageTitle(position));
     }
 }

@@ -24,7 +24,7 @@ public final class OverviewTabsCallback
 
     @Override
     public void onConfigureTab(TabLayout.Tab tab, int position) {
-        OverviewTabsActivity.setTabTitle(activity, tab, position);
+        activity.setTabTitle(tab, position);
     }
 
     @Override
@@ -34,16 +34,16 @@ public final class OverviewTabsCallback
             // Any mode other than 1, 2 or 3, including 0 and negative values, goes to the control
             // unit handler.
             default:
-                OverviewTabsActivity.handleControlUnitResult(activity, result);
+                activity.handleControlUnitDetailResult(result);
                 break;
             case 1:
-                OverviewTabsActivity.handleRingResult(activity, result);
+                activity.handleRingResult(result);
                 break;
             case 2:
-                OverviewTabsActivity.handleConversationResult(activity, result);
+                activity.handleControlUnitDetailResult(result);
                 break;
             case 3:
-                OverviewTabsActivity.handleRingsFragmentResult(activity, result);
+                activity.handleRingResult(result);
                 break;
         }
     }

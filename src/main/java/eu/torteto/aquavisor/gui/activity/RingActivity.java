@@ -143,7 +143,7 @@ public class RingActivity extends AppCompatActivity implements OnDismissOneButto
     public void createNewJobs()
     {
         // Only repeating jobs are grouped by job group id; one-shot jobs get no follow-up job.
-        Map<String, List<Job>> jobMap = new HashMap<>();
+        Map<Integer, List<Job>> jobMap = new HashMap<>();
         List<Job> jobValues;
 
         //Create a hashmap from the list of jobs, so that each group is stored in an array list
@@ -175,7 +175,7 @@ public class RingActivity extends AppCompatActivity implements OnDismissOneButto
         ArrayList<ControlUnit> controlUnits = new ArrayList<>();
 
         //Go through each list
-        for (Map.Entry<String, List<Job>> entry : jobMap.entrySet())
+        for (Map.Entry<Integer, List<Job>> entry : jobMap.entrySet())
         {
             controlUnits.clear();
 
@@ -276,6 +276,8 @@ public class RingActivity extends AppCompatActivity implements OnDismissOneButto
         if (isJob)
         {
             simReady = SmallLogic.isSimReady(this);
+            // The jobs run now, so the notification JobReceiver posted for them goes.
+            SmallLogic.cancelNotification(this);
 
             AlarmManager alarmManager = (AlarmManager)getSystemService(Context.ALARM_SERVICE);
             PendingIntent pendingIntent = getIntent().getParcelableExtra("alarmAction");

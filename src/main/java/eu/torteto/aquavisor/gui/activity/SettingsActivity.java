@@ -66,7 +66,7 @@ public class SettingsActivity extends BaseDrawerActivity implements CompoundButt
     private TextView tvRingLength;
     private SeekBar sbRingLength;
     private SwitchCompat swcSmsPermissions;
-    public final CustomActivityResult activityLauncher = CustomActivityResult.registerActivityForResult(this);
+    public final CustomActivityResult<Intent, ActivityResult> activityLauncher = CustomActivityResult.registerActivityForResult(this);
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -361,13 +361,13 @@ public class SettingsActivity extends BaseDrawerActivity implements CompoundButt
         }
     }
 
-    private void locationResultReceived(ActivityResult result) {
+    void locationResultReceived(ActivityResult result) {
         if (result.getResultCode() == RESULT_OK) {
             setLocationTextView();
         }
     }
 
-    private void languageResultReceived(ActivityResult result) {
+    void languageResultReceived(ActivityResult result) {
         if (result.getResultCode() == RESULT_OK) {
             Intent data = result.getData();
             if (data != null) {
@@ -479,7 +479,7 @@ public class SettingsActivity extends BaseDrawerActivity implements CompoundButt
         initActivityLauncher(intentBackup, REQUEST_DATABASE_BACKUP);
     }
 
-    private void backupFileSelected(ActivityResult result) {
+    void backupFileSelected(ActivityResult result) {
         if (result.getResultCode() == RESULT_OK) {
             Intent intent = result.getData();
             if (intent != null) {
@@ -500,7 +500,7 @@ public class SettingsActivity extends BaseDrawerActivity implements CompoundButt
      * This runs on the worker thread; the result is posted back to the main looper because dialogs
      * and views can only be touched there.
      */
-    private void backupDatabase(Uri uri, Handler handler) {
+    void backupDatabase(Uri uri, Handler handler) {
         FiniteProgressDialog backupProgressDialog = DialogsGetterLogic.createFiniteProgressDialog(this.getSupportFragmentManager(),
                 R.string.backup, R.string.backup_dialog_running);
         DBBackupRestore dbBackupRestore = new DBBackupRestore(SettingsActivity.this, backupProgressDialog, null);
@@ -508,7 +508,7 @@ public class SettingsActivity extends BaseDrawerActivity implements CompoundButt
         handler.post(() -> backupResultReceived(backupProgressDialog, result));
     }
 
-    private void backupResultReceived(FiniteProgressDialog backupProgressDialog, Pair<String, Boolean> result) {
+    public void backupResultReceived(FiniteProgressDialog backupProgressDialog, Pair<String, Boolean> result) {
         backupProgressDialog.dismiss();
         // The Pair's second value tells success, and on failure its first value holds the error
         // text added to the message.
@@ -532,7 +532,7 @@ public class SettingsActivity extends BaseDrawerActivity implements CompoundButt
         initActivityLauncher(intentRestore, REQUEST_DATABASE_RESTORE);
     }
 
-    private void restoreFileSelected(ActivityResult result) {
+    void restoreFileSelected(ActivityResult result) {
         if (result.getResultCode() == RESULT_OK) {
             Intent intent = result.getData();
             if (intent != null) {
@@ -549,7 +549,7 @@ public class SettingsActivity extends BaseDrawerActivity implements CompoundButt
         }
     }
 
-    private void restoreDatabase(Uri uri, Handler handler) {
+    void restoreDatabase(Uri uri, Handler handler) {
         InfiniteProgressDialog restoreProgressDialog = DialogsGetterLogic.createInfiniteProgressDialog(this.getSupportFragmentManager(),
                 R.string.restore, null, R.string.restore_dialog_start, R.string.backup_restore_dialog_notice);
         DBBackupRestore dbBackupRestore = new DBBackupRestore(SettingsActivity.this, null, restoreProgressDialog);

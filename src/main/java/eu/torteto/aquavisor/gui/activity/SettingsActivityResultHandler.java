@@ -23,18 +23,18 @@ public final class SettingsActivityResultHandler implements CustomActivityResult
         ActivityResult activityResult = (ActivityResult) result;
         switch (mode) {
             case 0:
-                SettingsActivity.handleLocationResult(activity, activityResult);
+                activity.locationResultReceived(activityResult);
                 break;
             case 1:
-                SettingsActivity.handleLanguageResult(activity, activityResult);
+                activity.languageResultReceived(activityResult);
                 break;
             case 2:
-                SettingsActivity.handleBackupFileResult(activity, activityResult);
+                activity.backupFileSelected(activityResult);
                 break;
             // An unknown mode lands here, so the restore handler must cope with results from other
             // launchers.
             default:
-                SettingsActivity.handleRestoreFileResult(activity, activityResult);
+                activity.restoreFileSelected(activityResult);
                 break;
         }
     }

@@ -2,6 +2,8 @@ package eu.torteto.aquavisor.gui.activity;
 
 import android.widget.CompoundButton;
 
+import eu.torteto.aquavisor.business.SharedPreferencesProvider;
+
 /**
  * Shared switch listener for SettingsActivity. Any mode other than 0 toggles the SMS permissions
  * handler.
@@ -20,10 +22,10 @@ public final class SettingsCheckedChangeListener implements CompoundButton.OnChe
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         switch (mode) {
             case 0:
-                SettingsActivity.onOfflineMapAlertChanged(activity, buttonView, isChecked);
+                SharedPreferencesProvider.setOfflineMapAlertPreferences(activity, isChecked);
                 break;
             default:
-                SettingsActivity.onSmsPermissionsChanged(activity, buttonView, isChecked);
+                SharedPreferencesProvider.setSmsPermissionsPreferences(activity, isChecked);
                 break;
         }
     }

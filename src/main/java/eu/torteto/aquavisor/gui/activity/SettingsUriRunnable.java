@@ -25,12 +25,12 @@ public final class SettingsUriRunnable implements Runnable {
     public void run() {
         switch (mode) {
             case 0:
-                SettingsActivity.runDatabaseBackup(activity, uri, handler);
+                activity.backupDatabase(uri, handler);
                 break;
             // Every mode except 0 runs a restore, so an unexpected mode restores rather than backs
             // up.
             default:
-                SettingsActivity.runDatabaseRestore(activity, uri, handler);
+                activity.restoreDatabase(uri, handler);
                 break;
         }
     }

@@ -56,7 +56,7 @@ public class SmsManagerActivity extends BaseDrawerActivity {
     private static final int FIND_MESSAGE_RESULT = 2;
     private static final int ADD_MESSAGE_RESULT = 3;
     private static final int RING_RESULT = 4;
-    public final CustomActivityResult activityLauncher = CustomActivityResult.registerActivityForResult(this);
+    public final CustomActivityResult<Intent, ActivityResult> activityLauncher = CustomActivityResult.registerActivityForResult(this);
 
     private RecyclerView rvMessagesAdvanced;
     private TextView tvNoMessages;
@@ -97,7 +97,7 @@ public class SmsManagerActivity extends BaseDrawerActivity {
         this.itemTouchHelper = new ItemTouchHelper(simpleCallback);
     }
 
-    private void onLauncherResultRefresh(ActivityResult result) {
+    void onLauncherResultRefresh(ActivityResult result) {
         setupList();
     }
 
@@ -105,7 +105,7 @@ public class SmsManagerActivity extends BaseDrawerActivity {
      * Reloads only when the launched screen finished with RESULT_OK and put a true "refresh"
      * extra. A cancelled result or one with no data keeps the list as it is.
      */
-    private void onLauncherResultWithRefresh(ActivityResult result) {
+    void onLauncherResultWithRefresh(ActivityResult result) {
         if (result.getResultCode() == Activity.RESULT_OK) {
             Intent intent = result.getData();
             if (intent != null) {
@@ -116,7 +116,7 @@ public class SmsManagerActivity extends BaseDrawerActivity {
         }
     }
 
-    private void openMessageThread(View item, int position) {
+    void openMessageThread(View item, int position) {
         // The position is mapped to a key by the iteration order of the map's key set. This
         // matches the preview list only if ListGetterLogic builds both in the same order.
         ControlUnit controlUnit = DBBridge.getControlUnitById(new ArrayList<>(this.messagesAdvanced.keySet()).get(position));

@@ -27,17 +27,17 @@ public final class SmsManagerCallback
         ActivityResult result = (ActivityResult) obj;
         switch (mode) {
             case 0:
-                SmsManagerActivity.onLauncherResultWithRefresh(activity, result);
+                activity.onLauncherResultWithRefresh(result);
                 break;
             // Any mode other than 0 takes the refresh-only path.
             default:
-                SmsManagerActivity.onLauncherResultRefresh(activity, result);
+                activity.onLauncherResultRefresh(result);
                 break;
         }
     }
 
     @Override
     public void onItemClick(View v, int pos) {
-        SmsManagerActivity.openMessageThread(activity, v, pos);
+        activity.openMessageThread(v, pos);
     }
 }

@@ -126,7 +126,7 @@ public class SmsSearchActivity
      * action mode has finished and reset focusMessagePosition.
      */
     private int focusMessageId;
-    public final CustomActivityResult resultLauncher = CustomActivityResult.registerActivityForResult(this);
+    public final CustomActivityResult<Intent, ActivityResult> resultLauncher = CustomActivityResult.registerActivityForResult(this);
 
     private EditText etType;
     private EditText etOrder;
@@ -216,7 +216,7 @@ public class SmsSearchActivity
             this.filterSheetActive = savedInstanceState.getBoolean("filterSheetActive", false);
             if (this.filterSheetActive) {
                 bsDialog.show();
-                View insideOfSheet = bsDialog.findViewById(R.id.filter_design_snack);
+                View insideOfSheet = bsDialog.findViewById(com.google.android.material.R.id.design_bottom_sheet);
                 if (insideOfSheet != null) {
                     // An expanded state shows the whole sheet again, not the partly collapsed
                     // default.
@@ -435,7 +435,7 @@ public class SmsSearchActivity
      * ACTION_UP arrives. Other actions return false so the click and long-click listeners can
      * still handle them.
      */
-    private boolean onRightBubbleTouch(View v, @NonNull MotionEvent event) {
+    boolean onRightBubbleTouch(View v, @NonNull MotionEvent event) {
         TextView tvMessageContent = (TextView) v;
         int action = event.getAction();
         if (action != MotionEvent.ACTION_DOWN) {
@@ -459,7 +459,7 @@ public class SmsSearchActivity
     /**
      * Same handling as onRightBubbleTouch, for received (left) bubbles.
      */
-    private boolean onLeftBubbleTouch(View v, @NonNull MotionEvent event) {
+    boolean onLeftBubbleTouch(View v, @NonNull MotionEvent event) {
         TextView tvMessageContent = (TextView) v;
         int action = event.getAction();
 
@@ -479,12 +479,12 @@ public class SmsSearchActivity
         return true;
     }
 
-    private boolean onRightBubbleMessage(TextView tvMessageContent, android.os.Message msg) {
+    boolean onRightBubbleMessage(TextView tvMessageContent, android.os.Message msg) {
         tvMessageContent.setBackground(ContextCompat.getDrawable(this, R.drawable.message_align_right_background));
         return true;
     }
 
-    private boolean onLeftBubbleMessage(TextView tvMessageContent, android.os.Message msg) {
+    boolean onLeftBubbleMessage(TextView tvMessageContent, android.os.Message msg) {
         tvMessageContent.setBackground(ContextCompat.getDrawable(this, R.drawable.message_align_left_background));
         return true;
     }
@@ -536,7 +536,7 @@ public class SmsSearchActivity
         }
     }
 
-    private void scrollToMessageView(TextView tvNewMessage) {
+    void scrollToMessageView(TextView tvNewMessage) {
         // Three parents up is the row container inside the results layout, whose top is the scroll
         // offset.
         svMessages.scrollTo(0, ((View) tvNewMessage.getParent().getParent().getParent()).getTop());
@@ -872,7 +872,7 @@ public class SmsSearchActivity
         }
     }
 
-    private void onActivityResultRefresh(ActivityResult result) {
+    void onActivityResultRefresh(ActivityResult result) {
         if (result.getResultCode() == RESULT_OK) {
             Intent activityResultData = result.getData();
             // The list is reloaded only when the opened conversation reports a change. The change

@@ -24,9 +24,9 @@ public final class SmsSearchHandlerCallback implements Handler.Callback {
     public boolean handleMessage(Message msg) {
         switch (mode) {
             case 0:
-                return SmsSearchActivity.onRightBubbleMessage(activity, view, msg);
+                return activity.onRightBubbleMessage(view, msg);
             default:
-                return SmsSearchActivity.onLeftBubbleMessage(activity, view, msg);
+                return activity.onLeftBubbleMessage(view, msg);
         }
     }
 }

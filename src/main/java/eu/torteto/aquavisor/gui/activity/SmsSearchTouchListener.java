@@ -21,9 +21,9 @@ public final class SmsSearchTouchListener implements View.OnTouchListener {
     public boolean onTouch(View v, MotionEvent event) {
         switch (mode) {
             case 0:
-                return SmsSearchActivity.onLeftBubbleTouch(activity, v, event);
+                return activity.onLeftBubbleTouch(v, event);
             default:
-                return SmsSearchActivity.onRightBubbleTouch(activity, v, event);
+                return activity.onRightBubbleTouch(v, event);
         }
     }
 }

@@ -28,7 +28,7 @@ public final class DialogButtonListener implements DialogInterface.OnClickListen
     public final void onClick(DialogInterface dialog, int which) {
         switch (kind) {
             case 0: BackgroundRunDialog.onConfirmClick((BackgroundRunDialog) fragment, checkBox, dialog, which); break;
-            case 1: OfflineMapAlertDialog.handlePositiveClick((OfflineMapAlertDialog) fragment, checkBox, dialog, which); break;
+            case 1: ((OfflineMapAlertDialog) fragment).handlePositiveClick(checkBox, dialog, which); break;
             // SmsAddAlertDialog passes 2, which lands here.
             default: SmsAddAlertDialog.onAlertConfirmed((SmsAddAlertDialog) fragment, checkBox, dialog, which); break;
         }

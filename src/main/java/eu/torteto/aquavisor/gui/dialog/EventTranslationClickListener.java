@@ -19,8 +19,8 @@ public final class EventTranslationClickListener implements DialogInterface.OnCl
     @Override
     public final void onClick(DialogInterface dialog0, int which) {
         switch (kind) {
-            case 0: NewEventTranslationDialog.handlePositiveClick(dialog, dialog0, which); break;
-            default: NewEventTranslationDialog.handleNegativeClick(dialog, dialog0, which); break;
+            case 0: dialog.handlePositiveClick(dialog0, which); break;
+            default: dialog.handleNegativeClick(dialog0, which); break;
         }
     }
 }

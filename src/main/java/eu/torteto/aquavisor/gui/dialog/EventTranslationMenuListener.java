@@ -17,12 +17,12 @@ public final class EventTranslationMenuListener implements PopupMenu.OnMenuItemC
 
     @Override
     public void onDismiss(PopupMenu menu) {
-        NewEventTranslationDialog.handleMenuDismissed(dialog, menu);
+        dialog.handleMenuDismissed(menu);
     }
 
     @Override
     public boolean onMenuItemClick(MenuItem item) {
         // The returned value tells PopupMenu whether the click was handled.
-        return NewEventTranslationDialog.handleMenuItemClick(dialog, item);
+        return dialog.handleMenuItemClick(item);
     }
 }

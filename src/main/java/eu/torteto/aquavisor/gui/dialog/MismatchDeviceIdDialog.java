@@ -73,7 +73,7 @@ public class MismatchDeviceIdDialog extends DialogFragment implements CompoundBu
      * @param dialog the current dialog
      * @param id Dialog interface id
      */
-    private static void cancelClick(DialogInterface dialog, int id) {
+    static void cancelClick(DialogInterface dialog, int id) {
         // Nothing to do when the user cancels
     }
 

@@ -20,7 +20,7 @@ public final class MultiDialogClickListener extends Object implements DialogInte
         switch (kind) {
             case 0: EventExportResultDialog.onCancelClick(dialog, which); break;
             case 1: MessageInfoDialog.onDismissClick(dialog, which); break;
-            case 2: MismatchDeviceIdDialog.onCancelClick(dialog, which); break;
+            case 2: MismatchDeviceIdDialog.cancelClick(dialog, which); break;
             case 3: OnDismissOneButtonDialog.dismissDialog(dialog, which); break;
             case 4: OneButtonDialog.cancelDialog(dialog, which); break;
             case 5: SmsPermissionsDialog.onDismissButtonClick(dialog, which); break;

@@ -132,7 +132,7 @@ public class NewEventTranslationDialog extends DialogFragment
 	 * @param menuItem Menu item that has been clicked.
 	 * @return true.
 	 */
-	private boolean handleMenuItemClick(MenuItem menuItem) {
+	boolean handleMenuItemClick(MenuItem menuItem) {
 		etTranslation.setText(menuItem.getTitle());
 		return true;
 	}
@@ -142,7 +142,7 @@ public class NewEventTranslationDialog extends DialogFragment
 	 *
 	 * @param popupMenu Menu that has been dismissed.
 	 */
-	private void handleMenuDismissed(PopupMenu popupMenu) {
+	void handleMenuDismissed(PopupMenu popupMenu) {
 		ivMenuAnchorImage.animate().rotation(0).start();
 	}
 	
@@ -152,7 +152,7 @@ public class NewEventTranslationDialog extends DialogFragment
 	 * @param dialogInterface DialogInteface that the click occurred on.
 	 * @param i               Id of the clicked button.
 	 */
-	private void handlePositiveClick(DialogInterface dialogInterface, int i) {
+	void handlePositiveClick(DialogInterface dialogInterface, int i) {
 		justDismiss = false;
 		dialogInterface.dismiss();
 	}
@@ -163,7 +163,7 @@ public class NewEventTranslationDialog extends DialogFragment
 	 * @param dialogInterface DialogInteface that the click occurred on.
 	 * @param i               Id of the clicked button.
 	 */
-	private void handleNegativeClick(DialogInterface dialogInterface, int i) {
+	void handleNegativeClick(DialogInterface dialogInterface, int i) {
 		justDismiss = true;
 		dialogInterface.dismiss();
 	}

@@ -32,7 +32,7 @@ public class OfflineMapAlertDialog extends DialogFragment {
 	 * @param dialogInterface Dialog interface.
 	 * @param i               Id of the clicked button.
 	 */
-	private void handlePositiveClick(CheckBox chk, DialogInterface dialogInterface, int i) {
+	void handlePositiveClick(CheckBox chk, DialogInterface dialogInterface, int i) {
 		if (getActivity() != null) {
 			if (chk.isChecked()) {
 				// A checked "don't ask again" box turns the alert preference off; an unchecked box

@@ -19,7 +19,7 @@ public class OnDismissOneButtonDialog extends DialogFragment {
 	private int dismissReturnCode = 0;
 	private InterfaceCommunicator listener;
 	
-	private static void dismissDialog(DialogInterface dialog, int id) {
+	static void dismissDialog(DialogInterface dialog, int id) {
 		dialog.dismiss();
 	}
 	

@@ -14,7 +14,7 @@ import eu.torteto.aquavisor.R;
  * One button alert dialog.
  */
 public class OneButtonDialog extends DialogFragment {
-	private static void cancelDialog(DialogInterface dialog, int id) {
+	static void cancelDialog(DialogInterface dialog, int id) {
 		// cancel also dismisses the dialog, so OK and a back press close it the same way.
 		dialog.cancel();
 	}

@@ -22,6 +22,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatEditText;
 
 import eu.torteto.aquavisor.R;
+import eu.torteto.aquavisor.business.supportingMethods.ActionRunnable;
 import eu.torteto.aquavisor.business.databaseSupport.DBBridge;
 import eu.torteto.aquavisor.business.enumerators.AccessRightsEnum;
 import eu.torteto.aquavisor.business.enumerators.CommandClassEnum;
@@ -415,18 +416,7 @@ public class CommandBuilderSqspFragment
                     final View finalChildToScrollTo = childToScrollTo;
                     // Deferred so that the newly shown fields have been laid out before their
                     // position is measured.
-                    svView.postDelayed(() -> {
-                        Rect scrollBounds = new Rect();
-                        svView.getDrawingRect(scrollBounds);
-
-                        float top = finalChildToScrollTo.getY();
-                        float bottom = top + finalChildToScrollTo.getHeight();
-                        boolean withinBounds = scrollBounds.top < top && scrollBounds.bottom > bottom;
-
-                        if (withinBounds) {
-                            svView.smoothScrollTo(0, v.getTop());
-                        }
-                    }, 500L);
+                    svView.postDelayed(new ActionRunnable(this, finalChildToScrollTo, v, 2), 500L);
                 }
 
                 // Prevent data load on protocol ids 60, 62 and 90
@@ -638,5 +628,19 @@ public class CommandBuilderSqspFragment
     public void setViews(@NonNull View v) {
         rgOptions = v.findViewById(R.id.commandBuilderSqspRadios);
         svView = v.findViewById(R.id.commandBuilderSqspScrollView);
+    }
+
+    public static void scrollToOptionIfHidden(CommandBuilderSqspFragment fragment, View finalChildToScrollTo, View v) {
+        ScrollView svView = fragment.svView;
+        Rect scrollBounds = new Rect();
+        svView.getDrawingRect(scrollBounds);
+
+        float top = finalChildToScrollTo.getY();
+        float bottom = top + finalChildToScrollTo.getHeight();
+        boolean withinBounds = scrollBounds.top < top && scrollBounds.bottom > bottom;
+
+        if (withinBounds) {
+            svView.smoothScrollTo(0, v.getTop());
+        }
     }
 }

@@ -20,7 +20,7 @@ public final class NewSmsClickListener implements View.OnClickListener {
         // other value a NewSmsLastContactedFragment, otherwise the cast throws ClassCastException.
         switch (this.index) {
             case 0:
-                NewSmsContactsFragment.removeContactOnClick((NewSmsContactsFragment) this.fragment, view);
+                ((NewSmsContactsFragment) this.fragment).handleRemoveContactClick(view);
                 return;
             default:
                 NewSmsLastContactedFragment.handleRemoveContactClick((NewSmsLastContactedFragment) this.fragment, view);

@@ -478,7 +478,7 @@ public class NewSmsContactsFragment extends BaseFragment implements View.OnClick
                 recolorBackgrounds();
         }
     }
-    private void handleRemoveContactClick(View view) {
+    void handleRemoveContactClick(View view) {
         @SuppressWarnings("unchecked")
         Pair<Integer, ControlUnitTypeEnum> idTypePair = (Pair<Integer, ControlUnitTypeEnum>) ((ViewGroup)view.getParent()).getTag();
         if (idTypePair.first.getClass() == Integer.class && idTypePair.second.getClass() == ControlUnitTypeEnum.class) {

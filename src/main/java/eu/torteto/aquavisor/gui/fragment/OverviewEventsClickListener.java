@@ -19,13 +19,13 @@ public final class OverviewEventsClickListener implements View.OnClickListener {
         // 0 cancels, 1 confirms, and any other value deletes the filter.
         switch (this.index) {
             case 0:
-                OverviewEventsFragment.onCancelFilterClick(this.fragment, view);
+                this.fragment.filterCancel();
                 return;
             case 1:
-                OverviewEventsFragment.onConfirmFilterClick(this.fragment, view);
+                this.fragment.filterConfirm();
                 return;
             default:
-                OverviewEventsFragment.onDeleteFilterClick(this.fragment, view);
+                this.fragment.filterDelete();
                 return;
         }
     }

@@ -663,7 +663,7 @@ public class OverviewEventsFragment extends BaseFragment
         if (filterSheetActive) {
             bsDialog.show();
 
-            View bottomSheetView = bsDialog.findViewById(R.id.bottom_sheet);
+            View bottomSheetView = bsDialog.findViewById(com.google.android.material.R.id.design_bottom_sheet);
             if (bottomSheetView != null) {
                 BottomSheetBehavior<?> behavior = BottomSheetBehavior.from(bottomSheetView);
                 // Reopen fully expanded so the whole filter form is visible.

@@ -3,14 +3,13 @@ package eu.torteto.aquavisor.gui.support.customAdapter;
 import android.graphics.Bitmap;
 
 import eu.torteto.aquavisor.database.entities.ControlUnit;
-import eu.torteto.aquavisor.gui.activity.ActivityHelpers;
 
 import java.util.Objects;
 
 /**
  * Pairs a ControlUnit with its optional image; equality covers both fields.
  */
-public final class AutoCompleteControlUnit extends ActivityHelpers {
+public final class AutoCompleteControlUnit {
     private final ControlUnit controlUnit;
     private final Bitmap image;
 

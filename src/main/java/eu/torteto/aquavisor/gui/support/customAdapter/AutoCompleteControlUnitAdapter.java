@@ -15,7 +15,6 @@ import androidx.annotation.NonNull;
 import eu.torteto.aquavisor.R;
 import eu.torteto.aquavisor.business.supportingMethods.SmallLogic;
 import eu.torteto.aquavisor.database.entities.ControlUnit;
-import eu.torteto.aquavisor.gui.activity.ActivityHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -103,7 +102,7 @@ public class AutoCompleteControlUnitAdapter extends ArrayAdapter<AutoCompleteCon
     /**
      * Holds the three row views; equality compares the view references.
      */
-    public static final class AutoCompleteControlUnitViewHolder extends ActivityHelpers {
+    public static final class AutoCompleteControlUnitViewHolder {
         private final TextView tvName;
         private final TextView tvNumber;
         private final ImageView ivIcon;

@@ -210,7 +210,7 @@ public class EventRowAdapter extends RecyclerView.Adapter<EventRowAdapter.EventR
         listener.onItemClick(view, currentRingRowViewHolder.getBindingAdapterPosition());
     }
 
-    private boolean notifyLongClick(EventRowViewHolder currentRingRowViewHolder, View view) {
+    boolean notifyLongClick(EventRowViewHolder currentRingRowViewHolder, View view) {
         longClickListener.onItemLongClick(view, currentRingRowViewHolder.getBindingAdapterPosition());
         // Returning true consumes the long click, so no normal click fires after it.
         return true;

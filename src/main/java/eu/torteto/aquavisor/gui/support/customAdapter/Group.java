@@ -2,14 +2,12 @@ package eu.torteto.aquavisor.gui.support.customAdapter;
 
 import androidx.annotation.NonNull;
 
-import eu.torteto.aquavisor.gui.activity.ActivityHelpers;
-
 import java.util.Objects;
 
 /**
  * Value type for a group: a name plus a member count.
  */
-public final class Group extends ActivityHelpers {
+public final class Group {
     private final String name;
     private final int size;
 

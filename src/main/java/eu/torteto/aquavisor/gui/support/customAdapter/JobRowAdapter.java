@@ -136,7 +136,7 @@ public class JobRowAdapter extends RecyclerView.Adapter<JobRowAdapter.JobRowView
         listener.onItemClick(view, viewHolder.getBindingAdapterPosition());
     }
 
-    private boolean notifyLongClick(JobRowViewHolder viewHolder, View view) {
+    boolean notifyLongClick(JobRowViewHolder viewHolder, View view) {
         longClickListener.onItemLongClick(view, viewHolder.getBindingAdapterPosition());
         // Returning true marks the long click as handled.
         return true;

@@ -26,13 +26,14 @@ public final class LongClickRouter implements View.OnLongClickListener {
         // The return value decides whether the long click is consumed.
         switch (this.selector) {
             case 0: {
-                return EventRowAdapter.handleItemLongClick((EventRowAdapter)this.adapter, (EventRowAdapter.EventRowViewHolder)this.viewHolder, view);
+                return ((EventRowAdapter)this.adapter).notifyLongClick((EventRowAdapter.EventRowViewHolder)this.viewHolder, view);
             }
             case 1: {
-                return JobRowAdapter.handleItemLongClick((JobRowAdapter)this.adapter, (JobRowAdapter.JobRowViewHolder)this.viewHolder, view);
+                return ((JobRowAdapter)this.adapter).notifyLongClick((JobRowAdapter.JobRowViewHolder)this.viewHolder, view);
             }
             case 2: {
-                return MapControlUnitAdapter.handleItemLongClick((MapControlUnitAdapter)this.adapter, (MapControlUnitAdapter.MapControlUnitViewHolder)this.viewHolder, view);
+                ((MapControlUnitAdapter)this.adapter).longClickListener.onItemLongClick(view, this.viewHolder.getBindingAdapterPosition());
+                return true;
             }
             case 3: {
                 return OutputsAssignmentAdapter.dispatchItemLongClick((OutputsAssignmentAdapter)this.adapter, (OutputsAssignmentAdapter.OutputsAssignmentViewHolder)this.viewHolder, view);

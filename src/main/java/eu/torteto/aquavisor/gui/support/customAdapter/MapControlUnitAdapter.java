@@ -136,7 +136,7 @@ public class MapControlUnitAdapter extends RecyclerView.Adapter<MapControlUnitAd
      * Declared after the interfaces but final, so it must be assigned in the constructor, as it
      * is.
      */
-    private final OnItemLongClickListener longClickListener;
+    final OnItemLongClickListener longClickListener;
 
     public static class MapControlUnitViewHolder extends RecyclerView.ViewHolder {
         public final TextView nameText;

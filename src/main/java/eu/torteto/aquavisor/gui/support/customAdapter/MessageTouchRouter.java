@@ -24,10 +24,10 @@ public final class MessageTouchRouter implements View.OnTouchListener {
     public final boolean onTouch(View v, MotionEvent event) {
         switch (this.selector) {
             case 0: {
-                return MessageUniversalAdapter.onLeftTouch(this.adapter, this.context, v, event);
+                return this.adapter.onLeftTouch(v, event);
             }
             default: {
-                return MessageUniversalAdapter.onRightTouch(this.adapter, this.context, v, event);
+                return this.adapter.onRightTouch(v, event);
             }
         }
     }

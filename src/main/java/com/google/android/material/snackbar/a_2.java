@@ -1,0 +1,23 @@
+package com.google.android.material.snackbar;
+
+import android.view.View;
+
+import eu.torteto.aquavisor.gui.support.customAdapter.OutputsAssignmentAdapter;
+
+/** Click listener that forwards a row click to OutputsAssignmentAdapter (kind 15, the only one used). */
+public final class a_2 implements View.OnClickListener {
+    public final int kind;
+    public final Object adapter;
+    public final Object holder;
+
+    public a_2(int kind, Object adapter, Object holder) {
+        this.kind = kind;
+        this.adapter = adapter;
+        this.holder = holder;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        OutputsAssignmentAdapter.dispatchItemClick((OutputsAssignmentAdapter) this.adapter, (OutputsAssignmentAdapter.OutputsAssignmentViewHolder) this.holder, view);
+    }
+}
