@@ -5,7 +5,6 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
 import android.net.Uri;
-import android.os.Environment;
 import android.util.Pair;
 
 import androidx.annotation.NonNull;
@@ -109,7 +108,7 @@ public class DBBackupRestore {
         // Both directories end with "/" so file names can be appended to them directly.
         cacheDir = context.getCacheDir() + "/";
         // [database-name] - app internal dir based on [app-name]
-        databaseDir = Environment.getDataDirectory() + "/data/" + context.getPackageName() + "/databases/";
+        databaseDir = context.getDatabasePath(DBHelper.getDatabaseName()).getParent() + "/";
     }
 
     /**
