@@ -271,13 +271,12 @@ public class ListGetterLogic {
             for (Event event:
                     eventList) {
 
-                // Here only null turns the type filter off, so NONE keeps only events whose type
-                // is NONE. The unit-type check loads the unit for every event that passes the
-                // earlier filters.
-                if (!(eventType!= null && event.getEventType() != eventType)){
+                // Here a null or NONE event type or unit type means no filter on it. The unit-type
+                // check loads the unit for every event that passes the earlier filters.
+                if (!((eventType!= null && eventType != EventTypeEnum.NONE) && event.getEventType() != eventType)){
                     if (!(startTime!=0 && startTime>event.getDateTime() )){
                         if (!(endTime!=0 && endTime<event.getDateTime())){
-                            if (!(controlUnitType != null && DBBridge.getControlUnitById(event.getControlUnitId()).getControlUnitType()!=controlUnitType))
+                            if (!(controlUnitType != null && controlUnitType != ControlUnitTypeEnum.NONE && DBBridge.getControlUnitById(event.getControlUnitId()).getControlUnitType()!=controlUnitType))
                             finalEventsList.add(event);
                         }
                     }

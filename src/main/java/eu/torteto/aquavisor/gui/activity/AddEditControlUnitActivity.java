@@ -1125,6 +1125,7 @@ public class AddEditControlUnitActivity extends BaseActivity implements YesNoDia
 
     public void gpsCancel(View view){
         setContent.clearSheet();
+        currentCoordsType=1;
         // hide() does not fire the dismiss listener, so sheetGpsActive stays true here. gpsConfirm
         // clears it by hand.
         bsDialog.hide();
@@ -1137,6 +1138,7 @@ public class AddEditControlUnitActivity extends BaseActivity implements YesNoDia
         etControlUnitGps.setText(getString(R.string.gps_unassigned));
         etControlUnitGps.setTag("");
         setContent.clearSheet();
+        currentCoordsType=1;
         bsDialog.hide();
         resetCoordsHolder();
         coordsClear=true;
@@ -1157,6 +1159,7 @@ public class AddEditControlUnitActivity extends BaseActivity implements YesNoDia
         // The tag format "lat, lon" is the one showGpsSheet parses through processStringDd.
         etControlUnitGps.setTag(coordsHolder.getLatDecimalDegreesOnlyNumber()+", "+coordsHolder.getLonDecimalDegreesOnlyNumber());
         setContent.clearSheet();
+        currentCoordsType=1;
         bsDialog.hide();
         sheetGpsActive=false;
     }

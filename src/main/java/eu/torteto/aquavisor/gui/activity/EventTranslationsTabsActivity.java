@@ -644,9 +644,9 @@ public class EventTranslationsTabsActivity extends BaseDrawerActivity implements
                 return;
             }
         }
-        // When no row is created, the existing status translation keeps its id. As written, this
-        // comes from editedTranslation, which is normally null after an edit, giving -1.
-        translationId = editedTranslation != null ? editedTranslation.getEventTranslationId() : -1;
+        // When no row is created, the events take the unit type's existing status translation.
+        EventTranslation statusTranslation = DBBridge.getEventTranslationByIsRingAndUnitType(true, controlUnitTypeEnum);
+        translationId = statusTranslation != null ? statusTranslation.getEventTranslationId() : -1;
         if (canCreateTranslation) {
             // The last argument marks STATUS translations as the ring response.
             EventTranslation eventTranslation = new EventTranslation(originalText, translationText, null, controlUnitTypeEnum, eventTypeEnum, eventTypeEnum == EventTypeEnum.STATUS);

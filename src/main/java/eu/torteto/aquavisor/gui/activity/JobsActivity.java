@@ -259,9 +259,8 @@ public class JobsActivity extends BaseDrawerActivity implements JobRowAdapter.On
 
         // Remove selected item from row list and notify that changes
         jobRowList.remove(jobListPosition);
-        // Whole range is signalled as changed because one row was removed and every later row
-        // moved up.
-        listAdapterJob.notifyItemRangeChanged(0, listAdapterJob.getItemCount());
+        // Signalled as a removal, so the list drops the row and every later row moves up.
+        listAdapterJob.notifyItemRemoved(jobListPosition);
         // Cancel periodic alarms
         SmallLogic.cancelNotification(this);
     }

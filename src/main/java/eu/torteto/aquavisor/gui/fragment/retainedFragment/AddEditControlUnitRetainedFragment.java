@@ -238,6 +238,7 @@ public class AddEditControlUnitRetainedFragment extends Fragment {
         // The superclass call has to come first, because Fragment requires it from every onCreate
         // override.
         super.onCreate(savedInstanceState);
+        setRetainInstance(true);
 
         // Create the coordinates holder only if none exists yet
         if (coordsHolder == null) {

@@ -77,6 +77,7 @@ public class ControlUnitAllSmsRetainedFragment extends Fragment {
         // This only passes the call on to the superclass. Every default value is already set by
         // the field initializers.
         super.onCreate(savedInstanceState);
+        setRetainInstance(true);
     }
 
     // ACCESSOR METHODS

@@ -72,8 +72,7 @@ public class MapRetainedFragment
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
-        // No setRetainInstance call appears here, so whether this instance survives a
-        // configuration change rests on how the host adds it.
         super.onCreate(savedInstanceState);
+        setRetainInstance(true);
     }
 }
