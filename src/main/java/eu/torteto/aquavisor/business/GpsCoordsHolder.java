@@ -220,11 +220,11 @@ public class GpsCoordsHolder {
     }
 
     public void setLatPole(String latPole) {
-        this.latPole = latPole.equals(context.getString(R.string.south)) ? "-" : "+";
+        this.latPole = latPole;
     }
 
     public void setLonHalf(String lonHalf) {
-        this.lonHalf = lonHalf.equals(context.getString(R.string.west)) ? "-" : "+";
+        this.lonHalf = lonHalf;
     }
 
     /**

@@ -484,11 +484,11 @@ public class AddEditControlUnitActivity extends BaseActivity implements YesNoDia
         if(etGpsDmsLatPole.getText().toString().equals(north)){
             etGpsDmsLatPole.setText(south);
             etGpsDdLatPole.setText(south);
-            coordsHolder.setLatPole(south);
+            coordsHolder.setLatPole("-");
         }else{
             etGpsDmsLatPole.setText(north);
             etGpsDdLatPole.setText(north);
-            coordsHolder.setLatPole(north);
+            coordsHolder.setLatPole("+");
         }
     }
 
@@ -498,11 +498,11 @@ public class AddEditControlUnitActivity extends BaseActivity implements YesNoDia
         if(etGpsDmsLonHalf.getText().toString().equals(west)){
             etGpsDmsLonHalf.setText(east);
             etGpsDdLonHalf.setText(east);
-            coordsHolder.setLonHalf(east);
+            coordsHolder.setLonHalf("+");
         }else{
             etGpsDmsLonHalf.setText(west);
             etGpsDdLonHalf.setText(west);
-            coordsHolder.setLonHalf(west);
+            coordsHolder.setLonHalf("-");
         }
     }
 
