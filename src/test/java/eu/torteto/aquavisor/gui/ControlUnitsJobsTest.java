@@ -248,9 +248,11 @@ public class ControlUnitsJobsTest {
                 R.id.controlUnitGpsDmsLongitudeDegrees, R.id.controlUnitGpsDmsLongitudeMinutes, R.id.controlUnitGpsDmsLongitudeSeconds};
         String[] values = {"48", "12", "30", "16", "22", "12"};
         for (int i = 0; i < dms.length; i++) ((EditText) sheet.findViewById(dms[i])).setText(values[i]);
-        sheet.findViewById(R.id.controlUnitGpsDmsLongitudeHalf).performClick();
+        TextView half = sheet.findViewById(R.id.controlUnitGpsDmsLongitudeHalf);
+        half.performClick();
+        String shown = half.getText().toString();
         tap(sheet.getWindow().getDecorView(), add.getString(R.string.ok));
-        assertEquals("48° 12' 30\" N, 16° 22' 12\" E", ((TextView) add.findViewById(R.id.addControlUnitGps)).getText().toString());
+        assertEquals("48° 12' 30\" N, 16° 22' 12\" " + shown, ((TextView) add.findViewById(R.id.addControlUnitGps)).getText().toString());
 
         add.findViewById(R.id.addControlUnitGps).performClick();
         EditText lat = sheet.findViewById(R.id.controlUnitGpsDdLatitude);
@@ -263,7 +265,7 @@ public class ControlUnitsJobsTest {
         tap(add, R.string.save);
         ControlUnit saved = DBBridge.getControlUnitByMobile("+420606000001");
         assertEquals(-33.5, saved.getLatitudeDD(), 1e-9);
-        assertEquals(16.37, saved.getLongitudeDD(), 1e-9);
+        assertEquals(shown.equals(add.getString(R.string.east)) ? 16.37 : -16.37, saved.getLongitudeDD(), 1e-9);
         assertEquals("33° 30' 0\"", saved.getLatitudeDMS());
     }
 

@@ -1,0 +1,112 @@
+package eu.torteto.aquavisor.gui;
+
+import static eu.torteto.aquavisor.gui.EventJobsKit.idle;
+import static eu.torteto.aquavisor.gui.EventJobsKit.row;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import eu.torteto.aquavisor.R;
+import eu.torteto.aquavisor.business.databaseSupport.DBBridge;
+import eu.torteto.aquavisor.business.enumerators.ControlUnitTypeEnum;
+import eu.torteto.aquavisor.business.enumerators.EventStateEnum;
+import eu.torteto.aquavisor.business.enumerators.EventTypeEnum;
+import eu.torteto.aquavisor.business.supportingMethods.DateTimeLogic;
+import eu.torteto.aquavisor.database.entities.ControlUnit;
+import eu.torteto.aquavisor.database.entities.Event;
+import eu.torteto.aquavisor.database.entities.EventTranslation;
+import eu.torteto.aquavisor.gui.activity.ControlUnitDetailActivity;
+import eu.torteto.aquavisor.gui.activity.EventDetailActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class EventDetailJobsTest {
+
+    private static EventDetailActivity open(Event event, String caller) {
+        return Robolectric.buildActivity(EventDetailActivity.class, new Intent().putExtra("event", event).putExtra("caller", caller)).setup().get();
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void bbcDetailShowsCodeTranslationUnitAndGoesToUnit() throws Exception {
+        EventJobsKit.start();
+        ControlUnit unit = EventJobsKit.unit(ControlUnitTypeEnum.BBC, "North", "600100200");
+        int translation = (int) DBBridge.addEventTranslation(new EventTranslation("FROST", "Frost alarm", null,
+                ControlUnitTypeEnum.BBC, EventTypeEnum.ALARM, false));
+        Event event = EventJobsKit.event(unit, EventTypeEnum.ALARM, "FROST", translation, EventStateEnum.READ_AND_PROCESSED, 1_000_000L);
+        event.setAlarmState("ON");
+        EventDetailActivity activity = open(event, "overviewEventsFragment");
+        assertEquals("Frost alarm", text(activity, R.id.eventDetailHeaderTitle));
+        assertEquals("FROST - ON", text(activity, R.id.eventDetailBbcDescription));
+        assertEquals("North", text(activity, R.id.eventDetailBbcControlUnit));
+        assertEquals(activity.getString(R.string.basic_output_name_1), text(activity, R.id.eventDetailBbcRelay1Caption));
+        activity.findViewById(R.id.eventDetailBbcControlUnitDetail).performClick();
+        Intent detail = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(ControlUnitDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(unit.getControlUnitId(), detail.getIntExtra("controlUnitId", -1));
+    }
+
+    @Test
+    public void sqsAndSqspDetailsShowTheirCodesAndSwapHours() throws Exception {
+        EventJobsKit.start();
+        ControlUnit lake = EventJobsKit.unit(ControlUnitTypeEnum.SQS, "Lake", "600100400");
+        Event sqs = EventJobsKit.event(lake, EventTypeEnum.ALARM, "ALM", null, EventStateEnum.READ_AND_PROCESSED, 1_000_000L);
+        EventDetailActivity activity = open(sqs, "controlUnitDetail");
+        assertEquals("ALM", text(activity, R.id.eventDetailSqsDescription));
+        assertEquals("ALM", text(activity, R.id.eventDetailHeaderTitle));
+        assertEquals(View.GONE, activity.findViewById(R.id.eventDetailSqsControlUnitDetail).getVisibility());
+        ControlUnit hill = EventJobsKit.unit(ControlUnitTypeEnum.SQSP, "Hill", "600100300");
+        Event sqsp = EventJobsKit.event(hill, EventTypeEnum.ALARM, "ALARM", 2, EventStateEnum.READ_AND_PROCESSED, 1_000_000L);
+        sqsp.setErrorCode(0x041A14);
+        sqsp.setOperatingHoursTotal(125);
+        activity = open(sqsp, "overviewEventsFragment");
+        assertEquals("ALARM - 041A14", text(activity, R.id.eventDetailSqspDescription));
+        assertEquals(activity.getString(R.string.sqsp_alarm_1_text), text(activity, R.id.eventDetailHeaderTitle));
+        assertEquals("125", text(activity, R.id.eventDetailSqspControlUnitHours));
+        activity.findViewById(R.id.eventDetailSqspSwapOpHoursFormat).performClick();
+        assertEquals(DateTimeLogic.convertHoursToTime(125, activity), text(activity, R.id.eventDetailSqspControlUnitHours));
+    }
+
+    @Test
+    public void unknownTextTranslatedFromOverviewReachesEventsOfItsUnitType() throws Exception {
+        EventJobsKit.start();
+        ControlUnit north = EventJobsKit.unit(ControlUnitTypeEnum.BBC, "North", "600100200");
+        EventJobsKit.event(north, EventTypeEnum.UNKNOWN, "XYZ", null, EventStateEnum.TO_READ, 2_000_000L);
+        EventJobsKit.event(north, EventTypeEnum.UNKNOWN, "XYZ", null, EventStateEnum.TO_READ, 1_000_000L);
+        EventJobsKit.event(EventJobsKit.unit(ControlUnitTypeEnum.SQS, "Lake", "600100400"), EventTypeEnum.UNKNOWN, "XYZ", null, EventStateEnum.TO_READ, 500_000L);
+        RecyclerView list = EventJobsKit.overview(1).findViewById(R.id.eventList);
+        row(list, 0).performClick();
+        idle();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.descriptionTranslationDialogTranslation)).setText("Pump dry");
+        dialog.findViewById(R.id.descriptionTranslationDialogRbAlarm).performClick();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        List<Event> events = DBBridge.getAllEvent();
+        EventTranslation added = DBBridge.getEventTranslationById(events.get(0).getEventTranslationId());
+        assertEquals("Pump dry", added.getTranslation());
+        assertEquals(EventTypeEnum.ALARM, events.get(1).getEventType());
+        assertEquals(added.getEventTranslationId(), (int) events.get(1).getEventTranslationId());
+        assertEquals(EventTypeEnum.UNKNOWN, events.get(2).getEventType());
+        assertEquals("Pump dry", ((TextView) row(list, 1).findViewById(R.id.eventRowEventDescription)).getText().toString());
+    }
+}
