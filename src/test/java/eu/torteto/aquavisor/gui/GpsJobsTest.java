@@ -1,0 +1,124 @@
+package eu.torteto.aquavisor.gui;
+
+import static eu.torteto.aquavisor.gui.PlannerKit.app;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.location.LocationManager;
+import android.provider.Settings;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import eu.torteto.aquavisor.R;
+import eu.torteto.aquavisor.business.SharedPreferencesProvider;
+import eu.torteto.aquavisor.business.databaseSupport.DBBridge;
+import eu.torteto.aquavisor.business.enumerators.ControlUnitTypeEnum;
+import eu.torteto.aquavisor.business.enumerators.LocationEnum;
+import eu.torteto.aquavisor.database.entities.ControlUnit;
+import eu.torteto.aquavisor.gui.activity.AddEditControlUnitActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class GpsJobsTest {
+    private ControlUnit unit;
+    private View sheet;
+
+    @Before
+    public void setUp() throws InterruptedException {
+        PlannerKit.prepare();
+        unit = PlannerKit.unit("600100200", "GARDEN", ControlUnitTypeEnum.BBC, 0, 0);
+    }
+
+    @Test
+    public void currentPositionBecomesTheUnitsSavedPosition() {
+        PlannerKit.locationOn();
+        AddEditControlUnitActivity form = gpsSheet();
+        sheet.findViewById(R.id.controlUnitGpsGetCurrentLocation).performClick();
+        List<String> asked = PlannerKit.locate(50.0875, 14.4213);
+        assertTrue(asked.containsAll(List.of(LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER)));
+        assertEquals("50.0875", text(R.id.controlUnitGpsDdLatitude));
+        assertEquals("14.4213", text(R.id.controlUnitGpsDdLongitude));
+        assertEquals(app.getString(R.string.map_accuracy) + ": ±5 " + app.getString(R.string.meters), text(R.id.controlUnitGpsAccuracy));
+        form.gpsConfirm(null);
+        form.findViewById(R.id.addControlUnitConfirmAdd).performClick();
+        assertTrue(form.isFinishing());
+
+        ControlUnit saved = DBBridge.getControlUnitById(unit.getControlUnitId());
+        assertEquals(50.0875, saved.getLatitudeDD(), 1e-9);
+        assertEquals(14.4213, saved.getLongitudeDD(), 1e-9);
+        assertTrue(saved.getLatitudeDMS(), saved.getLatitudeDMS().startsWith("50° 5' 15"));
+    }
+
+    @Test
+    public void locationMethodSettingDecidesTheProvidersAsked() {
+        PlannerKit.locationOn();
+        SharedPreferencesProvider.setLocationPreferences(app, LocationEnum.DEVICE_ONLY);
+        gpsSheet();
+        sheet.findViewById(R.id.controlUnitGpsGetCurrentLocation).performClick();
+        List<String> asked = PlannerKit.locate(50, 14);
+        assertTrue(asked.contains(LocationManager.GPS_PROVIDER) && !asked.contains(LocationManager.NETWORK_PROVIDER));
+
+        SharedPreferencesProvider.setLocationPreferences(app, LocationEnum.BATTERY_SAVING);
+        gpsSheet();
+        sheet.findViewById(R.id.controlUnitGpsGetCurrentLocation).performClick();
+        asked = PlannerKit.locate(50, 14);
+        assertTrue(asked.contains(LocationManager.NETWORK_PROVIDER) && !asked.contains(LocationManager.GPS_PROVIDER));
+
+        SharedPreferencesProvider.setLocationPreferences(app, LocationEnum.HIGH_ACCURACY);
+        shadowOf(app.getSystemService(LocationManager.class)).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        AddEditControlUnitActivity form = gpsSheet();
+        sheet.findViewById(R.id.controlUnitGpsGetCurrentLocation).performClick();
+        assertEquals(app.getString(R.string.gps_unavailable), PlannerKit.dialogText());
+        PlannerKit.yes();
+        assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, shadowOf(form).getNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void typedPositionIsCheckedAndConvertedBetweenFormats() {
+        AddEditControlUnitActivity form = gpsSheet();
+        EditText lat = sheet.findViewById(R.id.controlUnitGpsDdLatitude);
+        lat.setText("91");
+        assertEquals("", lat.getText().toString());
+        lat.setText("50.5");
+        ((EditText) sheet.findViewById(R.id.controlUnitGpsDdLongitude)).setText("14.25");
+        sheet.findViewById(R.id.controlUnitGpsDdLatitudePole).performClick();
+        sheet.findViewById(R.id.controlUnitGpsDdLatitudePole).performClick();
+        sheet.findViewById(R.id.controlUnitGpsDdLongitudeHalf).performClick();
+        assertEquals(app.getString(R.string.north), text(R.id.controlUnitGpsDdLatitudePole));
+        assertEquals(app.getString(R.string.west), text(R.id.controlUnitGpsDmsLongitudeHalf));
+
+        sheet.findViewById(R.id.controlUnitGpsSwitchModes).performClick();
+        assertEquals(View.VISIBLE, sheet.findViewById(R.id.controlUnitGpsDmsLayout).getVisibility());
+        assertEquals("50", text(R.id.controlUnitGpsDmsLatitudeDegrees));
+        assertEquals("30", text(R.id.controlUnitGpsDmsLatitudeMinutes));
+        EditText minutes = sheet.findViewById(R.id.controlUnitGpsDmsLatitudeMinutes);
+        minutes.setText("60");
+        assertEquals("", minutes.getText().toString());
+        minutes.setText("45");
+        form.gpsConfirm(null);
+        assertEquals("50.75, -14.25", form.findViewById(R.id.addControlUnitGps).getTag());
+        assertFalse(((TextView) form.findViewById(R.id.addControlUnitGps)).getText().toString().equals(app.getString(R.string.gps_unassigned)));
+    }
+
+    private AddEditControlUnitActivity gpsSheet() {
+        AddEditControlUnitActivity form = PlannerKit.open(AddEditControlUnitActivity.class,
+                new Intent(app, AddEditControlUnitActivity.class).putExtra("controlUnit", unit));
+        form.findViewById(R.id.addControlUnitGps).performClick();
+        sheet = PlannerKit.inDialog(R.id.controlUnitGpsDdLayout).getRootView();
+        return form;
+    }
+
+    private String text(int id) {
+        return ((TextView) sheet.findViewById(id)).getText().toString();
+    }
+}

@@ -1,0 +1,294 @@
+package eu.torteto.aquavisor.gui;
+
+import static eu.torteto.aquavisor.gui.PlannerKit.app;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.AlarmManager;
+import android.content.Context;
+import android.content.Intent;
+import android.telephony.SmsManager;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import eu.torteto.aquavisor.R;
+import eu.torteto.aquavisor.business.databaseSupport.DBBridge;
+import eu.torteto.aquavisor.business.enumerators.ControlUnitTypeEnum;
+import eu.torteto.aquavisor.business.enumerators.JobExecutedEnum;
+import eu.torteto.aquavisor.business.enumerators.JobRepeatingEnum;
+import eu.torteto.aquavisor.business.enumerators.MessageTypeEnum;
+import eu.torteto.aquavisor.business.receivers.JobReceiver;
+import eu.torteto.aquavisor.business.supportingMethods.DateTimeLogic;
+import eu.torteto.aquavisor.database.entities.ControlUnit;
+import eu.torteto.aquavisor.database.entities.Job;
+import eu.torteto.aquavisor.database.entities.Message;
+import eu.torteto.aquavisor.gui.activity.AddEditJobActivity;
+import eu.torteto.aquavisor.gui.activity.JobDetailActivity;
+import eu.torteto.aquavisor.gui.activity.JobsActivity;
+import eu.torteto.aquavisor.gui.activity.RingActivity;
+import eu.torteto.aquavisor.gui.activity.SmsManagerActivity;
+import eu.torteto.aquavisor.gui.support.customAdapter.JobRowAdapter;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowAlarmManager;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class JobsJobsTest {
+    private static final long DAY = 86400000L;
+    private static final String TOMORROW = DateTimeLogic.getSimpleDateFromMillis(System.currentTimeMillis() + DAY);
+    private ControlUnit unit;
+    private IntentForResult request;
+
+    @Before
+    public void setUp() throws InterruptedException {
+        PlannerKit.prepare();
+        unit = PlannerKit.unit("600100200", "GARDEN", ControlUnitTypeEnum.BBC, 0, 0);
+    }
+
+    @Test
+    public void messageJobAndRingJobAreMadeInThePlanner() {
+        JobsActivity jobs = PlannerKit.open(JobsActivity.class, null);
+        AddEditJobActivity form = newJob(jobs);
+        command(form, 2, "DEVID,GARDEN2,");
+        ((EditText) form.findViewById(R.id.addJobTime)).setText("10:00");
+        PlannerKit.touch(form.findViewById(R.id.addJobRepeating));
+        PlannerKit.popup(0);
+        confirm(jobs, form);
+        form = newJob(jobs);
+        command(form, 1, "");
+        ((EditText) form.findViewById(R.id.addJobTime)).setText("11:00");
+        confirm(jobs, form);
+
+        List<Job> made = DBBridge.getAllJob();
+        assertEquals("DEVID,GARDEN2,", made.get(0).getParameters());
+        assertEquals(JobRepeatingEnum.DAILY, made.get(0).getRepeating());
+        assertEquals(DateTimeLogic.getDateAndTimeToMillis(TOMORROW, "10:00"), made.get(0).getTime());
+        assertEquals(app.getString(R.string.status), made.get(1).getParameters());
+        assertEquals(1, made.get(1).getCommandId());
+        assertEquals(JobRepeatingEnum.NONE, made.get(1).getRepeating());
+        assertEquals(JobExecutedEnum.TO_DO, made.get(1).getExecuted());
+        assertEquals(2, list(jobs).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void plannerFiltersAndShowsTheDetailWhereTheJobIsCanceledAndDeleted() {
+        int done = job(-DAY, JobExecutedEnum.DONE, JobRepeatingEnum.NONE, 2);
+        int toDo = job(DAY, JobExecutedEnum.TO_DO, JobRepeatingEnum.WEEKLY, 2);
+        JobsActivity jobs = PlannerKit.open(JobsActivity.class, null);
+        shadowOf(jobs).clickMenuItem(R.id.jobsHeaderActionFilter);
+        PlannerKit.idle();
+        PlannerKit.touch(PlannerKit.inDialog(R.id.filterJobsExecuted));
+        PlannerKit.popup(0);
+        PlannerKit.inDialog(R.id.filterJobsConfirmFilter).performClick();
+        PlannerKit.idle();
+        assertEquals(1, list(jobs).getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, jobs.findViewById(R.id.filterJobsInfoLayout).getVisibility());
+
+        PlannerKit.row(list(jobs), 0).performClick();
+        IntentForResult open = PlannerKit.next(jobs);
+        assertEquals(toDo, open.intent.getIntExtra("jobGroupId", 0));
+        JobDetailActivity detail = PlannerKit.open(JobDetailActivity.class, open.intent);
+        assertEquals("DEVID,GARDEN2,", ((TextView) detail.findViewById(R.id.jobDetailParameters)).getText().toString());
+        assertEquals(app.getString(R.string.weekly), ((TextView) detail.findViewById(R.id.jobDetailRepeating)).getText().toString());
+        assertEquals(1, list(detail, R.id.jobDetailControlUnitList).getAdapter().getItemCount());
+
+        shadowOf(detail).clickMenuItem(R.id.jobDetailFullHeaderActionCancel);
+        PlannerKit.yes();
+        Job canceled = DBBridge.getJobsByJobGroupId(toDo).get(0);
+        assertEquals(JobExecutedEnum.CANCELED, canceled.getExecuted());
+        Job next = DBBridge.getAllJob().get(2);
+        assertEquals(canceled.getTime() + 7 * DAY, next.getTime());
+        assertEquals(JobExecutedEnum.TO_DO, next.getExecuted());
+
+        shadowOf(detail).clickMenuItem(R.id.jobDetailShortHeaderActionDelete);
+        PlannerKit.yes();
+        assertTrue(DBBridge.getJobsByJobGroupId(toDo).isEmpty());
+        assertTrue(detail.isFinishing());
+        PlannerKit.back(jobs, open, detail);
+        assertEquals(2, list(jobs).getAdapter().getItemCount());
+        assertEquals(1, DBBridge.getJobsByJobGroupId(done).size());
+    }
+
+    @Test
+    public void longPressCopiesSuspendsResumesEditsAndDeletesAJob() {
+        int group = job(DAY, JobExecutedEnum.TO_DO, JobRepeatingEnum.DAILY, 2);
+        JobsActivity jobs = PlannerKit.open(JobsActivity.class, null);
+        option(jobs, group, 2);
+        assertEquals(JobExecutedEnum.SUSPENDED, DBBridge.getJobsByJobGroupId(group).get(0).getExecuted());
+        option(jobs, group, 2);
+        assertEquals(JobExecutedEnum.TO_DO, DBBridge.getJobsByJobGroupId(group).get(0).getExecuted());
+
+        long before = System.currentTimeMillis();
+        option(jobs, group, 1);
+        Job copy = DBBridge.getAllJob().get(1);
+        assertTrue(copy.getJobGroupId() != group && copy.getTime() >= before + 60000 && copy.getTime() <= System.currentTimeMillis() + 60000);
+        assertEquals("DEVID,GARDEN2,", copy.getParameters());
+        assertEquals(2, list(jobs).getAdapter().getItemCount());
+
+        option(jobs, group, 4);
+        IntentForResult edit = PlannerKit.next(jobs);
+        AddEditJobActivity form = PlannerKit.open(AddEditJobActivity.class, edit.intent);
+        ((EditText) form.findViewById(R.id.addJobTime)).setText("18:30");
+        form.findViewById(R.id.addJobConfirmAdd).performClick();
+        PlannerKit.back(jobs, edit, form);
+        assertEquals(DateTimeLogic.getDateAndTimeToMillis(TOMORROW, "18:30"), DBBridge.getJobsByJobGroupId(group).get(0).getTime());
+
+        option(jobs, group, 0);
+        PlannerKit.yes();
+        assertTrue(DBBridge.getJobsByJobGroupId(group).isEmpty());
+        assertEquals(1, list(jobs).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void dueMessageJobIsSentWhenTheAlarmFiresAndTheOpenScreenHearsIt() {
+        ShadowAlarmManager.setCanScheduleExactAlarms(true);
+        int group = job(-1000, JobExecutedEnum.TO_DO, JobRepeatingEnum.DAILY, 2);
+        PlannerKit.open(SmsManagerActivity.class, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        JobsActivity jobs = PlannerKit.open(JobsActivity.class, null);
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+        alarms.fireAlarm(alarms.peekNextScheduledAlarm());
+        PlannerKit.idle();
+
+        assertEquals("600100200", shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams().getDestinationAddress());
+        assertEquals("DEVID,GARDEN2,", shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams().getText());
+        Job sent = DBBridge.getJobsByJobGroupId(group).get(0);
+        assertEquals(JobExecutedEnum.DONE, sent.getExecuted());
+        Job next = DBBridge.getAllJob().get(1);
+        assertEquals(sent.getTime() + DAY, next.getTime());
+        assertEquals(JobExecutedEnum.TO_DO, next.getExecuted());
+        assertEquals(MessageTypeEnum.SEND, DBBridge.getMessagesByControlUnit(unit.getControlUnitId()).get(0).getType());
+        assertEquals(2, list(jobs).getAdapter().getItemCount());
+        assertTrue(alarms.peekNextScheduledAlarm() != null);
+    }
+
+    @Test
+    public void dueRingJobCallsTheUnitLogsTheRingAndMakesTheNextRepeat() {
+        int group = job(-1000, JobExecutedEnum.TO_DO, JobRepeatingEnum.DAILY, 1);
+        JobsActivity jobs = PlannerKit.open(JobsActivity.class, null);
+        app.sendBroadcast(new Intent(app, JobReceiver.class));
+        PlannerKit.idle();
+        Intent ring = shadowOf(app).getNextStartedActivity();
+        assertEquals(RingActivity.class.getName(), ring.getComponent().getClassName());
+
+        ActivityController<RingActivity> call = Robolectric.buildActivity(RingActivity.class, ring).setup();
+        assertEquals("tel:600100200", shadowOf(call.get()).getNextStartedActivity().getDataString());
+        call.pause().stop().restart().resume();
+        assertTrue(call.get().isFinishing());
+        call.pause().stop().destroy();
+        PlannerKit.idle();
+
+        Message logged = DBBridge.getControlUnitLastRing(unit.getControlUnitId());
+        assertEquals(MessageTypeEnum.RING, logged.getType());
+        assertEquals(JobExecutedEnum.DONE, DBBridge.getJobsByJobGroupId(group).get(0).getExecuted());
+        assertEquals(DBBridge.getJobsByJobGroupId(group).get(0).getTime() + DAY, DBBridge.getAllJob().get(1).getTime());
+        assertEquals(2, list(jobs).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void jobFormRefusesMissingFieldsPastTimeNoCommandAndLateEdits() {
+        JobsActivity jobs = PlannerKit.open(JobsActivity.class, null);
+        AddEditJobActivity form = newJob(jobs);
+        ((EditText) form.findViewById(R.id.addJobDate)).getText().clear();
+        form.findViewById(R.id.addJobConfirmAdd).performClick();
+        assertEquals(app.getString(R.string.unfilled_mandatory_items), PlannerKit.dialogText());
+
+        ((EditText) form.findViewById(R.id.addJobDate)).setText(DateTimeLogic.getSimpleDateFromMillis(System.currentTimeMillis() - DAY));
+        ((EditText) form.findViewById(R.id.addJobTime)).setText("10:00");
+        form.findViewById(R.id.addJobConfirmAdd).performClick();
+        assertEquals(app.getString(R.string.job_time_before_now), PlannerKit.dialogText());
+
+        ((EditText) form.findViewById(R.id.addJobDate)).setText(TOMORROW);
+        form.findViewById(R.id.addJobConfirmAdd).performClick();
+        assertEquals(app.getString(R.string.no_command_picked), PlannerKit.dialogText());
+        assertFalse(form.isFinishing());
+        assertTrue(DBBridge.getAllJob().isEmpty());
+
+        int group = job(50000, JobExecutedEnum.TO_DO, JobRepeatingEnum.NONE, 2);
+        ArrayList<Job> edited = new ArrayList<>(DBBridge.getJobsByJobGroupId(group));
+        form = PlannerKit.open(AddEditJobActivity.class, new Intent(app, AddEditJobActivity.class).putExtra("isEdit", true).putParcelableArrayListExtra("jobs", edited));
+        ((EditText) form.findViewById(R.id.addJobDate)).setText(TOMORROW);
+        form.findViewById(R.id.addJobConfirmAdd).performClick();
+        assertEquals(app.getString(R.string.job_edit_time_error), PlannerKit.dialogText());
+        assertEquals(edited.get(0).getTime(), DBBridge.getJobsByJobGroupId(group).get(0).getTime());
+    }
+
+    @Test
+    public void alarmLeavesJobsThatAreNotDueOrCannotBeSentYet() {
+        shadowOf(app).denyPermissions(Manifest.permission.SEND_SMS);
+        int due = job(-1000, JobExecutedEnum.TO_DO, JobRepeatingEnum.NONE, 2);
+        int later = job(DAY, JobExecutedEnum.TO_DO, JobRepeatingEnum.NONE, 2);
+        app.sendBroadcast(new Intent(app, JobReceiver.class));
+        PlannerKit.idle();
+        assertEquals(JobExecutedEnum.TO_DO, DBBridge.getJobsByJobGroupId(due).get(0).getExecuted());
+        assertNull(shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams());
+
+        shadowOf(app).grantPermissions(Manifest.permission.SEND_SMS);
+        app.sendBroadcast(new Intent(app, JobReceiver.class));
+        PlannerKit.idle();
+        assertEquals(JobExecutedEnum.DONE, DBBridge.getJobsByJobGroupId(due).get(0).getExecuted());
+        assertEquals(JobExecutedEnum.TO_DO, DBBridge.getJobsByJobGroupId(later).get(0).getExecuted());
+        assertEquals(2, DBBridge.getAllJob().size());
+    }
+
+    private int job(long fromNow, JobExecutedEnum state, JobRepeatingEnum repeat, int commandId) {
+        int group = (int) DBBridge.addJobGroup();
+        DBBridge.addJob(new Job(unit.getControlUnitId(), System.currentTimeMillis() + fromNow, "Job " + group, state,
+                commandId == 1 ? app.getString(R.string.status) : "DEVID,GARDEN2,", group, "", repeat, 0, commandId));
+        return group;
+    }
+
+    private AddEditJobActivity newJob(JobsActivity jobs) {
+        jobs.findViewById(R.id.jobListAddJob).performClick();
+        request = PlannerKit.next(jobs);
+        AddEditJobActivity form = PlannerKit.open(AddEditJobActivity.class, request.intent);
+        form.findViewById(R.id.addJobContactsImageOne).performClick();
+        ArrayList<ControlUnit> picked = new ArrayList<>(List.of(unit));
+        PlannerKit.back(form, PlannerKit.next(form), new Intent().putParcelableArrayListExtra("controlUnitList", picked));
+        ((EditText) form.findViewById(R.id.addJobDate)).setText(TOMORROW);
+        return form;
+    }
+
+    private static void command(AddEditJobActivity form, int commandId, String command) {
+        form.findViewById(R.id.addJobText).performClick();
+        PlannerKit.back(form, PlannerKit.next(form), new Intent().putExtra("command", command).putExtra("commandId", commandId).putExtra("commandName", "Job"));
+    }
+
+    private void confirm(JobsActivity jobs, AddEditJobActivity form) {
+        form.findViewById(R.id.addJobConfirmAdd).performClick();
+        assertTrue(form.isFinishing());
+        PlannerKit.back(jobs, request, form);
+    }
+
+    private static void option(JobsActivity jobs, int group, int option) {
+        RecyclerView list = list(jobs);
+        int i = 0;
+        while (((JobRowAdapter) list.getAdapter()).getItem(i).getJob().getJobGroupId() != group)
+            i++;
+        PlannerKit.row(list, i).performLongClick();
+        PlannerKit.pick(option);
+    }
+
+    private static RecyclerView list(JobsActivity jobs) {
+        return list(jobs, R.id.jobList);
+    }
+
+    private static RecyclerView list(android.app.Activity screen, int id) {
+        return screen.findViewById(id);
+    }
+}
