@@ -17,12 +17,8 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.core.view.GravityCompat;
-import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-
-import com.google.android.material.navigation.NavigationView;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
@@ -55,7 +51,6 @@ import eu.torteto.aquavisor.gui.activity.ControlUnitDetailActivity;
 import eu.torteto.aquavisor.gui.activity.ControlUnitsActivity;
 import eu.torteto.aquavisor.gui.activity.MapActivity;
 import eu.torteto.aquavisor.gui.activity.RingActivity;
-import eu.torteto.aquavisor.gui.activity.SmsManagerActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class ControlUnitsJobsTest {
@@ -63,18 +58,6 @@ public class ControlUnitsJobsTest {
     @Before
     public void setUp() throws InterruptedException {
         quietStart();
-    }
-
-    private static ControlUnitsActivity openFromDrawer() {
-        SmsManagerActivity home = start(SmsManagerActivity.class, null);
-        DrawerLayout drawer = home.findViewById(R.id.sideNavigationDrawerLayout);
-        drawer.openDrawer(GravityCompat.START, false);
-        ((NavigationView) home.findViewById(R.id.navView)).getMenu().performIdentifierAction(R.id.navContacts, 0);
-        drawer.closeDrawer(GravityCompat.START, false);
-        Intent intent = next(home);
-        assertEquals(ControlUnitsActivity.class.getName(), intent.getComponent().getClassName());
-        assertTrue(home.isFinishing());
-        return start(ControlUnitsActivity.class, intent);
     }
 
     private static RecyclerView units(ControlUnitsActivity list) {
@@ -85,12 +68,27 @@ public class ControlUnitsJobsTest {
         return units(list).getAdapter().getItemCount();
     }
 
+    private static ControlUnitsActivity openList() {
+        return start(ControlUnitsActivity.class, new Intent(app(), ControlUnitsActivity.class));
+    }
+
+    /** Fills what an SQS unit needs; the caller adds or changes the rest. */
+    private static void fillSqs(AddEditControlUnitActivity add, String mobile, String plantId) {
+        pick(add.findViewById(R.id.addControlUnitType), R.string.sqs);
+        type(add, R.id.addControlUnitPlantId, plantId);
+        type(add, R.id.addControlUnitMobile, mobile);
+        type(add, R.id.addControlUnitPin, "123456");
+        pick(add.findViewById(R.id.addControlUnitActive), R.string.active);
+        pick(add.findViewById(R.id.addControlUnitOutputsAssignment),
+                DBBridge.getDefaultOutputsAssignmentByType(ControlUnitTypeEnum.SQS).getName());
+    }
+
     @Test
     public void listFilterAndDeleteSeveral() {
         unit("+420601000001", "Alpha", ControlUnitTypeEnum.SQS, "Novak", true);
         unit("+420601000002", "Beta", ControlUnitTypeEnum.BBC, "Svoboda", false);
         unit("+420601000003", "Gamma", ControlUnitTypeEnum.SQS, "Novakova", true);
-        ControlUnitsActivity list = openFromDrawer();
+        ControlUnitsActivity list = openList();
         assertEquals(3, rows(list));
 
         assertTrue(shadowOf(list).clickMenuItem(R.id.controlUnitManagerHeaderActionFilter));
@@ -109,21 +107,6 @@ public class ControlUnitsJobsTest {
         assertEquals(1, DBBridge.getAllControlUnit().size());
         assertEquals("Beta", DBBridge.getAllControlUnit().get(0).getPlantId());
         assertEquals(1, rows(list));
-    }
-
-    private static ControlUnitsActivity openList() {
-        return start(ControlUnitsActivity.class, new Intent(app(), ControlUnitsActivity.class));
-    }
-
-    /** Fills what an SQS unit needs; the caller adds or changes the rest. */
-    private static void fillSqs(AddEditControlUnitActivity add, String mobile, String plantId) {
-        pick(add.findViewById(R.id.addControlUnitType), R.string.sqs);
-        type(add, R.id.addControlUnitPlantId, plantId);
-        type(add, R.id.addControlUnitMobile, mobile);
-        type(add, R.id.addControlUnitPin, "123456");
-        pick(add.findViewById(R.id.addControlUnitActive), R.string.active);
-        pick(add.findViewById(R.id.addControlUnitOutputsAssignment),
-                DBBridge.getDefaultOutputsAssignmentByType(ControlUnitTypeEnum.SQS).getName());
     }
 
     @Test

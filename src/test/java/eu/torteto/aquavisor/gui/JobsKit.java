@@ -3,7 +3,6 @@ package eu.torteto.aquavisor.gui;
 import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
@@ -45,20 +44,12 @@ final class JobsKit {
         return RuntimeEnvironment.getApplication();
     }
 
-    /**
-     * A fresh database with its base data (seeded in the background on creation), no start-up
-     * dialogs, and the permissions the screens ask for.
-     */
+    /** A fresh seeded database, no start-up dialogs, SMS permissions granted. */
     static void quietStart() throws InterruptedException {
-        Application app = app();
-        AquaVisorApp.recreateDbInstance();
-        for (int i = 0; i < 200 && DBBridge.getAllEventTranslation().isEmpty(); i++) Thread.sleep(25);
-        SharedPreferencesProvider.setBackgroundRunPreferences(app, false);
-        SharedPreferencesProvider.setFirstLanguageSetPreference(app, true);
-        SharedPreferencesProvider.setSmsPermsPreferences(app, false);
-        SharedPreferencesProvider.setSmsPermissionsPreferences(app, false);
-        shadowOf(app).grantPermissions(Manifest.permission.SEND_SMS, Manifest.permission.READ_SMS,
-                Manifest.permission.RECEIVE_SMS, Manifest.permission.CALL_PHONE);
+        GuiSteps.seeded();
+        GuiSteps.quietStart();
+        SharedPreferencesProvider.setSmsPermsPreferences(app(), false);
+        SharedPreferencesProvider.setSmsPermissionsPreferences(app(), false);
     }
 
     static ControlUnit unit(String mobile, String plantId, ControlUnitTypeEnum type, String contactPerson, boolean active) {

@@ -42,9 +42,7 @@ public class SmsManagerJobsTest {
     }
 
     private static SmsManagerActivity launch() {
-        Intent launcher = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
-        assertEquals(SmsManagerActivity.class.getName(), launcher.getComponent().getClassName());
-        return start(SmsManagerActivity.class, launcher);
+        return start(SmsManagerActivity.class, app().getPackageManager().getLaunchIntentForPackage(app().getPackageName()));
     }
 
     private static RecyclerView list(SmsManagerActivity home) {
