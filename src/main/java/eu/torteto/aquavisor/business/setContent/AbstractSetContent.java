@@ -288,7 +288,11 @@ public abstract class AbstractSetContent {
     }
 
     public static boolean onMenuItemOfKind11(EditText editText, MenuItem item) {
-        return setPicked(editText, item, MessageTypeEnum.values(), MessageTypeEnum::getResId);
+        boolean picked = setPicked(editText, item, MessageTypeEnum.values(), MessageTypeEnum::getResId);
+        // The message filter reads NONE as any type, so "all" is kept as NONE.
+        if (editText.getTag() == MessageTypeEnum.ALL)
+            editText.setTag(MessageTypeEnum.NONE);
+        return picked;
     }
 
     public static boolean onMenuItemOfKind12(EditText editText, MenuItem item) {

@@ -337,10 +337,10 @@ public class SmsSearchActivity
 
     private void deleteMessage() {
         DBBridge.delMessage(focusMessageId);
-        // The full list is reloaded and the entry is dropped from the shown list at the
-        // long-pressed index, so positions for the redraw match the remaining rows.
+        // The full list is reloaded and the entry is dropped from the shown list by its id, as
+        // the finished action mode has already reset focusMessagePosition.
         this.allMessages = ListGetterLogic.messagesByDateDesc(2, 0);
-        this.filteredMessages.remove(focusMessagePosition);
+        this.filteredMessages.removeIf(message -> message.getMessageId() == focusMessageId);
         printFoundSms();
 
         // The caller is told to refresh because a message was removed.
