@@ -341,7 +341,14 @@ public class SmsSearchActivity
         // the finished action mode has already reset focusMessagePosition.
         this.allMessages = ListGetterLogic.messagesByDateDesc(2, 0);
         this.filteredMessages.removeIf(message -> message.getMessageId() == focusMessageId);
-        printFoundSms();
+        // printFoundSms needs a row, so deleting the last result shows "no results" instead.
+        if (filteredMessages.isEmpty()) {
+            llFoundMessagesWhole.setVisibility(View.GONE);
+            tvFindingOrNotFound.setText(getString(R.string.no_results_found));
+            tvFindingOrNotFound.setVisibility(View.VISIBLE);
+        } else {
+            printFoundSms();
+        }
 
         // The caller is told to refresh because a message was removed.
         Intent returnResult = new Intent();
