@@ -1,6 +1,6 @@
 package eu.torteto.aquavisor.gui;
 
-import static eu.torteto.aquavisor.gui.SmsJobs.*;
+import static eu.torteto.aquavisor.gui.GuiSteps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -81,7 +81,7 @@ public class CommandBuilderJobsTest {
 
     @Test
     public void sqspBuilderOpenedFromNewMessageReturnsCommandBuiltFromChosenCommandAndVariables() throws Exception {
-        Application app = app();
+        Application app = smsApp();
         ControlUnit unit = unit("+420601000010", "POOL1", ControlUnitTypeEnum.SQSP);
         NewSmsActivity compose = start(NewSmsActivity.class, new Intent(app, NewSmsActivity.class)
                 .putParcelableArrayListExtra("contactsArray", new ArrayList<>(List.of(unit))));
@@ -93,7 +93,7 @@ public class CommandBuilderJobsTest {
         assertEquals(Activity.RESULT_OK, shadowOf(builder).getResultCode());
         assertEquals(name(R.string.sqsp_command_response_24_text, R.string.set_upper), result.getStringExtra("commandName"));
         assertEquals(R.string.cb_current_limits_set_format, DBBridge.getCommandById(result.getIntExtra("commandId", 0)).getFormat());
-        deliver(compose, builder);
+        reply(compose, builder.getIntent(), builder);
         assertEquals("#C,24,100,2000;", ((TextView) compose.findViewById(R.id.newSmsNewSmsText)).getText().toString());
         compose.findViewById(R.id.newSmsSendOrPlanMessage).performClick();
         assertEquals("#C,24,100,2000;", shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams().getText());
@@ -101,7 +101,7 @@ public class CommandBuilderJobsTest {
 
     @Test
     public void bbcAndSqsCommandsTakeTheirVariablesAndRefuseReservedOrBadInput() throws Exception {
-        Application app = app();
+        Application app = smsApp();
         Class<CommandBuilderBbcActivity> bbc = CommandBuilderBbcActivity.class;
         Class<CommandBuilderSqsActivity> sqs = CommandBuilderSqsActivity.class;
         assertEquals("PIN,4321,", build(bbc, R.id.commandBuilderBbcPinChangeRb, R.id.commandBuilderBbcPinChangeText, "4321"));
@@ -120,7 +120,7 @@ public class CommandBuilderJobsTest {
 
     @Test
     public void sqspCommandsFollowTheirFormatAndUserRightsHideServiceCommands() throws Exception {
-        app();
+        smsApp();
         CommandBuilderSqspTabsActivity builder = sqsp(AccessRightsEnum.ALL);
         sqspCommand(builder, 1, name(R.string.sqsp_command_response_24_text, R.string.get_upper));
         assertEquals("#C?,24;", confirm(builder));
@@ -148,7 +148,7 @@ public class CommandBuilderJobsTest {
 
     @Test
     public void plantIdAcceptedWhileBuildingRenamesTheUnitOfTheNewMessage() throws Exception {
-        Application app = app();
+        Application app = smsApp();
         ControlUnit unit = unit("+420601000012", "OLD1", ControlUnitTypeEnum.BBC);
         ActivityController<NewSmsActivity> controller = Robolectric.buildActivity(NewSmsActivity.class, new Intent(app, NewSmsActivity.class)
                 .putParcelableArrayListExtra("contactsArray", new ArrayList<>(List.of(unit)))).setup();
@@ -162,7 +162,7 @@ public class CommandBuilderJobsTest {
         yes();
         assertEquals("NEW1", DBBridge.getControlUnitById(unit.getControlUnitId()).getPlantId());
         shadowOf(builder).clickMenuItem(android.R.id.home);
-        deliver(compose, builder);
+        reply(compose, builder.getIntent(), builder);
         controller.resume();
         assertEquals("NEW1", ((TextView) compose.findViewById(R.id.flowLayoutAddedContactName)).getText().toString());
         assertEquals("NEW1", ((TextView) compose.findViewById(R.id.newSmsContactsShortcut)).getText().toString());

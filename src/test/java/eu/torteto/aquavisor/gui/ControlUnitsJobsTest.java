@@ -1,6 +1,6 @@
 package eu.torteto.aquavisor.gui;
 
-import static eu.torteto.aquavisor.gui.JobsKit.*;
+import static eu.torteto.aquavisor.gui.GuiSteps.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -57,7 +57,7 @@ public class ControlUnitsJobsTest {
 
     @Before
     public void setUp() throws InterruptedException {
-        quietStart();
+        seededQuiet();
     }
 
     private static RecyclerView units(ControlUnitsActivity list) {

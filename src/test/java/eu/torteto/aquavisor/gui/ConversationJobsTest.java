@@ -1,6 +1,6 @@
 package eu.torteto.aquavisor.gui;
 
-import static eu.torteto.aquavisor.gui.SmsJobs.*;
+import static eu.torteto.aquavisor.gui.GuiSteps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -63,7 +63,7 @@ public class ConversationJobsTest {
 
     @Test
     public void conversationOpenedFromHomeListsMessagesInOrderAndSendsABuiltCommand() throws Exception {
-        app();
+        smsApp();
         ControlUnit unit = unit("+420601000020", "TANK1", ControlUnitTypeEnum.SQS);
         message(unit, "STATUS OK", MessageTypeEnum.INBOX, 2000);
         message(unit, "RING", MessageTypeEnum.SEND, 1000);
@@ -77,7 +77,7 @@ public class ConversationJobsTest {
         builder.findViewById(R.id.commandBuilderSqsHolidayRb).performClick();
         ((EditText) builder.findViewById(R.id.commandBuilderSqsHolidayText)).setText("5");
         confirm(builder);
-        deliver(conversation, builder);
+        reply(conversation, builder.getIntent(), builder);
         conversation.findViewById(R.id.allSmsSendOrPlanMessage).performClick();
 
         assertEquals("+420601000020", shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams().getDestinationAddress());
@@ -88,7 +88,7 @@ public class ConversationJobsTest {
 
     @Test
     public void focusedMessageIsCopiedShownAndDeletedAndEmptySendIsRefused() throws Exception {
-        Application app = app();
+        Application app = smsApp();
         ControlUnit unit = unit("+420601000021", "TANK2", ControlUnitTypeEnum.BBC);
         int first = message(unit, "DEVID,TANK2,", MessageTypeEnum.SEND, 1000);
         message(unit, "ALARM 3", MessageTypeEnum.INBOX, 2000);
@@ -118,14 +118,14 @@ public class ConversationJobsTest {
 
     @Test
     public void scheduledSendNeedsADateAndStoresAJobInsteadOfAnSms() throws Exception {
-        Application app = app();
+        Application app = smsApp();
         ControlUnit unit = unit("+420601000022", "TANK3", ControlUnitTypeEnum.SQS);
         ControlUnitAllSmsActivity conversation = start(ControlUnitAllSmsActivity.class, new Intent(app, ControlUnitAllSmsActivity.class).putExtra("controlUnit", unit));
         conversation.findViewById(R.id.allSmsNewSmsText).performClick();
         CommandBuilderSqsActivity builder = nextForResult(conversation, CommandBuilderSqsActivity.class);
         builder.findViewById(R.id.commandBuilderSqsSmsNoRb).performClick();
         confirm(builder);
-        deliver(conversation, builder);
+        reply(conversation, builder.getIntent(), builder);
 
         job(conversation, R.id.allSmsJobSetter, null, null);
         assertEquals(app.getString(R.string.unfilled_mandatory_items), alert(conversation));

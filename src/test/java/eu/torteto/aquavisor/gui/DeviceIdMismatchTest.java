@@ -1,6 +1,6 @@
 package eu.torteto.aquavisor.gui;
 
-import static eu.torteto.aquavisor.gui.SmsJobs.*;
+import static eu.torteto.aquavisor.gui.GuiSteps.*;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,7 +40,7 @@ public class DeviceIdMismatchTest {
 
     @Test
     public void syncIdsAcceptsTheUnitsNewIdOrSendsTheStoredOneBack() throws Exception {
-        app();
+        smsApp();
         ControlUnit accepted = mismatched("+420601000040", "OLD1", ControlUnitTypeEnum.BBC, "NEW1");
         ControlUnit restored = mismatched("+420601000041", "KEEP", ControlUnitTypeEnum.BBC, "WRONG");
         syncIds();
@@ -58,7 +58,7 @@ public class DeviceIdMismatchTest {
 
     @Test
     public void cancelledMismatchStaysAndANewIdLosesForbiddenCharacters() throws Exception {
-        app();
+        smsApp();
         ControlUnit unit = mismatched("+420601000042", "", ControlUnitTypeEnum.SQS, "");
         syncIds();
         answer(DialogInterface.BUTTON_NEGATIVE);

@@ -1,7 +1,7 @@
 package eu.torteto.aquavisor.gui;
 
-import static eu.torteto.aquavisor.gui.EventJobsKit.idle;
-import static eu.torteto.aquavisor.gui.EventJobsKit.row;
+import static eu.torteto.aquavisor.gui.GuiSteps.idle;
+import static eu.torteto.aquavisor.gui.GuiSteps.row;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -48,11 +48,11 @@ public class EventDetailJobsTest {
 
     @Test
     public void bbcDetailShowsCodeTranslationUnitAndGoesToUnit() throws Exception {
-        EventJobsKit.start();
-        ControlUnit unit = EventJobsKit.unit(ControlUnitTypeEnum.BBC, "North", "600100200");
+        GuiSteps.eventsStart();
+        ControlUnit unit = GuiSteps.unit(ControlUnitTypeEnum.BBC, "North", "600100200");
         int translation = (int) DBBridge.addEventTranslation(new EventTranslation("FROST", "Frost alarm", null,
                 ControlUnitTypeEnum.BBC, EventTypeEnum.ALARM, false));
-        Event event = EventJobsKit.event(unit, EventTypeEnum.ALARM, "FROST", translation, EventStateEnum.READ_AND_PROCESSED, 1_000_000L);
+        Event event = GuiSteps.event(unit, EventTypeEnum.ALARM, "FROST", translation, EventStateEnum.READ_AND_PROCESSED, 1_000_000L);
         event.setAlarmState("ON");
         EventDetailActivity activity = open(event, "overviewEventsFragment");
         assertEquals("Frost alarm", text(activity, R.id.eventDetailHeaderTitle));
@@ -67,15 +67,15 @@ public class EventDetailJobsTest {
 
     @Test
     public void sqsAndSqspDetailsShowTheirCodesAndSwapHours() throws Exception {
-        EventJobsKit.start();
-        ControlUnit lake = EventJobsKit.unit(ControlUnitTypeEnum.SQS, "Lake", "600100400");
-        Event sqs = EventJobsKit.event(lake, EventTypeEnum.ALARM, "ALM", null, EventStateEnum.READ_AND_PROCESSED, 1_000_000L);
+        GuiSteps.eventsStart();
+        ControlUnit lake = GuiSteps.unit(ControlUnitTypeEnum.SQS, "Lake", "600100400");
+        Event sqs = GuiSteps.event(lake, EventTypeEnum.ALARM, "ALM", null, EventStateEnum.READ_AND_PROCESSED, 1_000_000L);
         EventDetailActivity activity = open(sqs, "controlUnitDetail");
         assertEquals("ALM", text(activity, R.id.eventDetailSqsDescription));
         assertEquals("ALM", text(activity, R.id.eventDetailHeaderTitle));
         assertEquals(View.GONE, activity.findViewById(R.id.eventDetailSqsControlUnitDetail).getVisibility());
-        ControlUnit hill = EventJobsKit.unit(ControlUnitTypeEnum.SQSP, "Hill", "600100300");
-        Event sqsp = EventJobsKit.event(hill, EventTypeEnum.ALARM, "ALARM", 2, EventStateEnum.READ_AND_PROCESSED, 1_000_000L);
+        ControlUnit hill = GuiSteps.unit(ControlUnitTypeEnum.SQSP, "Hill", "600100300");
+        Event sqsp = GuiSteps.event(hill, EventTypeEnum.ALARM, "ALARM", 2, EventStateEnum.READ_AND_PROCESSED, 1_000_000L);
         sqsp.setErrorCode(0x041A14);
         sqsp.setOperatingHoursTotal(125);
         activity = open(sqsp, "overviewEventsFragment");
@@ -88,12 +88,12 @@ public class EventDetailJobsTest {
 
     @Test
     public void unknownTextTranslatedFromOverviewReachesEventsOfItsUnitType() throws Exception {
-        EventJobsKit.start();
-        ControlUnit north = EventJobsKit.unit(ControlUnitTypeEnum.BBC, "North", "600100200");
-        EventJobsKit.event(north, EventTypeEnum.UNKNOWN, "XYZ", null, EventStateEnum.TO_READ, 2_000_000L);
-        EventJobsKit.event(north, EventTypeEnum.UNKNOWN, "XYZ", null, EventStateEnum.TO_READ, 1_000_000L);
-        EventJobsKit.event(EventJobsKit.unit(ControlUnitTypeEnum.SQS, "Lake", "600100400"), EventTypeEnum.UNKNOWN, "XYZ", null, EventStateEnum.TO_READ, 500_000L);
-        RecyclerView list = EventJobsKit.overview(1).findViewById(R.id.eventList);
+        GuiSteps.eventsStart();
+        ControlUnit north = GuiSteps.unit(ControlUnitTypeEnum.BBC, "North", "600100200");
+        GuiSteps.event(north, EventTypeEnum.UNKNOWN, "XYZ", null, EventStateEnum.TO_READ, 2_000_000L);
+        GuiSteps.event(north, EventTypeEnum.UNKNOWN, "XYZ", null, EventStateEnum.TO_READ, 1_000_000L);
+        GuiSteps.event(GuiSteps.unit(ControlUnitTypeEnum.SQS, "Lake", "600100400"), EventTypeEnum.UNKNOWN, "XYZ", null, EventStateEnum.TO_READ, 500_000L);
+        RecyclerView list = GuiSteps.overview(1).findViewById(R.id.eventList);
         row(list, 0).performClick();
         idle();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();

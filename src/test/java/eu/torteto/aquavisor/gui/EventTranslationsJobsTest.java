@@ -1,8 +1,8 @@
 package eu.torteto.aquavisor.gui;
 
-import static eu.torteto.aquavisor.gui.EventJobsKit.idle;
-import static eu.torteto.aquavisor.gui.EventJobsKit.row;
-import static eu.torteto.aquavisor.gui.EventJobsKit.choose;
+import static eu.torteto.aquavisor.gui.GuiSteps.idle;
+import static eu.torteto.aquavisor.gui.GuiSteps.row;
+import static eu.torteto.aquavisor.gui.GuiSteps.choose;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -64,10 +64,10 @@ public class EventTranslationsJobsTest {
 
     @Test
     public void bbcTranslationAddedEditedDeletedAndTakenByItsEvents() throws Exception {
-        EventJobsKit.start();
-        ControlUnit unit = EventJobsKit.unit(ControlUnitTypeEnum.BBC, "North", "600100200");
-        EventJobsKit.event(unit, EventTypeEnum.UNKNOWN, "FROST", null, EventStateEnum.TO_READ, 2_000_000L);
-        EventJobsKit.event(unit, EventTypeEnum.UNKNOWN, "FROST", null, EventStateEnum.TO_READ, 1_000_000L);
+        GuiSteps.eventsStart();
+        ControlUnit unit = GuiSteps.unit(ControlUnitTypeEnum.BBC, "North", "600100200");
+        GuiSteps.event(unit, EventTypeEnum.UNKNOWN, "FROST", null, EventStateEnum.TO_READ, 2_000_000L);
+        GuiSteps.event(unit, EventTypeEnum.UNKNOWN, "FROST", null, EventStateEnum.TO_READ, 1_000_000L);
         EventTranslationsTabsActivity activity = open(0);
         add(activity, EventTypeEnum.ALARM, "FROST", "Frost alarm");
         RecyclerView alarms = activity.findViewById(R.id.eventTranslationsBbcAlarmList);
@@ -94,7 +94,7 @@ public class EventTranslationsJobsTest {
 
     @Test
     public void sqsAndSqspTabsListAndAddTranslations() throws Exception {
-        EventJobsKit.start();
+        GuiSteps.eventsStart();
         EventTranslationsTabsActivity activity = open(1);
         add(activity, EventTypeEnum.COMMAND_RESPONSE, "PIN OK", "Pin accepted");
         RecyclerView sqs = activity.findViewById(R.id.eventTranslationsSqsCommandResponseList);
@@ -113,9 +113,9 @@ public class EventTranslationsJobsTest {
 
     @Test
     public void statusTextsShareOneTranslationAndNewTranslationsReachTheTab() throws Exception {
-        EventJobsKit.start();
-        ControlUnit unit = EventJobsKit.unit(ControlUnitTypeEnum.BBC, "North", "600100200");
-        EventJobsKit.event(unit, EventTypeEnum.UNKNOWN, "ST2", null, EventStateEnum.TO_READ, 1_000_000L);
+        GuiSteps.eventsStart();
+        ControlUnit unit = GuiSteps.unit(ControlUnitTypeEnum.BBC, "North", "600100200");
+        GuiSteps.event(unit, EventTypeEnum.UNKNOWN, "ST2", null, EventStateEnum.TO_READ, 1_000_000L);
         EventTranslationsTabsActivity activity = open(0);
         add(activity, EventTypeEnum.STATUS, "ST1", "Status report");
         add(activity, EventTypeEnum.STATUS, "ST2", null);

@@ -37,14 +37,14 @@ public class EventsExportJobsTest {
     private ControlUnit north, lake;
 
     private EventsExportActivity openExport() throws Exception {
-        EventJobsKit.start();
-        north = EventJobsKit.unit(ControlUnitTypeEnum.BBC, "North", "600100200");
-        lake = EventJobsKit.unit(ControlUnitTypeEnum.SQS, "Lake", "600100400");
-        EventJobsKit.event(north, EventTypeEnum.ALARM, "A", null, EventStateEnum.TO_READ, day1);
-        EventJobsKit.event(north, EventTypeEnum.STATUS, "B", null, EventStateEnum.TO_READ, day1 + DAY);
-        EventJobsKit.event(north, EventTypeEnum.ALARM, "C", null, EventStateEnum.TO_READ, day1 + 2 * DAY);
-        EventJobsKit.event(lake, EventTypeEnum.ALARM, "L", null, EventStateEnum.TO_READ, day1 + DAY);
-        OverviewTabsActivity overview = EventJobsKit.overview(1);
+        GuiSteps.eventsStart();
+        north = GuiSteps.unit(ControlUnitTypeEnum.BBC, "North", "600100200");
+        lake = GuiSteps.unit(ControlUnitTypeEnum.SQS, "Lake", "600100400");
+        GuiSteps.event(north, EventTypeEnum.ALARM, "A", null, EventStateEnum.TO_READ, day1);
+        GuiSteps.event(north, EventTypeEnum.STATUS, "B", null, EventStateEnum.TO_READ, day1 + DAY);
+        GuiSteps.event(north, EventTypeEnum.ALARM, "C", null, EventStateEnum.TO_READ, day1 + 2 * DAY);
+        GuiSteps.event(lake, EventTypeEnum.ALARM, "L", null, EventStateEnum.TO_READ, day1 + DAY);
+        OverviewTabsActivity overview = GuiSteps.overview(1);
         shadowOf(overview).clickMenuItem(R.id.overviewEventsHeaderActionExport);
         Intent intent = shadowOf(overview).getNextStartedActivityForResult().intent;
         return Robolectric.buildActivity(EventsExportActivity.class, intent).setup().get();

@@ -1,6 +1,6 @@
 package eu.torteto.aquavisor.gui;
 
-import static eu.torteto.aquavisor.gui.PlannerKit.app;
+import static eu.torteto.aquavisor.gui.GuiSteps.app;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -35,20 +35,20 @@ public class GpsJobsTest {
 
     @Before
     public void setUp() throws InterruptedException {
-        PlannerKit.prepare();
-        unit = PlannerKit.unit("600100200", "GARDEN", ControlUnitTypeEnum.BBC, 0, 0);
+        GuiSteps.prepare();
+        unit = GuiSteps.unit("600100200", "GARDEN", ControlUnitTypeEnum.BBC, 0, 0);
     }
 
     @Test
     public void currentPositionBecomesTheUnitsSavedPosition() {
-        PlannerKit.locationOn();
+        GuiSteps.locationOn();
         AddEditControlUnitActivity form = gpsSheet();
         sheet.findViewById(R.id.controlUnitGpsGetCurrentLocation).performClick();
-        List<String> asked = PlannerKit.locate(50.0875, 14.4213);
+        List<String> asked = GuiSteps.locate(50.0875, 14.4213);
         assertTrue(asked.containsAll(List.of(LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER)));
         assertEquals("50.0875", text(R.id.controlUnitGpsDdLatitude));
         assertEquals("14.4213", text(R.id.controlUnitGpsDdLongitude));
-        assertEquals(app.getString(R.string.map_accuracy) + ": ±5 " + app.getString(R.string.meters), text(R.id.controlUnitGpsAccuracy));
+        assertEquals(app().getString(R.string.map_accuracy) + ": ±5 " + app().getString(R.string.meters), text(R.id.controlUnitGpsAccuracy));
         form.gpsConfirm(null);
         form.findViewById(R.id.addControlUnitConfirmAdd).performClick();
         assertTrue(form.isFinishing());
@@ -61,25 +61,25 @@ public class GpsJobsTest {
 
     @Test
     public void locationMethodSettingDecidesTheProvidersAsked() {
-        PlannerKit.locationOn();
-        SharedPreferencesProvider.setLocationPreferences(app, LocationEnum.DEVICE_ONLY);
+        GuiSteps.locationOn();
+        SharedPreferencesProvider.setLocationPreferences(app(), LocationEnum.DEVICE_ONLY);
         gpsSheet();
         sheet.findViewById(R.id.controlUnitGpsGetCurrentLocation).performClick();
-        List<String> asked = PlannerKit.locate(50, 14);
+        List<String> asked = GuiSteps.locate(50, 14);
         assertTrue(asked.contains(LocationManager.GPS_PROVIDER) && !asked.contains(LocationManager.NETWORK_PROVIDER));
 
-        SharedPreferencesProvider.setLocationPreferences(app, LocationEnum.BATTERY_SAVING);
+        SharedPreferencesProvider.setLocationPreferences(app(), LocationEnum.BATTERY_SAVING);
         gpsSheet();
         sheet.findViewById(R.id.controlUnitGpsGetCurrentLocation).performClick();
-        asked = PlannerKit.locate(50, 14);
+        asked = GuiSteps.locate(50, 14);
         assertTrue(asked.contains(LocationManager.NETWORK_PROVIDER) && !asked.contains(LocationManager.GPS_PROVIDER));
 
-        SharedPreferencesProvider.setLocationPreferences(app, LocationEnum.HIGH_ACCURACY);
-        shadowOf(app.getSystemService(LocationManager.class)).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        SharedPreferencesProvider.setLocationPreferences(app(), LocationEnum.HIGH_ACCURACY);
+        shadowOf(app().getSystemService(LocationManager.class)).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
         AddEditControlUnitActivity form = gpsSheet();
         sheet.findViewById(R.id.controlUnitGpsGetCurrentLocation).performClick();
-        assertEquals(app.getString(R.string.gps_unavailable), PlannerKit.dialogText());
-        PlannerKit.yes();
+        assertEquals(app().getString(R.string.gps_unavailable), GuiSteps.dialogText());
+        GuiSteps.yes();
         assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, shadowOf(form).getNextStartedActivity().getAction());
     }
 
@@ -94,8 +94,8 @@ public class GpsJobsTest {
         sheet.findViewById(R.id.controlUnitGpsDdLatitudePole).performClick();
         sheet.findViewById(R.id.controlUnitGpsDdLatitudePole).performClick();
         sheet.findViewById(R.id.controlUnitGpsDdLongitudeHalf).performClick();
-        assertEquals(app.getString(R.string.north), text(R.id.controlUnitGpsDdLatitudePole));
-        assertEquals(app.getString(R.string.west), text(R.id.controlUnitGpsDmsLongitudeHalf));
+        assertEquals(app().getString(R.string.north), text(R.id.controlUnitGpsDdLatitudePole));
+        assertEquals(app().getString(R.string.west), text(R.id.controlUnitGpsDmsLongitudeHalf));
 
         sheet.findViewById(R.id.controlUnitGpsSwitchModes).performClick();
         assertEquals(View.VISIBLE, sheet.findViewById(R.id.controlUnitGpsDmsLayout).getVisibility());
@@ -107,14 +107,14 @@ public class GpsJobsTest {
         minutes.setText("45");
         form.gpsConfirm(null);
         assertEquals("50.75, -14.25", form.findViewById(R.id.addControlUnitGps).getTag());
-        assertFalse(((TextView) form.findViewById(R.id.addControlUnitGps)).getText().toString().equals(app.getString(R.string.gps_unassigned)));
+        assertFalse(((TextView) form.findViewById(R.id.addControlUnitGps)).getText().toString().equals(app().getString(R.string.gps_unassigned)));
     }
 
     private AddEditControlUnitActivity gpsSheet() {
-        AddEditControlUnitActivity form = PlannerKit.open(AddEditControlUnitActivity.class,
-                new Intent(app, AddEditControlUnitActivity.class).putExtra("controlUnit", unit));
+        AddEditControlUnitActivity form = GuiSteps.start(AddEditControlUnitActivity.class,
+                new Intent(app(), AddEditControlUnitActivity.class).putExtra("controlUnit", unit));
         form.findViewById(R.id.addControlUnitGps).performClick();
-        sheet = PlannerKit.inDialog(R.id.controlUnitGpsDdLayout).getRootView();
+        sheet = GuiSteps.inDialog(R.id.controlUnitGpsDdLayout).getRootView();
         return form;
     }
 

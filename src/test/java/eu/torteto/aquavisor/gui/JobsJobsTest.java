@@ -1,6 +1,6 @@
 package eu.torteto.aquavisor.gui;
 
-import static eu.torteto.aquavisor.gui.PlannerKit.app;
+import static eu.torteto.aquavisor.gui.GuiSteps.app;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -57,18 +57,18 @@ public class JobsJobsTest {
 
     @Before
     public void setUp() throws InterruptedException {
-        PlannerKit.prepare();
-        unit = PlannerKit.unit("600100200", "GARDEN", ControlUnitTypeEnum.BBC, 0, 0);
+        GuiSteps.prepare();
+        unit = GuiSteps.unit("600100200", "GARDEN", ControlUnitTypeEnum.BBC, 0, 0);
     }
 
     @Test
     public void messageJobAndRingJobAreMadeInThePlanner() {
-        JobsActivity jobs = PlannerKit.open(JobsActivity.class, null);
+        JobsActivity jobs = GuiSteps.start(JobsActivity.class, null);
         AddEditJobActivity form = newJob(jobs);
         command(form, 2, "DEVID,GARDEN2,");
         ((EditText) form.findViewById(R.id.addJobTime)).setText("10:00");
-        PlannerKit.touch(form.findViewById(R.id.addJobRepeating));
-        PlannerKit.popup(0);
+        GuiSteps.touch(form.findViewById(R.id.addJobRepeating));
+        GuiSteps.popup(0);
         confirm(jobs, form);
         form = newJob(jobs);
         command(form, 1, "");
@@ -79,7 +79,7 @@ public class JobsJobsTest {
         assertEquals("DEVID,GARDEN2,", made.get(0).getParameters());
         assertEquals(JobRepeatingEnum.DAILY, made.get(0).getRepeating());
         assertEquals(DateTimeLogic.getDateAndTimeToMillis(TOMORROW, "10:00"), made.get(0).getTime());
-        assertEquals(app.getString(R.string.status), made.get(1).getParameters());
+        assertEquals(app().getString(R.string.status), made.get(1).getParameters());
         assertEquals(1, made.get(1).getCommandId());
         assertEquals(JobRepeatingEnum.NONE, made.get(1).getRepeating());
         assertEquals(JobExecutedEnum.TO_DO, made.get(1).getExecuted());
@@ -90,26 +90,26 @@ public class JobsJobsTest {
     public void plannerFiltersAndShowsTheDetailWhereTheJobIsCanceledAndDeleted() {
         int done = job(-DAY, JobExecutedEnum.DONE, JobRepeatingEnum.NONE, 2);
         int toDo = job(DAY, JobExecutedEnum.TO_DO, JobRepeatingEnum.WEEKLY, 2);
-        JobsActivity jobs = PlannerKit.open(JobsActivity.class, null);
+        JobsActivity jobs = GuiSteps.start(JobsActivity.class, null);
         shadowOf(jobs).clickMenuItem(R.id.jobsHeaderActionFilter);
-        PlannerKit.idle();
-        PlannerKit.touch(PlannerKit.inDialog(R.id.filterJobsExecuted));
-        PlannerKit.popup(0);
-        PlannerKit.inDialog(R.id.filterJobsConfirmFilter).performClick();
-        PlannerKit.idle();
+        GuiSteps.idle();
+        GuiSteps.touch(GuiSteps.inDialog(R.id.filterJobsExecuted));
+        GuiSteps.popup(0);
+        GuiSteps.inDialog(R.id.filterJobsConfirmFilter).performClick();
+        GuiSteps.idle();
         assertEquals(1, list(jobs).getAdapter().getItemCount());
         assertEquals(View.VISIBLE, jobs.findViewById(R.id.filterJobsInfoLayout).getVisibility());
 
-        PlannerKit.row(list(jobs), 0).performClick();
-        IntentForResult open = PlannerKit.next(jobs);
+        GuiSteps.row(list(jobs), 0).performClick();
+        IntentForResult open = GuiSteps.nextForResult(jobs);
         assertEquals(toDo, open.intent.getIntExtra("jobGroupId", 0));
-        JobDetailActivity detail = PlannerKit.open(JobDetailActivity.class, open.intent);
+        JobDetailActivity detail = GuiSteps.start(JobDetailActivity.class, open.intent);
         assertEquals("DEVID,GARDEN2,", ((TextView) detail.findViewById(R.id.jobDetailParameters)).getText().toString());
-        assertEquals(app.getString(R.string.weekly), ((TextView) detail.findViewById(R.id.jobDetailRepeating)).getText().toString());
+        assertEquals(app().getString(R.string.weekly), ((TextView) detail.findViewById(R.id.jobDetailRepeating)).getText().toString());
         assertEquals(1, list(detail, R.id.jobDetailControlUnitList).getAdapter().getItemCount());
 
         shadowOf(detail).clickMenuItem(R.id.jobDetailFullHeaderActionCancel);
-        PlannerKit.yes();
+        GuiSteps.yes();
         Job canceled = DBBridge.getJobsByJobGroupId(toDo).get(0);
         assertEquals(JobExecutedEnum.CANCELED, canceled.getExecuted());
         Job next = DBBridge.getAllJob().get(2);
@@ -117,10 +117,10 @@ public class JobsJobsTest {
         assertEquals(JobExecutedEnum.TO_DO, next.getExecuted());
 
         shadowOf(detail).clickMenuItem(R.id.jobDetailShortHeaderActionDelete);
-        PlannerKit.yes();
+        GuiSteps.yes();
         assertTrue(DBBridge.getJobsByJobGroupId(toDo).isEmpty());
         assertTrue(detail.isFinishing());
-        PlannerKit.back(jobs, open, detail);
+        GuiSteps.reply(jobs, open.intent, detail);
         assertEquals(2, list(jobs).getAdapter().getItemCount());
         assertEquals(1, DBBridge.getJobsByJobGroupId(done).size());
     }
@@ -128,7 +128,7 @@ public class JobsJobsTest {
     @Test
     public void longPressCopiesSuspendsResumesEditsAndDeletesAJob() {
         int group = job(DAY, JobExecutedEnum.TO_DO, JobRepeatingEnum.DAILY, 2);
-        JobsActivity jobs = PlannerKit.open(JobsActivity.class, null);
+        JobsActivity jobs = GuiSteps.start(JobsActivity.class, null);
         option(jobs, group, 2);
         assertEquals(JobExecutedEnum.SUSPENDED, DBBridge.getJobsByJobGroupId(group).get(0).getExecuted());
         option(jobs, group, 2);
@@ -142,15 +142,15 @@ public class JobsJobsTest {
         assertEquals(2, list(jobs).getAdapter().getItemCount());
 
         option(jobs, group, 4);
-        IntentForResult edit = PlannerKit.next(jobs);
-        AddEditJobActivity form = PlannerKit.open(AddEditJobActivity.class, edit.intent);
+        IntentForResult edit = GuiSteps.nextForResult(jobs);
+        AddEditJobActivity form = GuiSteps.start(AddEditJobActivity.class, edit.intent);
         ((EditText) form.findViewById(R.id.addJobTime)).setText("18:30");
         form.findViewById(R.id.addJobConfirmAdd).performClick();
-        PlannerKit.back(jobs, edit, form);
+        GuiSteps.reply(jobs, edit.intent, form);
         assertEquals(DateTimeLogic.getDateAndTimeToMillis(TOMORROW, "18:30"), DBBridge.getJobsByJobGroupId(group).get(0).getTime());
 
         option(jobs, group, 0);
-        PlannerKit.yes();
+        GuiSteps.yes();
         assertTrue(DBBridge.getJobsByJobGroupId(group).isEmpty());
         assertEquals(1, list(jobs).getAdapter().getItemCount());
     }
@@ -159,11 +159,11 @@ public class JobsJobsTest {
     public void dueMessageJobIsSentWhenTheAlarmFiresAndTheOpenScreenHearsIt() {
         ShadowAlarmManager.setCanScheduleExactAlarms(true);
         int group = job(-1000, JobExecutedEnum.TO_DO, JobRepeatingEnum.DAILY, 2);
-        PlannerKit.open(SmsManagerActivity.class, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
-        JobsActivity jobs = PlannerKit.open(JobsActivity.class, null);
-        ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+        GuiSteps.start(SmsManagerActivity.class, app().getPackageManager().getLaunchIntentForPackage(app().getPackageName()));
+        JobsActivity jobs = GuiSteps.start(JobsActivity.class, null);
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) app().getSystemService(Context.ALARM_SERVICE));
         alarms.fireAlarm(alarms.peekNextScheduledAlarm());
-        PlannerKit.idle();
+        GuiSteps.idle();
 
         assertEquals("600100200", shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams().getDestinationAddress());
         assertEquals("DEVID,GARDEN2,", shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams().getText());
@@ -180,10 +180,10 @@ public class JobsJobsTest {
     @Test
     public void dueRingJobCallsTheUnitLogsTheRingAndMakesTheNextRepeat() {
         int group = job(-1000, JobExecutedEnum.TO_DO, JobRepeatingEnum.DAILY, 1);
-        JobsActivity jobs = PlannerKit.open(JobsActivity.class, null);
-        app.sendBroadcast(new Intent(app, JobReceiver.class));
-        PlannerKit.idle();
-        Intent ring = shadowOf(app).getNextStartedActivity();
+        JobsActivity jobs = GuiSteps.start(JobsActivity.class, null);
+        app().sendBroadcast(new Intent(app(), JobReceiver.class));
+        GuiSteps.idle();
+        Intent ring = shadowOf(app()).getNextStartedActivity();
         assertEquals(RingActivity.class.getName(), ring.getComponent().getClassName());
 
         ActivityController<RingActivity> call = Robolectric.buildActivity(RingActivity.class, ring).setup();
@@ -191,7 +191,7 @@ public class JobsJobsTest {
         call.pause().stop().restart().resume();
         assertTrue(call.get().isFinishing());
         call.pause().stop().destroy();
-        PlannerKit.idle();
+        GuiSteps.idle();
 
         Message logged = DBBridge.getControlUnitLastRing(unit.getControlUnitId());
         assertEquals(MessageTypeEnum.RING, logged.getType());
@@ -202,45 +202,45 @@ public class JobsJobsTest {
 
     @Test
     public void jobFormRefusesMissingFieldsPastTimeNoCommandAndLateEdits() {
-        JobsActivity jobs = PlannerKit.open(JobsActivity.class, null);
+        JobsActivity jobs = GuiSteps.start(JobsActivity.class, null);
         AddEditJobActivity form = newJob(jobs);
         ((EditText) form.findViewById(R.id.addJobDate)).getText().clear();
         form.findViewById(R.id.addJobConfirmAdd).performClick();
-        assertEquals(app.getString(R.string.unfilled_mandatory_items), PlannerKit.dialogText());
+        assertEquals(app().getString(R.string.unfilled_mandatory_items), GuiSteps.dialogText());
 
         ((EditText) form.findViewById(R.id.addJobDate)).setText(DateTimeLogic.getSimpleDateFromMillis(System.currentTimeMillis() - DAY));
         ((EditText) form.findViewById(R.id.addJobTime)).setText("10:00");
         form.findViewById(R.id.addJobConfirmAdd).performClick();
-        assertEquals(app.getString(R.string.job_time_before_now), PlannerKit.dialogText());
+        assertEquals(app().getString(R.string.job_time_before_now), GuiSteps.dialogText());
 
         ((EditText) form.findViewById(R.id.addJobDate)).setText(TOMORROW);
         form.findViewById(R.id.addJobConfirmAdd).performClick();
-        assertEquals(app.getString(R.string.no_command_picked), PlannerKit.dialogText());
+        assertEquals(app().getString(R.string.no_command_picked), GuiSteps.dialogText());
         assertFalse(form.isFinishing());
         assertTrue(DBBridge.getAllJob().isEmpty());
 
         int group = job(50000, JobExecutedEnum.TO_DO, JobRepeatingEnum.NONE, 2);
         ArrayList<Job> edited = new ArrayList<>(DBBridge.getJobsByJobGroupId(group));
-        form = PlannerKit.open(AddEditJobActivity.class, new Intent(app, AddEditJobActivity.class).putExtra("isEdit", true).putParcelableArrayListExtra("jobs", edited));
+        form = GuiSteps.start(AddEditJobActivity.class, new Intent(app(), AddEditJobActivity.class).putExtra("isEdit", true).putParcelableArrayListExtra("jobs", edited));
         ((EditText) form.findViewById(R.id.addJobDate)).setText(TOMORROW);
         form.findViewById(R.id.addJobConfirmAdd).performClick();
-        assertEquals(app.getString(R.string.job_edit_time_error), PlannerKit.dialogText());
+        assertEquals(app().getString(R.string.job_edit_time_error), GuiSteps.dialogText());
         assertEquals(edited.get(0).getTime(), DBBridge.getJobsByJobGroupId(group).get(0).getTime());
     }
 
     @Test
     public void alarmLeavesJobsThatAreNotDueOrCannotBeSentYet() {
-        shadowOf(app).denyPermissions(Manifest.permission.SEND_SMS);
+        shadowOf(app()).denyPermissions(Manifest.permission.SEND_SMS);
         int due = job(-1000, JobExecutedEnum.TO_DO, JobRepeatingEnum.NONE, 2);
         int later = job(DAY, JobExecutedEnum.TO_DO, JobRepeatingEnum.NONE, 2);
-        app.sendBroadcast(new Intent(app, JobReceiver.class));
-        PlannerKit.idle();
+        app().sendBroadcast(new Intent(app(), JobReceiver.class));
+        GuiSteps.idle();
         assertEquals(JobExecutedEnum.TO_DO, DBBridge.getJobsByJobGroupId(due).get(0).getExecuted());
         assertNull(shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams());
 
-        shadowOf(app).grantPermissions(Manifest.permission.SEND_SMS);
-        app.sendBroadcast(new Intent(app, JobReceiver.class));
-        PlannerKit.idle();
+        shadowOf(app()).grantPermissions(Manifest.permission.SEND_SMS);
+        app().sendBroadcast(new Intent(app(), JobReceiver.class));
+        GuiSteps.idle();
         assertEquals(JobExecutedEnum.DONE, DBBridge.getJobsByJobGroupId(due).get(0).getExecuted());
         assertEquals(JobExecutedEnum.TO_DO, DBBridge.getJobsByJobGroupId(later).get(0).getExecuted());
         assertEquals(2, DBBridge.getAllJob().size());
@@ -249,30 +249,30 @@ public class JobsJobsTest {
     private int job(long fromNow, JobExecutedEnum state, JobRepeatingEnum repeat, int commandId) {
         int group = (int) DBBridge.addJobGroup();
         DBBridge.addJob(new Job(unit.getControlUnitId(), System.currentTimeMillis() + fromNow, "Job " + group, state,
-                commandId == 1 ? app.getString(R.string.status) : "DEVID,GARDEN2,", group, "", repeat, 0, commandId));
+                commandId == 1 ? app().getString(R.string.status) : "DEVID,GARDEN2,", group, "", repeat, 0, commandId));
         return group;
     }
 
     private AddEditJobActivity newJob(JobsActivity jobs) {
         jobs.findViewById(R.id.jobListAddJob).performClick();
-        request = PlannerKit.next(jobs);
-        AddEditJobActivity form = PlannerKit.open(AddEditJobActivity.class, request.intent);
+        request = GuiSteps.nextForResult(jobs);
+        AddEditJobActivity form = GuiSteps.start(AddEditJobActivity.class, request.intent);
         form.findViewById(R.id.addJobContactsImageOne).performClick();
         ArrayList<ControlUnit> picked = new ArrayList<>(List.of(unit));
-        PlannerKit.back(form, PlannerKit.next(form), new Intent().putParcelableArrayListExtra("controlUnitList", picked));
+        GuiSteps.reply(form, GuiSteps.nextForResult(form).intent, new Intent().putParcelableArrayListExtra("controlUnitList", picked));
         ((EditText) form.findViewById(R.id.addJobDate)).setText(TOMORROW);
         return form;
     }
 
     private static void command(AddEditJobActivity form, int commandId, String command) {
         form.findViewById(R.id.addJobText).performClick();
-        PlannerKit.back(form, PlannerKit.next(form), new Intent().putExtra("command", command).putExtra("commandId", commandId).putExtra("commandName", "Job"));
+        GuiSteps.reply(form, GuiSteps.nextForResult(form).intent, new Intent().putExtra("command", command).putExtra("commandId", commandId).putExtra("commandName", "Job"));
     }
 
     private void confirm(JobsActivity jobs, AddEditJobActivity form) {
         form.findViewById(R.id.addJobConfirmAdd).performClick();
         assertTrue(form.isFinishing());
-        PlannerKit.back(jobs, request, form);
+        GuiSteps.reply(jobs, request.intent, form);
     }
 
     private static void option(JobsActivity jobs, int group, int option) {
@@ -280,8 +280,8 @@ public class JobsJobsTest {
         int i = 0;
         while (((JobRowAdapter) list.getAdapter()).getItem(i).getJob().getJobGroupId() != group)
             i++;
-        PlannerKit.row(list, i).performLongClick();
-        PlannerKit.pick(option);
+        GuiSteps.row(list, i).performLongClick();
+        GuiSteps.choose(option);
     }
 
     private static RecyclerView list(JobsActivity jobs) {

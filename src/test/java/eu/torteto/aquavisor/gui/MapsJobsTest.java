@@ -1,6 +1,6 @@
 package eu.torteto.aquavisor.gui;
 
-import static eu.torteto.aquavisor.gui.PlannerKit.app;
+import static eu.torteto.aquavisor.gui.GuiSteps.app;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -56,36 +56,36 @@ public class MapsJobsTest {
 
     @Before
     public void setUp() throws InterruptedException {
-        PlannerKit.prepare();
-        alpha = PlannerKit.unit("600100200", "ALPHA", ControlUnitTypeEnum.BBC, 50.0, 14.0);
-        beta = PlannerKit.unit("600100300", "BETA", ControlUnitTypeEnum.SQS, 50.2, 14.4);
-        PlannerKit.unit("600100400", "GAMMA", ControlUnitTypeEnum.BBC, 0, 0);
+        GuiSteps.prepare();
+        alpha = GuiSteps.unit("600100200", "ALPHA", ControlUnitTypeEnum.BBC, 50.0, 14.0);
+        beta = GuiSteps.unit("600100300", "BETA", ControlUnitTypeEnum.SQS, 50.2, 14.4);
+        GuiSteps.unit("600100400", "GAMMA", ControlUnitTypeEnum.BBC, 0, 0);
     }
 
     @Test
     public void mapShowsTheChosenUnitsWithTheirStatusAroundMyPosition() {
         DBBridge.addMessage(new Message(alpha.getControlUnitId(), null, "", MessageTypeEnum.RING, System.currentTimeMillis(), "user", ParseStatusEnum.NONE, 1));
         event(beta, EventTypeEnum.STATUS);
-        PlannerKit.locationOn();
-        MapsActivity maps = PlannerKit.open(MapsActivity.class, null);
+        GuiSteps.locationOn();
+        MapsActivity maps = GuiSteps.start(MapsActivity.class, null);
         RecyclerView list = maps.findViewById(R.id.mapControlUnitList);
         assertEquals(3, list.getAdapter().getItemCount());
-        PlannerKit.row(list, 1).performClick();
-        PlannerKit.row(list, 2).performClick();
+        GuiSteps.row(list, 1).performClick();
+        GuiSteps.row(list, 2).performClick();
         assertEquals(2, ((ViewGroup) maps.findViewById(R.id.mapContactsSelected)).getChildCount());
         showOnMap(maps);
-        PlannerKit.locate(50.1, 14.1);
-        IntentForResult show = PlannerKit.next(maps);
+        GuiSteps.locate(50.1, 14.1);
+        IntentForResult show = GuiSteps.nextForResult(maps);
         assertEquals("50.1, 14.1", show.intent.getStringExtra("currentPosition"));
 
-        MapActivity map = PlannerKit.open(MapActivity.class, show.intent);
+        MapActivity map = GuiSteps.start(MapActivity.class, show.intent);
         MapStandIn google = new MapStandIn();
         map.onMapReady(google.map);
         List<List<Object>> markers = google.calls("addMarker");
         assertEquals(3, markers.size());
         marker(markers.get(0), "ALPHA", 50.0, BitmapDescriptorFactory.HUE_RED, R.string.map_marker_unresponded_ring_from_day);
         marker(markers.get(1), "BETA", 50.2, BitmapDescriptorFactory.HUE_GREEN, R.string.map_marker_last_status_from_day);
-        assertEquals(app.getString(R.string.standing_here), marker(markers.get(2), null, 50.1, BitmapDescriptorFactory.HUE_BLUE, 0).getTitle());
+        assertEquals(app().getString(R.string.standing_here), marker(markers.get(2), null, 50.1, BitmapDescriptorFactory.HUE_BLUE, 0).getTitle());
         List<Object> camera = MapStandIn.madeBy((IObjectWrapper) google.calls("animateCamera").get(0).get(0));
         assertEquals("newLatLngBoundsWithSize", camera.get(0));
         LatLngBounds bounds = (LatLngBounds) camera.get(1);
@@ -95,29 +95,29 @@ public class MapsJobsTest {
         assertTrue(((TextView) map.findViewById(R.id.mapContentAccuracy)).getText().toString().contains("±5 "));
 
         map.changeMapType(null);
-        PlannerKit.pick(1);
+        GuiSteps.choose(1);
         assertEquals(GoogleMap.MAP_TYPE_SATELLITE, google.calls("setMapType").get(0).get(0));
     }
 
     @Test
     public void filterAndChipsPickTheUnitsAndMyPositionStaysChosen() {
-        PlannerKit.unit("600100500", "DELTA", ControlUnitTypeEnum.SQS, 49.0, 15.0);
-        MapsActivity maps = PlannerKit.open(MapsActivity.class, null);
+        GuiSteps.unit("600100500", "DELTA", ControlUnitTypeEnum.SQS, 49.0, 15.0);
+        MapsActivity maps = GuiSteps.start(MapsActivity.class, null);
         shadowOf(maps).clickMenuItem(R.id.mapsHeaderActionSearchAndFilter);
-        PlannerKit.touch(PlannerKit.inDialog(R.id.filterControlUnitsControlUnitType));
-        PlannerKit.popup(1);
-        PlannerKit.inDialog(R.id.filterControlUnitConfirmFilter).performClick();
+        GuiSteps.touch(GuiSteps.inDialog(R.id.filterControlUnitsControlUnitType));
+        GuiSteps.popup(1);
+        GuiSteps.inDialog(R.id.filterControlUnitConfirmFilter).performClick();
         RecyclerView list = maps.findViewById(R.id.mapControlUnitList);
         assertEquals(3, list.getAdapter().getItemCount());
         assertEquals(View.VISIBLE, maps.findViewById(R.id.filterMapControlUnitsInfoLayout).getVisibility());
 
         ViewGroup chips = maps.findViewById(R.id.mapContactsSelected);
-        PlannerKit.row(list, 1).performClick();
+        GuiSteps.row(list, 1).performClick();
         assertEquals(1, chips.getChildCount());
         chips.getChildAt(0).findViewById(R.id.flowLayoutAddedContactRemove).performClick();
         assertEquals(0, chips.getChildCount());
         assertFalse(((MapControlUnitAdapter) list.getAdapter()).getItem(1).isChecked());
-        PlannerKit.row(list, 0).performClick();
+        GuiSteps.row(list, 0).performClick();
         assertTrue(((MapControlUnitAdapter) list.getAdapter()).getItem(0).isChecked());
 
         maps.findViewById(R.id.filterMapControlUnitsFilterDelete).performClick();
@@ -126,27 +126,27 @@ public class MapsJobsTest {
 
     @Test
     public void offlineAlertComesBeforeTheMapAndCanBeSwitchedOff() {
-        ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
-        PlannerKit.locationOn();
+        ConnectivityManager connectivity = app().getSystemService(ConnectivityManager.class);
+        GuiSteps.locationOn();
         shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), ShadowNetworkCapabilities.newInstance());
-        MapsActivity maps = PlannerKit.open(MapsActivity.class, null);
+        MapsActivity maps = GuiSteps.start(MapsActivity.class, null);
         showOnMap(maps);
-        assertEquals(app.getString(R.string.alert), shadowOf(PlannerKit.dialog()).getTitle().toString());
+        assertEquals(app().getString(R.string.alert), shadowOf(GuiSteps.dialog()).getTitle().toString());
         assertNull(shadowOf(maps).getNextStartedActivityForResult());
-        ((CheckBox) PlannerKit.dialog().findViewById(R.id.offlineMapAlertDialogCheckBox)).setChecked(true);
-        PlannerKit.yes();
-        assertFalse(SharedPreferencesProvider.getOfflineMapAlertPreferences(app));
-        assertEquals(app.getString(R.string.network_unavailable), PlannerKit.dialogText());
+        ((CheckBox) GuiSteps.dialog().findViewById(R.id.offlineMapAlertDialogCheckBox)).setChecked(true);
+        GuiSteps.yes();
+        assertFalse(SharedPreferencesProvider.getOfflineMapAlertPreferences(app()));
+        assertEquals(app().getString(R.string.network_unavailable), GuiSteps.dialogText());
     }
 
     @Test
     public void markerColourAndTextFollowTheUnitStatus() {
-        ControlUnit quiet = PlannerKit.unit("600100600", "EPSILON", ControlUnitTypeEnum.BBC, 49.0, 15.0);
-        ControlUnit unknown = PlannerKit.unit("600100700", "ZETA", ControlUnitTypeEnum.BBC, 49.5, 15.5);
+        ControlUnit quiet = GuiSteps.unit("600100600", "EPSILON", ControlUnitTypeEnum.BBC, 49.0, 15.0);
+        ControlUnit unknown = GuiSteps.unit("600100700", "ZETA", ControlUnitTypeEnum.BBC, 49.5, 15.5);
         event(alpha, EventTypeEnum.ALARM);
         event(beta, EventTypeEnum.COMMAND_RESPONSE);
         event(unknown, EventTypeEnum.UNKNOWN);
-        MapActivity map = PlannerKit.open(MapActivity.class, new Intent(app, MapActivity.class).putExtra("caller", "extendedFunctionsMap")
+        MapActivity map = GuiSteps.start(MapActivity.class, new Intent(app(), MapActivity.class).putExtra("caller", "extendedFunctionsMap")
                 .putExtra("currentPosition", "").putExtra("focusedPosition", quiet.getControlUnitId())
                 .putParcelableArrayListExtra("controlUnits", new ArrayList<>(List.of(alpha, beta, quiet, unknown))));
         MapStandIn google = new MapStandIn();
@@ -159,7 +159,7 @@ public class MapsJobsTest {
         LatLngBounds bounds = (LatLngBounds) MapStandIn.madeBy((IObjectWrapper) google.calls("animateCamera").get(0).get(0)).get(1);
         assertEquals(49.0, bounds.getCenter().latitude, 1e-6);
 
-        map = PlannerKit.open(MapActivity.class, new Intent(app, MapActivity.class).putExtra("caller", "controlUnitDetail").putExtra("controlUnit", quiet));
+        map = GuiSteps.start(MapActivity.class, new Intent(app(), MapActivity.class).putExtra("caller", "controlUnitDetail").putExtra("controlUnit", quiet));
         google = new MapStandIn();
         map.onMapReady(google.map);
         List<Object> zoom = MapStandIn.madeBy((IObjectWrapper) google.calls("animateCamera").get(0).get(0));
@@ -173,7 +173,7 @@ public class MapsJobsTest {
         assertEquals(lat, marker.getPosition().latitude, 1e-9);
         assertEquals(hue, (Float) MapStandIn.madeBy(marker.getIcon().zza()).get(1), 0);
         if (status != 0)
-            assertTrue(marker.getSnippet(), marker.getSnippet().startsWith(app.getString(status)));
+            assertTrue(marker.getSnippet(), marker.getSnippet().startsWith(app().getString(status)));
         return marker;
     }
 
@@ -192,6 +192,6 @@ public class MapsJobsTest {
 
     private static void showOnMap(MapsActivity maps) {
         ((Toolbar) maps.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.mapsHeaderActionShowOnMap, 0);
-        PlannerKit.idle();
+        GuiSteps.idle();
     }
 }

@@ -1,6 +1,6 @@
 package eu.torteto.aquavisor.gui;
 
-import static eu.torteto.aquavisor.gui.SmsJobs.*;
+import static eu.torteto.aquavisor.gui.GuiSteps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -51,7 +51,7 @@ public class NewSmsJobsTest {
 
     @Test
     public void longTextToPickedUnitGoesAsMultipartAndIsStoredAsSent() throws Exception {
-        app();
+        smsApp();
         ControlUnit unit = unit("+420601000001", "WELL1", ControlUnitTypeEnum.SQS);
         SmsManagerActivity home = start(SmsManagerActivity.class, null);
         home.findViewById(R.id.messageListNewMessage).performClick();
@@ -65,7 +65,7 @@ public class NewSmsJobsTest {
         String text = "Z".repeat(170);
         ((EditText) builder.findViewById(R.id.commandBuilderSqsCustomMessageText)).setText(text);
         confirm(builder);
-        deliver(compose, builder);
+        reply(compose, builder.getIntent(), builder);
         compose.findViewById(R.id.newSmsSendOrPlanMessage).performClick();
 
         ShadowSmsManager sms = shadowOf(SmsManager.getDefault());
@@ -79,7 +79,7 @@ public class NewSmsJobsTest {
 
     @Test
     public void commandWithDateAndRepeatBecomesCalendarJobNotSmsAndPastDateIsRefused() throws Exception {
-        Application app = app();
+        Application app = smsApp();
         shadowOf(app).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
         SharedPreferencesProvider.setCalendarInUsePreferences(app, true);
         ControlUnit unit = unit("+420601000002", "WELL2", ControlUnitTypeEnum.BBC);
@@ -89,7 +89,7 @@ public class NewSmsJobsTest {
         CommandBuilderBbcActivity builder = nextForResult(compose, CommandBuilderBbcActivity.class);
         builder.findViewById(R.id.commandBuilderBbcAlarmResetRb).performClick();
         confirm(builder);
-        deliver(compose, builder);
+        reply(compose, builder.getIntent(), builder);
         job(compose, R.id.newSmsJobSetter, "01.01.2020 10:00:00", app.getString(R.string.daily));
         compose.findViewById(R.id.newSmsSendOrPlanMessage).performClick();
         assertEquals(app.getString(R.string.job_time_before_now), alert(compose));
@@ -111,7 +111,7 @@ public class NewSmsJobsTest {
 
     @Test
     public void recipientsComeFromGroupOrLastContactedAndMixedTypesAreRefused() throws Exception {
-        Application app = app();
+        Application app = smsApp();
         ControlUnit a = unit("+420601000003", "A1", ControlUnitTypeEnum.SQS);
         ControlUnit b = unit("+420601000004", "B1", ControlUnitTypeEnum.SQS);
         ControlUnit c = unit("+420601000005", "C1", ControlUnitTypeEnum.BBC);
@@ -135,7 +135,7 @@ public class NewSmsJobsTest {
         clickRow(members, R.id.newSmsGroupContactsControlUnitList, 0);
         clickRow(members, R.id.newSmsGroupContactsControlUnitList, 1);
         members.findViewById(R.id.newSmsGroupContactsConfirmButton).performClick();
-        deliver(tabs, members);
+        reply(tabs, members.getIntent(), members);
         NewSmsActivity compose = next(tabs, NewSmsActivity.class);
         assertEquals(2, NewSmsActivity.getSelectedUnitCount());
         assertEquals("A1 " + app.getString(R.string.and) + " 1 " + app.getString(R.string.others) + " ",

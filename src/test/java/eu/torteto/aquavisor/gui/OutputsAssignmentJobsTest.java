@@ -1,8 +1,8 @@
 package eu.torteto.aquavisor.gui;
 
-import static eu.torteto.aquavisor.gui.EventJobsKit.idle;
-import static eu.torteto.aquavisor.gui.EventJobsKit.row;
-import static eu.torteto.aquavisor.gui.EventJobsKit.choose;
+import static eu.torteto.aquavisor.gui.GuiSteps.idle;
+import static eu.torteto.aquavisor.gui.GuiSteps.row;
+import static eu.torteto.aquavisor.gui.GuiSteps.choose;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -36,7 +36,7 @@ public class OutputsAssignmentJobsTest {
             R.id.addEditOutputsAssignmentOut3Name, R.id.addEditOutputsAssignmentOut4Name, R.id.addEditOutputsAssignmentOut5Name};
 
     private static OutputsAssignmentTabsActivity open(int page) throws Exception {
-        EventJobsKit.start();
+        GuiSteps.eventsStart();
         OutputsAssignmentTabsActivity activity = Robolectric.buildActivity(OutputsAssignmentTabsActivity.class).setup().get();
         ((ViewPager2) activity.findViewById(R.id.outputsAssignmentViewPager)).setCurrentItem(page, false);
         idle();

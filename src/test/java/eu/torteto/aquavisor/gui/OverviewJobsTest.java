@@ -1,10 +1,10 @@
 package eu.torteto.aquavisor.gui;
 
-import static eu.torteto.aquavisor.gui.EventJobsKit.choose;
-import static eu.torteto.aquavisor.gui.EventJobsKit.idle;
-import static eu.torteto.aquavisor.gui.EventJobsKit.overview;
-import static eu.torteto.aquavisor.gui.EventJobsKit.row;
-import static eu.torteto.aquavisor.gui.EventJobsKit.tap;
+import static eu.torteto.aquavisor.gui.GuiSteps.choose;
+import static eu.torteto.aquavisor.gui.GuiSteps.idle;
+import static eu.torteto.aquavisor.gui.GuiSteps.overview;
+import static eu.torteto.aquavisor.gui.GuiSteps.row;
+import static eu.torteto.aquavisor.gui.GuiSteps.tapAction;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -45,12 +45,12 @@ public class OverviewJobsTest {
 
     @Test
     public void eventsTabShowsTranslationAndOpensEvent() throws Exception {
-        EventJobsKit.start();
-        ControlUnit unit = EventJobsKit.unit(ControlUnitTypeEnum.BBC, "North", "600100200");
+        GuiSteps.eventsStart();
+        ControlUnit unit = GuiSteps.unit(ControlUnitTypeEnum.BBC, "North", "600100200");
         int translation = (int) DBBridge.addEventTranslation(new EventTranslation("FROST", "Frost alarm", null,
                 ControlUnitTypeEnum.BBC, EventTypeEnum.ALARM, false));
-        Event known = EventJobsKit.event(unit, EventTypeEnum.ALARM, "FROST", translation, EventStateEnum.TO_READ, 2_000_000L);
-        EventJobsKit.event(unit, EventTypeEnum.UNKNOWN, "XYZ", null, EventStateEnum.READ_AND_PROCESSED, 1_000_000L);
+        Event known = GuiSteps.event(unit, EventTypeEnum.ALARM, "FROST", translation, EventStateEnum.TO_READ, 2_000_000L);
+        GuiSteps.event(unit, EventTypeEnum.UNKNOWN, "XYZ", null, EventStateEnum.READ_AND_PROCESSED, 1_000_000L);
         OverviewTabsActivity activity = overview(1);
         RecyclerView list = activity.findViewById(R.id.eventList);
         assertEquals(2, list.getAdapter().getItemCount());
@@ -70,11 +70,11 @@ public class OverviewJobsTest {
 
     @Test
     public void ringsTabListsRingsAndRingsAgain() throws Exception {
-        EventJobsKit.start();
-        ControlUnit unit = EventJobsKit.unit(ControlUnitTypeEnum.SQSP, "Hill", "600100300");
-        int answer = EventJobsKit.event(unit, EventTypeEnum.STATUS, "STATUS", null, EventStateEnum.READ_AND_PROCESSED, 3_000_000L).getMessageId();
-        EventJobsKit.ring(unit, answer, 2_000_000L);
-        EventJobsKit.ring(unit, null, 1_000_000L);
+        GuiSteps.eventsStart();
+        ControlUnit unit = GuiSteps.unit(ControlUnitTypeEnum.SQSP, "Hill", "600100300");
+        int answer = GuiSteps.event(unit, EventTypeEnum.STATUS, "STATUS", null, EventStateEnum.READ_AND_PROCESSED, 3_000_000L).getMessageId();
+        GuiSteps.ring(unit, answer, 2_000_000L);
+        GuiSteps.ring(unit, null, 1_000_000L);
         OverviewTabsActivity activity = overview(0);
         RecyclerView list = activity.findViewById(R.id.ringList);
         assertEquals(2, list.getAdapter().getItemCount());
@@ -82,7 +82,7 @@ public class OverviewJobsTest {
         assertTrue(((TextView) row(list, 0).findViewById(R.id.ringRowCallStatus)).getText().toString().startsWith(activity.getString(R.string.content)));
         row(list, 1).performLongClick();
         choose(1);
-        tap(activity, R.id.overviewRingsHeaderActionMakeCall);
+        tapAction(activity, R.id.overviewRingsHeaderActionMakeCall);
         Intent ring = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(RingActivity.class.getName(), ring.getComponent().getClassName());
         assertEquals(unit.getControlUnitId(), ((ControlUnit) ring.getParcelableArrayListExtra("controlUnits").get(0)).getControlUnitId());
@@ -92,11 +92,11 @@ public class OverviewJobsTest {
 
     @Test
     public void eventsFilterMarkReadAndDeleteChosenRows() throws Exception {
-        EventJobsKit.start();
-        ControlUnit unit = EventJobsKit.unit(ControlUnitTypeEnum.BBC, "North", "600100200");
-        EventJobsKit.event(unit, EventTypeEnum.ALARM, "A", null, EventStateEnum.TO_READ, 3_000_000L);
-        EventJobsKit.event(unit, EventTypeEnum.STATUS, "B", null, EventStateEnum.TO_PROCESS, 2_000_000L);
-        EventJobsKit.event(unit, EventTypeEnum.STATUS, "C", null, EventStateEnum.READ_AND_PROCESSED, 1_000_000L);
+        GuiSteps.eventsStart();
+        ControlUnit unit = GuiSteps.unit(ControlUnitTypeEnum.BBC, "North", "600100200");
+        GuiSteps.event(unit, EventTypeEnum.ALARM, "A", null, EventStateEnum.TO_READ, 3_000_000L);
+        GuiSteps.event(unit, EventTypeEnum.STATUS, "B", null, EventStateEnum.TO_PROCESS, 2_000_000L);
+        GuiSteps.event(unit, EventTypeEnum.STATUS, "C", null, EventStateEnum.READ_AND_PROCESSED, 1_000_000L);
         OverviewTabsActivity activity = overview(1);
         RecyclerView list = activity.findViewById(R.id.eventList);
         shadowOf(activity).clickMenuItem(R.id.overviewEventsHeaderActionFilter);
@@ -111,24 +111,24 @@ public class OverviewJobsTest {
         shadowOf(activity).clickMenuItem(R.id.overviewEventsHeaderActionRead);
         row(list, 0).performClick();
         row(list, 1).performClick();
-        tap(activity, R.id.overviewEventsHeaderActionReadConfirm);
+        tapAction(activity, R.id.overviewEventsHeaderActionReadConfirm);
         row(list, 2).performLongClick();
         choose(1);
         assertEquals(List.of(EventStateEnum.READ_AND_PROCESSED, EventStateEnum.TO_PROCESS, EventStateEnum.TO_PROCESS), states());
         shadowOf(activity).clickMenuItem(R.id.overviewEventsHeaderActionDelete);
         row(list, 0).performClick();
-        tap(activity, R.id.overviewEventsHeaderActionDeleteConfirm);
+        tapAction(activity, R.id.overviewEventsHeaderActionDeleteConfirm);
         assertEquals(List.of(EventStateEnum.TO_PROCESS, EventStateEnum.TO_PROCESS), states());
         assertEquals(2, list.getAdapter().getItemCount());
     }
 
     @Test
     public void ringsFilterRemoveAndRingWithNothingChosen() throws Exception {
-        EventJobsKit.start();
-        ControlUnit unit = EventJobsKit.unit(ControlUnitTypeEnum.SQSP, "Hill", "600100300");
-        int answer = EventJobsKit.event(unit, EventTypeEnum.STATUS, "STATUS", null, EventStateEnum.READ_AND_PROCESSED, 3_000_000L).getMessageId();
-        EventJobsKit.ring(unit, answer, 2_000_000L);
-        int unanswered = EventJobsKit.ring(unit, null, 1_000_000L);
+        GuiSteps.eventsStart();
+        ControlUnit unit = GuiSteps.unit(ControlUnitTypeEnum.SQSP, "Hill", "600100300");
+        int answer = GuiSteps.event(unit, EventTypeEnum.STATUS, "STATUS", null, EventStateEnum.READ_AND_PROCESSED, 3_000_000L).getMessageId();
+        GuiSteps.ring(unit, answer, 2_000_000L);
+        int unanswered = GuiSteps.ring(unit, null, 1_000_000L);
         OverviewTabsActivity activity = overview(0);
         RecyclerView list = activity.findViewById(R.id.ringList);
         shadowOf(activity).clickMenuItem(R.id.overviewRingsHeaderActionFilter);
@@ -142,7 +142,7 @@ public class OverviewJobsTest {
         row(list, 0).performLongClick();
         choose(1);
         row(list, 0).performClick();
-        tap(activity, R.id.overviewRingsHeaderActionMakeCall);
+        tapAction(activity, R.id.overviewRingsHeaderActionMakeCall);
         assertNull(shadowOf(activity).getNextStartedActivityForResult());
         row(list, 0).performLongClick();
         choose(0);

@@ -1,6 +1,6 @@
 package eu.torteto.aquavisor.gui;
 
-import static eu.torteto.aquavisor.gui.PlannerKit.app;
+import static eu.torteto.aquavisor.gui.GuiSteps.app;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -41,17 +41,17 @@ public class RingJobsTest {
 
     @Before
     public void setUp() throws InterruptedException {
-        PlannerKit.prepare();
-        garden = PlannerKit.unit("600100200", "GARDEN", ControlUnitTypeEnum.BBC, 0, 0);
-        park = PlannerKit.unit("600100300", "PARK", ControlUnitTypeEnum.BBC, 0, 0);
+        GuiSteps.prepare();
+        garden = GuiSteps.unit("600100200", "GARDEN", ControlUnitTypeEnum.BBC, 0, 0);
+        park = GuiSteps.unit("600100300", "PARK", ControlUnitTypeEnum.BBC, 0, 0);
     }
 
     @Test
     public void ringCallsTheChosenUnitsInTurnAndLogsEachRing() {
-        NewSmsActivity compose = PlannerKit.open(NewSmsActivity.class, new Intent(app, NewSmsActivity.class)
+        NewSmsActivity compose = GuiSteps.start(NewSmsActivity.class, new Intent(app(), NewSmsActivity.class)
                 .putParcelableArrayListExtra("contactsArray", new ArrayList<>(List.of(garden, park))));
         compose.findViewById(R.id.newSmsNewSmsText).performClick();
-        PlannerKit.back(compose, PlannerKit.next(compose), new Intent().putExtra("command", "").putExtra("commandId", 1).putExtra("commandName", "Ring"));
+        GuiSteps.reply(compose, GuiSteps.nextForResult(compose).intent, new Intent().putExtra("command", "").putExtra("commandId", 1).putExtra("commandName", "Ring"));
         compose.findViewById(R.id.newSmsSendOrPlanMessage).performClick();
         Intent ring = shadowOf(compose).getNextStartedActivity();
         assertEquals(RingActivity.class.getName(), ring.getComponent().getClassName());
@@ -75,17 +75,17 @@ public class RingJobsTest {
 
     @Test
     public void contactPersonIsCalledWithoutARingAndWithoutFollowingTheCall() {
-        ControlUnitDetailActivity detail = PlannerKit.open(ControlUnitDetailActivity.class,
-                new Intent(app, ControlUnitDetailActivity.class).putExtra("controlUnitId", garden.getControlUnitId()));
+        ControlUnitDetailActivity detail = GuiSteps.start(ControlUnitDetailActivity.class,
+                new Intent(app(), ControlUnitDetailActivity.class).putExtra("controlUnitId", garden.getControlUnitId()));
         detail.makeCallContactPerson(null);
-        ActivityController<RingActivity> calls = Robolectric.buildActivity(RingActivity.class, PlannerKit.next(detail).intent).setup();
+        ActivityController<RingActivity> calls = Robolectric.buildActivity(RingActivity.class, GuiSteps.nextForResult(detail).intent).setup();
         assertEquals("tel:777000200", shadowOf(calls.get()).getNextStartedActivity().getDataString());
-        ComponentName follower = new ComponentName(app, PhoneStateReceiver.class);
-        assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DISABLED, app.getPackageManager().getComponentEnabledSetting(follower));
+        ComponentName follower = new ComponentName(app(), PhoneStateReceiver.class);
+        assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DISABLED, app().getPackageManager().getComponentEnabledSetting(follower));
         calls.pause().stop().restart().resume();
         assertTrue(calls.get().isFinishing());
         calls.pause().stop().destroy();
-        assertEquals(PackageManager.COMPONENT_ENABLED_STATE_ENABLED, app.getPackageManager().getComponentEnabledSetting(follower));
+        assertEquals(PackageManager.COMPONENT_ENABLED_STATE_ENABLED, app().getPackageManager().getComponentEnabledSetting(follower));
         assertNull(DBBridge.getControlUnitLastRing(garden.getControlUnitId()));
     }
 
@@ -96,7 +96,7 @@ public class RingJobsTest {
         Message ring = DBBridge.getControlUnitLastRing(garden.getControlUnitId());
         assertNull(ring.getRingTargetMessageId());
 
-        PlannerKit.sms("600100200", STATUS);
+        GuiSteps.sms("600100200", STATUS);
         Message answer = DBBridge.getMessagesByControlUnit(garden.getControlUnitId()).get(0);
         assertEquals(MessageTypeEnum.INBOX, answer.getType());
         assertEquals(answer.getMessageId(), (int) DBBridge.getMessageById(ring.getMessageId()).getRingTargetMessageId());
@@ -107,35 +107,35 @@ public class RingJobsTest {
     @Test
     public void ringIsNotLoggedWhileTheCallGoesOnNorMatchedByAnotherUnitNorStartedWithoutSim() {
         DBBridge.addEventTranslation(new EventTranslation("Input", "Status", null, ControlUnitTypeEnum.BBC, EventTypeEnum.STATUS, true));
-        ControlUnitDetailActivity detail = PlannerKit.open(ControlUnitDetailActivity.class,
-                new Intent(app, ControlUnitDetailActivity.class).putExtra("controlUnitId", garden.getControlUnitId()));
+        ControlUnitDetailActivity detail = GuiSteps.start(ControlUnitDetailActivity.class,
+                new Intent(app(), ControlUnitDetailActivity.class).putExtra("controlUnitId", garden.getControlUnitId()));
         detail.makeCall(null);
-        ActivityController<RingActivity> calls = Robolectric.buildActivity(RingActivity.class, PlannerKit.next(detail).intent).setup();
+        ActivityController<RingActivity> calls = Robolectric.buildActivity(RingActivity.class, GuiSteps.nextForResult(detail).intent).setup();
         assertEquals(Intent.ACTION_CALL, shadowOf(calls.get()).getNextStartedActivity().getAction());
-        app.sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED).putExtra(TelephonyManager.EXTRA_STATE, TelephonyManager.EXTRA_STATE_OFFHOOK));
-        PlannerKit.idle();
+        app().sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED).putExtra(TelephonyManager.EXTRA_STATE, TelephonyManager.EXTRA_STATE_OFFHOOK));
+        GuiSteps.idle();
         calls.pause().stop().restart().resume();
         assertTrue(calls.get().isFinishing());
         assertNull(DBBridge.getControlUnitLastRing(garden.getControlUnitId()));
 
         ring(garden);
-        PlannerKit.sms("600100300", STATUS.replace("GARDEN", "PARK"));
+        GuiSteps.sms("600100300", STATUS.replace("GARDEN", "PARK"));
         assertNull(DBBridge.getControlUnitLastRing(garden.getControlUnitId()).getRingTargetMessageId());
 
-        shadowOf(app.getSystemService(TelephonyManager.class)).setSimState(TelephonyManager.SIM_STATE_ABSENT);
+        shadowOf(app().getSystemService(TelephonyManager.class)).setSimState(TelephonyManager.SIM_STATE_ABSENT);
         while (shadowOf(detail).getNextStartedActivityForResult() != null)
-            PlannerKit.idle();
+            GuiSteps.idle();
         detail.makeCall(null);
-        assertEquals(app.getString(R.string.sim_not_ready), PlannerKit.dialogText());
+        assertEquals(app().getString(R.string.sim_not_ready), GuiSteps.dialogText());
         assertNull(shadowOf(detail).getNextStartedActivityForResult());
     }
 
     /** Rings the unit from its detail and comes back when the call has ended. */
     private static void ring(ControlUnit unit) {
-        ControlUnitDetailActivity detail = PlannerKit.open(ControlUnitDetailActivity.class,
-                new Intent(app, ControlUnitDetailActivity.class).putExtra("controlUnitId", unit.getControlUnitId()));
+        ControlUnitDetailActivity detail = GuiSteps.start(ControlUnitDetailActivity.class,
+                new Intent(app(), ControlUnitDetailActivity.class).putExtra("controlUnitId", unit.getControlUnitId()));
         detail.makeCall(null);
-        ActivityController<RingActivity> calls = Robolectric.buildActivity(RingActivity.class, PlannerKit.next(detail).intent).setup();
+        ActivityController<RingActivity> calls = Robolectric.buildActivity(RingActivity.class, GuiSteps.nextForResult(detail).intent).setup();
         assertEquals("tel:" + unit.getMobile(), shadowOf(calls.get()).getNextStartedActivity().getDataString());
         calls.pause().stop().restart().resume().pause().stop().destroy();
     }

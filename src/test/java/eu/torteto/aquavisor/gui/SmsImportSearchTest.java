@@ -1,6 +1,6 @@
 package eu.torteto.aquavisor.gui;
 
-import static eu.torteto.aquavisor.gui.SmsJobs.*;
+import static eu.torteto.aquavisor.gui.GuiSteps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -71,7 +71,7 @@ public class SmsImportSearchTest {
 
     @Test
     public void inboxMessagesOfKnownUnitsAreImportedAsMessagesEventsAndIds() throws Exception {
-        Application app = app();
+        Application app = smsApp();
         ControlUnit fresh = unit("+420601000030", "", ControlUnitTypeEnum.BBC);
         ControlUnit named = unit("+420601000031", "PUMPA", ControlUnitTypeEnum.BBC);
         RoboCursor inbox = new RoboCursor();
@@ -107,7 +107,7 @@ public class SmsImportSearchTest {
 
     @Test
     public void searchFromHomeFindsByTextOpensTheConversationAndDeletes() throws Exception {
-        app();
+        smsApp();
         ControlUnit unit = unit("+420601000032", "BASIN", ControlUnitTypeEnum.SQS);
         message(unit, "PUMP ON", MessageTypeEnum.INBOX, "01.03.2024 10:00:00");
         int asked = message(unit, "PUMP?", MessageTypeEnum.SEND, "05.03.2024 10:00:00");
@@ -133,7 +133,7 @@ public class SmsImportSearchTest {
 
     @Test
     public void filterByTypeDateAndOrderNarrowsTheFoundMessages() throws Exception {
-        Application app = app();
+        Application app = smsApp();
         ControlUnit unit = unit("+420601000033", "LAKE", ControlUnitTypeEnum.BBC);
         message(unit, "PUMP ON", MessageTypeEnum.INBOX, "01.03.2024 10:00:00");
         message(unit, "PUMP?", MessageTypeEnum.SEND, "05.03.2024 10:00:00");

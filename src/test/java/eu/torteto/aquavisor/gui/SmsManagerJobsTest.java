@@ -1,6 +1,6 @@
 package eu.torteto.aquavisor.gui;
 
-import static eu.torteto.aquavisor.gui.JobsKit.*;
+import static eu.torteto.aquavisor.gui.GuiSteps.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,7 +38,7 @@ public class SmsManagerJobsTest {
 
     @Before
     public void setUp() throws InterruptedException {
-        quietStart();
+        seededQuiet();
     }
 
     private static SmsManagerActivity launch() {

@@ -1,7 +1,7 @@
 package eu.torteto.aquavisor.business.receivers;
 
 import static android.os.Looper.getMainLooper;
-import static eu.torteto.aquavisor.business.receivers.Units.app;
+import static eu.torteto.aquavisor.gui.GuiSteps.app;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -22,6 +22,7 @@ import eu.torteto.aquavisor.business.enumerators.JobExecutedEnum;
 import eu.torteto.aquavisor.business.enumerators.JobRepeatingEnum;
 import eu.torteto.aquavisor.database.entities.ControlUnit;
 import eu.torteto.aquavisor.database.entities.Job;
+import eu.torteto.aquavisor.gui.GuiSteps;
 import eu.torteto.aquavisor.gui.activity.RingActivity;
 import eu.torteto.aquavisor.gui.activity.SmsManagerActivity;
 
@@ -50,7 +51,7 @@ public class JobReceiverTest {
     private static SmsManagerActivity fireAlarm(String... permissions) {
         ShadowAlarmManager.setCanScheduleExactAlarms(true);
         ShadowAlarmManager.setAutoSchedule(true);
-        SmsManagerActivity screen = Units.open(SmsManagerActivity.class, permissions);
+        SmsManagerActivity screen = GuiSteps.openQuiet(SmsManagerActivity.class, permissions);
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(10));
         return screen;
     }
@@ -63,7 +64,7 @@ public class JobReceiverTest {
 
     @Test
     public void dueJobsRunWhenTheirAlarmFires() throws Exception {
-        ControlUnit unit = Units.add("600100200", "GARDEN-1");
+        ControlUnit unit = GuiSteps.seededUnit("600100200", "GARDEN-1");
         int smsJob = dueJob(unit, "STATUS", 2);
         int ringJob = dueJob(unit, "", 1);
         SmsManagerActivity screen = fireAlarm(Manifest.permission.SEND_SMS, Manifest.permission.RECEIVE_SMS, Manifest.permission.READ_SMS);
@@ -86,7 +87,7 @@ public class JobReceiverTest {
 
     @Test
     public void withoutSmsPermissionTheJobWaitsForTheNextAlarm() throws Exception {
-        int smsJob = dueJob(Units.add("600100200", "GARDEN-1"), "STATUS", 2);
+        int smsJob = dueJob(GuiSteps.seededUnit("600100200", "GARDEN-1"), "STATUS", 2);
         fireAlarm();
 
         assertNull(shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams());

@@ -1,7 +1,7 @@
 package eu.torteto.aquavisor.business.receivers;
 
 import static android.os.Looper.getMainLooper;
-import static eu.torteto.aquavisor.business.receivers.Units.app;
+import static eu.torteto.aquavisor.gui.GuiSteps.app;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,6 +13,7 @@ import android.telephony.TelephonyManager;
 import eu.torteto.aquavisor.business.SharedPreferencesProvider;
 import eu.torteto.aquavisor.business.databaseSupport.DBBridge;
 import eu.torteto.aquavisor.database.entities.ControlUnit;
+import eu.torteto.aquavisor.gui.GuiSteps;
 import eu.torteto.aquavisor.gui.activity.RingActivity;
 
 import org.junit.Test;
@@ -44,7 +45,7 @@ public class PhoneStateReceiverTest {
 
     @Test
     public void callInProgressReachesRingActivityAsRingState() throws Exception {
-        ControlUnit unit = Units.add("600100200", "GARDEN-1");
+        ControlUnit unit = GuiSteps.seededUnit("600100200", "GARDEN-1");
         ActivityController<RingActivity> ring = ring(unit);
         phoneState(TelephonyManager.EXTRA_STATE_OFFHOOK);
         ring.restart();
@@ -55,7 +56,7 @@ public class PhoneStateReceiverTest {
 
     @Test
     public void endedRingIsLoggedAndLaterCallsOfTheUserAreIgnored() throws Exception {
-        ControlUnit unit = Units.add("600100200", "GARDEN-1");
+        ControlUnit unit = GuiSteps.seededUnit("600100200", "GARDEN-1");
         ActivityController<RingActivity> ring = ring(unit);
         phoneState(TelephonyManager.EXTRA_STATE_OFFHOOK);
         phoneState(TelephonyManager.EXTRA_STATE_IDLE);

@@ -1,7 +1,7 @@
 package eu.torteto.aquavisor.business.receivers;
 
 import static android.os.Looper.getMainLooper;
-import static eu.torteto.aquavisor.business.receivers.Units.app;
+import static eu.torteto.aquavisor.gui.GuiSteps.app;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -18,6 +18,7 @@ import eu.torteto.aquavisor.business.enumerators.EventTypeEnum;
 import eu.torteto.aquavisor.business.enumerators.MessageTypeEnum;
 import eu.torteto.aquavisor.database.entities.ControlUnit;
 import eu.torteto.aquavisor.database.entities.Message;
+import eu.torteto.aquavisor.gui.GuiSteps;
 import eu.torteto.aquavisor.gui.activity.SmsManagerActivity;
 
 import org.junit.Test;
@@ -61,8 +62,8 @@ public class SmsReceiverTest {
 
     @Test
     public void smsFromStoredUnitIsSavedAndReachesOpenScreen() throws Exception {
-        ControlUnit unit = Units.add("600100200", "");
-        SmsManagerActivity screen = Units.open(SmsManagerActivity.class, Manifest.permission.RECEIVE_SMS, Manifest.permission.SEND_SMS, Manifest.permission.READ_SMS);
+        ControlUnit unit = GuiSteps.seededUnit("600100200", "");
+        SmsManagerActivity screen = GuiSteps.openQuiet(SmsManagerActivity.class, Manifest.permission.RECEIVE_SMS, Manifest.permission.SEND_SMS, Manifest.permission.READ_SMS);
         receive("600100200", "<GARDEN-1>: GSM is ready.");
 
         Message message = DBBridge.getMessagesByControlUnit(unit.getControlUnitId()).get(0);
@@ -76,7 +77,7 @@ public class SmsReceiverTest {
 
     @Test
     public void smsFromUnknownNumberChangesNothingAndOtherIdIsAMismatch() throws Exception {
-        ControlUnit unit = Units.add("600100200", "GARDEN-1");
+        ControlUnit unit = GuiSteps.seededUnit("600100200", "GARDEN-1");
         receive("600100299", "<GARDEN-2>: GSM is ready.");
         assertTrue(DBBridge.getAllMessage().isEmpty());
         assertTrue(DBBridge.getAllEvent().isEmpty());
