@@ -3,6 +3,7 @@ package eu.torteto.aquavisor.database;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.database.Cursor;
@@ -23,6 +24,7 @@ import eu.torteto.aquavisor.database.data.DBHelper;
 import eu.torteto.aquavisor.database.data.baseData.BaseDataEventTranslations;
 import eu.torteto.aquavisor.database.entities.ControlUnit;
 import eu.torteto.aquavisor.database.entities.Message;
+import eu.torteto.aquavisor.database.entities.StatusQueryDescription;
 import eu.torteto.aquavisor.gui.AquaVisorApp;
 
 import org.junit.Test;
@@ -74,6 +76,10 @@ public class DBHelperTest {
             cu.getMobile(), ParseStatusEnum.OK, 1));
         assertEquals("RING", DBBridge.getControlUnitLastRing(cu.getControlUnitId()).getRawText());
         assertEquals(1, DBBridge.getCommandById(1).getUsage());
+
+        DBBridge.addStatusQueryDescription(new StatusQueryDescription("ST", ControlUnitTypeEnum.BBC));
+        DBBridge.delStatusQueryDescription(DBBridge.getAllStatusQueryDescriptionByUnitType(ControlUnitTypeEnum.BBC).get(0).getStatusQueryDescriptionId());
+        assertTrue(DBBridge.getAllStatusQueryDescriptionByUnitType(ControlUnitTypeEnum.BBC).isEmpty());
     }
 
     @Test

@@ -58,7 +58,8 @@ public class EventDetailJobsTest {
         assertEquals("Frost alarm", text(activity, R.id.eventDetailHeaderTitle));
         assertEquals("FROST - ON", text(activity, R.id.eventDetailBbcDescription));
         assertEquals("North", text(activity, R.id.eventDetailBbcControlUnit));
-        assertEquals(activity.getString(R.string.basic_output_name_1), text(activity, R.id.eventDetailBbcRelay1Caption));
+        assertEquals(activity.getString(R.string.basic_output_name_5), text(activity, R.id.eventDetailBbcRelay1Caption));
+        assertEquals(activity.getString(R.string.basic_output_name_1), text(activity, R.id.eventDetailBbcValve1Caption));
         activity.findViewById(R.id.eventDetailBbcControlUnitDetail).performClick();
         Intent detail = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(ControlUnitDetailActivity.class.getName(), detail.getComponent().getClassName());

@@ -72,6 +72,14 @@ public class EventTranslationsJobsTest {
         add(activity, EventTypeEnum.ALARM, "FROST", "Frost alarm");
         RecyclerView alarms = activity.findViewById(R.id.eventTranslationsBbcAlarmList);
         assertEquals("Frost alarm", translationAt(alarms, 0));
+        add(activity, EventTypeEnum.COMMAND_RESPONSE, "NO FROST", "Frost over");
+        activity.findViewById(R.id.eventTranslationsAddTranslation).performClick();
+        Dialog similar = ShadowDialog.getLatestDialog();
+        ((EditText) similar.findViewById(R.id.addEventTranslationOriginalText)).setText("frost");
+        similar.findViewById(R.id.addEventTranslationSimilarTranslationsLayout).performClick();
+        GuiSteps.popup(0);
+        assertEquals("Frost alarm", ((EditText) similar.findViewById(R.id.addEventTranslationTranslationText)).getText().toString());
+        similar.findViewById(R.id.addEventTranslationCancelAdd).performClick();
         int id = DBBridge.getEventTranslationByTextAndUnitType("FROST", ControlUnitTypeEnum.BBC).getEventTranslationId();
         for (Event event : DBBridge.getAllEvent()) {
             assertEquals(EventTypeEnum.ALARM, event.getEventType());

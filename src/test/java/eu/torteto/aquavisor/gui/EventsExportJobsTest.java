@@ -79,6 +79,7 @@ public class EventsExportJobsTest {
         pickUnit(activity, north);
         pick(activity.findViewById(R.id.eventExportEventType), EventTypeEnum.ALARM, activity.getString(R.string.alarm));
         ((EditText) activity.findViewById(R.id.eventExportDateFrom)).setText("02.03.2024");
+        ((EditText) activity.findViewById(R.id.eventExportDateTo)).setText("03.03.2024");
         String text = export(activity);
         assertTrue(text.startsWith("Mobile - 600100200\r\n"));
         assertTrue(text.contains("Description - C\r\n"));

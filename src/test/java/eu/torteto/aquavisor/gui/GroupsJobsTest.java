@@ -114,6 +114,8 @@ public class GroupsJobsTest {
         assertEquals(b.getControlUnitId(), left.get(0).getControlUnitId());
         reply(detail, editIntent, edit);
         assertTrue(shadowOf(detail).getResultIntent().getBooleanExtra("refresh", false));
+        assertEquals("South West", detail.getTitle().toString());
+        assertEquals(1, ((RecyclerView) detail.findViewById(R.id.groupDetailControlUnitList)).getAdapter().getItemCount());
 
         shadowOf(detail).clickMenuItem(R.id.groupDetailHeaderDelete);
         idle();

@@ -88,9 +88,17 @@ public class JobsJobsTest {
 
     @Test
     public void plannerFiltersAndShowsTheDetailWhereTheJobIsCanceledAndDeleted() {
-        int done = job(-DAY, JobExecutedEnum.DONE, JobRepeatingEnum.NONE, 2);
         int toDo = job(DAY, JobExecutedEnum.TO_DO, JobRepeatingEnum.WEEKLY, 2);
+        int done = job(-DAY, JobExecutedEnum.DONE, JobRepeatingEnum.NONE, 2);
         JobsActivity jobs = GuiSteps.start(JobsActivity.class, null);
+        shadowOf(jobs).clickMenuItem(R.id.jobsHeaderActionFilter);
+        GuiSteps.idle();
+        jobs.datePickerCustomDialogCommunicator(TOMORROW, R.id.filterJobsDateTo);
+        GuiSteps.pick(GuiSteps.inDialog(R.id.filterJobsOrder), R.string.insert_date_descending);
+        GuiSteps.inDialog(R.id.filterJobsConfirmFilter).performClick();
+        GuiSteps.idle();
+        assertEquals(2, list(jobs).getAdapter().getItemCount());
+        assertEquals(done, ((JobRowAdapter) list(jobs).getAdapter()).getItem(0).getJob().getJobGroupId());
         shadowOf(jobs).clickMenuItem(R.id.jobsHeaderActionFilter);
         GuiSteps.idle();
         GuiSteps.touch(GuiSteps.inDialog(R.id.filterJobsExecuted));

@@ -6,11 +6,13 @@ import static eu.torteto.aquavisor.gui.GuiSteps.overview;
 import static eu.torteto.aquavisor.gui.GuiSteps.row;
 import static eu.torteto.aquavisor.gui.GuiSteps.tapAction;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
@@ -18,6 +20,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
 
 import eu.torteto.aquavisor.R;
 import eu.torteto.aquavisor.business.databaseSupport.DBBridge;
@@ -25,6 +28,7 @@ import eu.torteto.aquavisor.business.enumerators.ControlUnitTypeEnum;
 import eu.torteto.aquavisor.business.enumerators.EventStateEnum;
 import eu.torteto.aquavisor.business.enumerators.EventTypeEnum;
 import eu.torteto.aquavisor.business.enumerators.YesNoEnum;
+import eu.torteto.aquavisor.business.supportingMethods.DateTimeLogic;
 import eu.torteto.aquavisor.database.entities.ControlUnit;
 import eu.torteto.aquavisor.database.entities.Event;
 import eu.torteto.aquavisor.database.entities.EventTranslation;
@@ -92,11 +96,12 @@ public class OverviewJobsTest {
 
     @Test
     public void eventsFilterMarkReadAndDeleteChosenRows() throws Exception {
-        GuiSteps.eventsStart();
+        shadowOf(GuiSteps.eventsStart()).grantPermissions(Manifest.permission.RECEIVE_SMS);
         ControlUnit unit = GuiSteps.unit(ControlUnitTypeEnum.BBC, "North", "600100200");
-        GuiSteps.event(unit, EventTypeEnum.ALARM, "A", null, EventStateEnum.TO_READ, 3_000_000L);
-        GuiSteps.event(unit, EventTypeEnum.STATUS, "B", null, EventStateEnum.TO_PROCESS, 2_000_000L);
-        GuiSteps.event(unit, EventTypeEnum.STATUS, "C", null, EventStateEnum.READ_AND_PROCESSED, 1_000_000L);
+        int answer = GuiSteps.event(unit, EventTypeEnum.ALARM, "A", null, EventStateEnum.TO_READ, 3_000_000_000L).getMessageId();
+        GuiSteps.ring(unit, answer, 4_000_000L);
+        GuiSteps.event(unit, EventTypeEnum.STATUS, "B", null, EventStateEnum.TO_PROCESS, 2_000_000_000L);
+        GuiSteps.event(unit, EventTypeEnum.STATUS, "C", null, EventStateEnum.READ_AND_PROCESSED, 1_000_000_000L);
         OverviewTabsActivity activity = overview(1);
         RecyclerView list = activity.findViewById(R.id.eventList);
         shadowOf(activity).clickMenuItem(R.id.overviewEventsHeaderActionFilter);
@@ -104,6 +109,7 @@ public class OverviewJobsTest {
         EditText read = sheet.findViewById(R.id.filterEventsRead);
         read.setTag(EventStateEnum.TO_PROCESS);
         read.setText(R.string.to_process);
+        ((EditText) sheet.findViewById(R.id.filterEventsDateTo)).setText(DateTimeLogic.getSimpleDateFromMillis(2_000_000_000L));
         sheet.findViewById(R.id.filterEventsConfirmFilter).performClick();
         assertEquals(1, list.getAdapter().getItemCount());
         activity.findViewById(R.id.filterEventsFilterDelete).performClick();
@@ -120,6 +126,21 @@ public class OverviewJobsTest {
         tapAction(activity, R.id.overviewEventsHeaderActionDeleteConfirm);
         assertEquals(List.of(EventStateEnum.TO_PROCESS, EventStateEnum.TO_PROCESS), states());
         assertEquals(2, list.getAdapter().getItemCount());
+        // The delete also left A's ring unanswered; a removed row goes; an SMS reloads the filtered list.
+        ViewPager2 pager = activity.findViewById(R.id.overviewViewPager);
+        pager.setCurrentItem(0, false);
+        assertFalse(((TextView) row(activity.findViewById(R.id.ringList), 0).findViewById(R.id.ringRowCallStatus)).getText().toString()
+                .startsWith(activity.getString(R.string.content)));
+        pager.setCurrentItem(1, false);
+        row(list, 0).performLongClick();
+        choose(0);
+        assertEquals(1, GuiSteps.laidOut(list).getChildCount());
+        shadowOf(activity).clickMenuItem(R.id.overviewEventsHeaderActionFilter);
+        read.setTag(EventStateEnum.TO_READ);
+        read.setText(R.string.no);
+        sheet.findViewById(R.id.filterEventsConfirmFilter).performClick();
+        GuiSteps.sms("600100200", "<North>: GSM is ready.");
+        assertEquals(1, ((RecyclerView) activity.findViewById(R.id.eventList)).getAdapter().getItemCount());
     }
 
     @Test

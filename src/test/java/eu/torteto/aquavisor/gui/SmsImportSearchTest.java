@@ -158,6 +158,7 @@ public class SmsImportSearchTest {
 
         search.findViewById(R.id.findSmsSetFilter).performClick();
         search.datePickerCustomDialogCommunicator("2.3.2024", R.id.findSmsDateFrom);
+        search.datePickerCustomDialogCommunicator("10.3.2024", R.id.findSmsDateTo);
         clickText(sheet.getWindow().getDecorView(), app.getString(R.string.filter));
         idle();
         assertEquals(List.of("PUMP OFF"), found(search));

@@ -513,16 +513,11 @@ public class DBBridge {
         if (queryDescriptions.size() == 1) {
             EventTranslation eventTranslation =
                 getEventTranslationByIsRingAndUnitType(true, controlUnitTypeEnum);
-            // Returning here also skips the delete below, so the status query row survives when no
-            // ring translation exists for its type.
-            if (eventTranslation == null)
-                return;
-
             // SQS translations are deleted directly without first clearing the events that
             // reference them, unlike the other unit types.
-            if (eventTranslation.getControlUnitType() == ControlUnitTypeEnum.SQS)
+            if (eventTranslation != null && eventTranslation.getControlUnitType() == ControlUnitTypeEnum.SQS)
                 delEventTranslationSqs(eventTranslation.getEventTranslationId());
-            else
+            else if (eventTranslation != null)
                 delEventTranslation(eventTranslation.getEventTranslationId());
         }
 

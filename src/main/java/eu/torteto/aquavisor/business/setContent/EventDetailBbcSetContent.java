@@ -94,11 +94,11 @@ public class EventDetailBbcSetContent extends AbstractSetContent {
         OutputsAssignment oa = DBBridge.getOutputsAssignmentById(controlUnit.getOutputsAssignmentId());
         // Without an assignment, the output captions keep their layout text.
         if (oa != null) {
-            ((TextView) view.findViewById(R.id.eventDetailBbcRelay1Caption)).setText(oa.getOut1Name());
-            ((TextView) view.findViewById(R.id.eventDetailBbcValve1Caption)).setText(oa.getOut2Name());
-            ((TextView) view.findViewById(R.id.eventDetailBbcValve2Caption)).setText(oa.getOut3Name());
-            ((TextView) view.findViewById(R.id.eventDetailBbcValve3Caption)).setText(oa.getOut4Name());
-            ((TextView) view.findViewById(R.id.eventDetailBbcValve4Caption)).setText(oa.getOut5Name());
+            ((TextView) view.findViewById(R.id.eventDetailBbcRelay1Caption)).setText(oa.getOut5Name());
+            ((TextView) view.findViewById(R.id.eventDetailBbcValve1Caption)).setText(oa.getOut1Name());
+            ((TextView) view.findViewById(R.id.eventDetailBbcValve2Caption)).setText(oa.getOut2Name());
+            ((TextView) view.findViewById(R.id.eventDetailBbcValve3Caption)).setText(oa.getOut3Name());
+            ((TextView) view.findViewById(R.id.eventDetailBbcValve4Caption)).setText(oa.getOut4Name());
         }
         // Zero is treated as no time, and the field keeps its layout text.
         if (event.getDateTime() != 0) {

@@ -298,7 +298,7 @@ public class SqspParser {
             if(eventTranslation != null) {
                 finalEvent.setEventTranslationId(eventTranslation.getEventTranslationId());
             } else {
-                long id = DBBridge.addEventTranslation(new EventTranslation(Integer.toString(finalEvent.getErrorCode()), finalEvent.getDescription(), null, ControlUnitTypeEnum.SQSP, EventTypeEnum.ALARM, false));
+                long id = DBBridge.addEventTranslation(new EventTranslation(errorCode, finalEvent.getDescription(), null, ControlUnitTypeEnum.SQSP, EventTypeEnum.ALARM, false));
                 finalEvent.setEventTranslationId((int) id);
             }
 

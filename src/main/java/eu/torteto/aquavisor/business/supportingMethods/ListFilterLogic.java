@@ -139,9 +139,9 @@ public class ListFilterLogic {
 
         // optionally sort the result by job id
         if (sortById) {
-            // Sorting happens after filtering, so only the kept jobs are ordered, by ascending id.
-            // When sortById is false, jobs keep the order of jobList.
-            filteredJobs.sort(Comparator.comparingInt(new JobIdExtractor()));
+            // Sorting happens after filtering, so only the kept jobs are ordered, newest (highest
+            // id) first. When sortById is false, jobs keep the order of jobList.
+            filteredJobs.sort(Comparator.comparingInt(new JobIdExtractor()).reversed());
         }
         return filteredJobs;
     }

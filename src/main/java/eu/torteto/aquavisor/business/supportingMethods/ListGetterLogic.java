@@ -456,8 +456,6 @@ public class ListGetterLogic {
         richTop.addAll(richMiddle);
         richTop.addAll(mehLow);
         ArrayList<String> toReturn = new ArrayList<>(richTop);
-        // After the reverse, the weakest matches come first and exact matches come last.
-        Collections.reverse(toReturn);
         return toReturn;
     }
     @NonNull

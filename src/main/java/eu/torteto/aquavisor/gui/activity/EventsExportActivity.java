@@ -314,7 +314,7 @@ public class EventsExportActivity extends BaseActivity implements EventExportRes
 
         long to = 0;
         if (!Objects.requireNonNull(etDateTo).getText().toString().isEmpty()) {
-            to = DateTimeLogic.getDateToMillis(etDateTo.getText().toString());
+            to = DateTimeLogic.getDateTimeToMillis(etDateTo.getText().toString().concat(" 23:59:59"), 0);
         }
 
         ControlUnitTypeEnum controlUnitType = (ControlUnitTypeEnum) etControlUnitType.getTag();

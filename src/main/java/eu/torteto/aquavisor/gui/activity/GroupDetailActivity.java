@@ -338,16 +338,18 @@ public class GroupDetailActivity extends BaseActivity implements GroupControlUni
     }
 
     /**
-     * Refreshes the contact group data if the returned intent reports a new plant id.
+     * Refreshes the contact group data if the returned intent reports a new plant id or a refresh.
      *
      * @param intent The result intent of another activity.
      */
     void refreshContactGroup(Intent intent) {
         if (intent != null) {
-            // Only a new plant id triggers a reload, and then the title and list are rebuilt,
-            // because names and members may have changed.
             if (intent.getBooleanExtra("newPlantId", false)) {
                 onNewPlantId(intent.getIntExtra("controlUnitId", -1), intent.getBooleanExtra("smsSend", false), intent.getStringExtra("newName"));
+            }
+            // A new plant id or an edit ("refresh") rebuilds the title and list, because names and
+            // members may have changed.
+            if (intent.getBooleanExtra("newPlantId", false) || intent.getBooleanExtra("refresh", false)) {
                 contactGroup = DBBridge.getContactGroupById(contactGroup.getContactGroupId());
                 setTitle(contactGroup.getName());
                 setupList();

@@ -336,8 +336,6 @@ public class JobsActivity extends BaseDrawerActivity implements JobRowAdapter.On
         ArrayList<String> filterInfo = new ArrayList<>();
         // Add info message little format
         if (!tempFrom.isEmpty()) {
-            // A date like 2024-05-01 becomes "2024-05-01 00:00:00", so "to" is start of that day
-            // and jobs later that same day fall outside it.
             filterInfo.add(getString(R.string.date_from) + ": " + tempFrom);
             // Make date ready for YYYY-MM-DD 00:00:00 hour format
             tempFrom = tempFrom.concat(" 00:00:00");
@@ -346,8 +344,8 @@ public class JobsActivity extends BaseDrawerActivity implements JobRowAdapter.On
         // Add info message little format
         if (!tempTo.isEmpty()) {
             filterInfo.add(getString(R.string.date_to) + ": " + tempTo);
-            // Make date ready for YYYY-MM-DD 00:00:00 hour format
-            tempTo = tempTo.concat(" 00:00:00");
+            // Make date ready for YYYY-MM-DD 23:59:59 hour format, so the whole day is included
+            tempTo = tempTo.concat(" 23:59:59");
         }
 
         // Add info message little format
@@ -372,8 +370,8 @@ public class JobsActivity extends BaseDrawerActivity implements JobRowAdapter.On
             tvShowFilter.setText(TextUtils.join("\n", filterInfo));
             llFilterInfo.setVisibility(View.VISIBLE);
 
-            // Only the descending label turns on descending order. Any other text, or none, sorts
-            // ascending.
+            // Only the insert date label sorts by insert order, newest first. Any other text, or
+            // none, keeps the list's execution date order.
             boolean descending = tempOrderBy.equals(getString(R.string.insert_date_descending));
 
             // Make the filter and display jobs

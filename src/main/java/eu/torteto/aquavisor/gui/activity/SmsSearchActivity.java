@@ -599,8 +599,7 @@ public class SmsSearchActivity
             if (this.filterOrderBy == MessageOrderByEnum.DATE_ASC) {
                 Collections.reverse(sourceMessages);
             }
-            // The filter dates are stored as "date 00:00:00", so the upper bound is the start of
-            // the chosen day.
+            // The "to" date is stored as "date 23:59:59", so the whole chosen day is included.
             long dateFrom = DateTimeLogic.getDateTimeToMillis(this.filterDateFrom, 0);
             long dateTo = DateTimeLogic.getDateTimeToMillis(this.filterDateTo, 0);
             filteredMessages = ListFilterLogic.filterMessages(sourceMessages, textToFind, this.filterMessageType, dateFrom, dateTo);
@@ -771,7 +770,7 @@ public class SmsSearchActivity
             filterInfo.add(getString(R.string.date_from) + ": " + dateFrom);
         }
         if (!dateTo.isEmpty()) {
-            this.filterDateTo = dateTo.concat(" 00:00:00");
+            this.filterDateTo = dateTo.concat(" 23:59:59");
             filterInfo.add(getString(R.string.date_to) + ": " + dateTo);
         }
         if (filterMessageType != MessageTypeEnum.NONE) {

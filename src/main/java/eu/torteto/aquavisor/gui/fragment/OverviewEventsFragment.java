@@ -17,7 +17,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -317,13 +316,15 @@ public class OverviewEventsFragment extends BaseFragment
     }
 
     /**
-     * Detaching and reattaching rebuilds this fragment's view and re-runs onCreateView. State loss
-     * is allowed so the refresh also works after state has been saved.
+     * Reloads the events in place, keeping an applied filter.
      */
     public void hardRefresh() {
-        FragmentTransaction tr = requireActivity().getSupportFragmentManager().beginTransaction();
-        tr.setReorderingAllowed(false);
-        tr.detach(this).attach(this).commitAllowingStateLoss();
+        if (!filterEmpty) {
+            softFilterListRefresh();
+        } else {
+            eventList = ListGetterLogic.eventsByDateDesc(2, 0);
+            setupEventList();
+        }
     }
 
     /**
@@ -462,7 +463,7 @@ public class OverviewEventsFragment extends BaseFragment
         }
         if (!dateToText.isEmpty()) {
             filterActiveTitles.add(getString(R.string.date_to) + ": " + dateToText);
-            dateToText = dateToText.concat(" 00:00:00");
+            dateToText = dateToText.concat(" 23:59:59");
         }
         if (!eventTypeText.isEmpty()) {
             String temp = getString(R.string.event_type) + ": " + eventTypeText;
@@ -561,7 +562,8 @@ public class OverviewEventsFragment extends BaseFragment
             case 0:
                 DBBridge.delEvent(eventID, event.getMessageId());
                 eventRowList.remove(longClickedPosition);
-                break;
+                listAdapterEvent.notifyItemRemoved(longClickedPosition);
+                return;
             case 1:
                 // Entry 1 means "mark as read" or "mark as processed" for unread and to-process
                 // events, and "mark to process" for processed ones.

@@ -18,7 +18,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -261,12 +260,10 @@ public class OverviewRingsFragment extends BaseFragment
     }
 
     /**
-     * Detaching and reattaching rebuilds this fragment's view and re-runs onCreateView.
+     * Reloads the rings in place, as softRefresh does.
      */
     public void hardRefresh() {
-        FragmentTransaction tr = requireActivity().getSupportFragmentManager().beginTransaction();
-        tr.setReorderingAllowed(false);
-        tr.detach(this).attach(this).commitAllowingStateLoss();
+        softRefresh();
     }
 
     /**

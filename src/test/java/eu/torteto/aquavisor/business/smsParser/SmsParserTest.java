@@ -72,6 +72,10 @@ public class SmsParserTest {
         assertEquals(5, event.getHol());
         assertEquals(12, event.getSmsSent());
 
+        String alarm = "ERROR=01.02.24 10:30,\"Leak\",0A0B0C,1234h,OUT1=1,SMS=12;";
+        Integer alarmTranslation = new SqspParser(alarm, 1000L, app).parseEvent().getEventTranslationId();
+        assertEquals(alarmTranslation, new SqspParser(alarm, 1000L, app).parseEvent().getEventTranslationId());
+
         parser = new SqspParser("5=9;", 1000L, app);
         assertEquals("5=9", parser.parseEvent().getDescription());
         assertEquals(ParseStatusEnum.INVALID, parser.getParseStatus());
