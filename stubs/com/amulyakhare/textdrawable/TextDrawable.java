@@ -9,7 +9,6 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
-import android.graphics.RectF;
 import android.graphics.Typeface;
 import android.graphics.drawable.ShapeDrawable;
 import android.graphics.drawable.shapes.OvalShape;
@@ -18,26 +17,19 @@ import android.graphics.drawable.shapes.RectShape;
 public class TextDrawable extends ShapeDrawable {
 
     private final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private final Paint borderPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final String text;
-    private final boolean round;
-    private final int fontSize;
-    private final int borderThickness;
 
     private TextDrawable(Builder builder, boolean round, String text, int color) {
         super(round ? new OvalShape() : new RectShape());
         this.text = text;
-        this.round = round;
-        this.fontSize = builder.fontSize;
-        this.borderThickness = builder.borderThickness;
         getPaint().setColor(color);
         textPaint.setColor(Color.WHITE);
         textPaint.setTextAlign(Paint.Align.CENTER);
         textPaint.setTypeface(builder.bold ? Typeface.DEFAULT_BOLD : Typeface.DEFAULT);
-        // The border is a darker shade of the fill colour.
-        borderPaint.setColor(Color.rgb(Color.red(color) * 9 / 10, Color.green(color) * 9 / 10, Color.blue(color) * 9 / 10));
-        borderPaint.setStyle(Paint.Style.STROKE);
-        borderPaint.setStrokeWidth(borderThickness);
+        textPaint.setTextSize(builder.fontSize);
+        // As the library's drawable: no size of its own (-1), so it fills the view.
+        setIntrinsicWidth(-1);
+        setIntrinsicHeight(-1);
     }
 
     public static Builder builder() {
@@ -48,23 +40,12 @@ public class TextDrawable extends ShapeDrawable {
     public void draw(Canvas canvas) {
         super.draw(canvas);
         Rect r = getBounds();
-        if (borderThickness > 0) {
-            RectF rect = new RectF(r);
-            rect.inset(borderThickness / 2f, borderThickness / 2f);
-            if (round)
-                canvas.drawOval(rect, borderPaint);
-            else
-                canvas.drawRect(rect, borderPaint);
-        }
-        // Without a font size the text takes half the smaller side.
-        textPaint.setTextSize(fontSize > 0 ? fontSize : Math.min(r.width(), r.height()) / 2f);
         canvas.drawText(text, r.exactCenterX(), r.exactCenterY() - (textPaint.descent() + textPaint.ascent()) / 2, textPaint);
     }
 
     public static class Builder {
         private int fontSize = -1;
         private boolean bold = false;
-        private int borderThickness = 0;
 
         public Builder beginConfig() {
             return this;
@@ -81,7 +62,6 @@ public class TextDrawable extends ShapeDrawable {
         }
 
         public Builder withBorder(int thickness) {
-            this.borderThickness = thickness;
             return this;
         }
 
