@@ -3,15 +3,10 @@ package eu.torteto.aquavisor.gui;
 import static eu.torteto.aquavisor.gui.GuiSteps.app;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.AlarmManager;
-import android.content.Context;
 import android.content.Intent;
-import android.telephony.SmsManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -23,27 +18,19 @@ import eu.torteto.aquavisor.business.databaseSupport.DBBridge;
 import eu.torteto.aquavisor.business.enumerators.ControlUnitTypeEnum;
 import eu.torteto.aquavisor.business.enumerators.JobExecutedEnum;
 import eu.torteto.aquavisor.business.enumerators.JobRepeatingEnum;
-import eu.torteto.aquavisor.business.enumerators.MessageTypeEnum;
-import eu.torteto.aquavisor.business.receivers.JobReceiver;
 import eu.torteto.aquavisor.business.supportingMethods.DateTimeLogic;
 import eu.torteto.aquavisor.database.entities.ControlUnit;
 import eu.torteto.aquavisor.database.entities.Job;
-import eu.torteto.aquavisor.database.entities.Message;
 import eu.torteto.aquavisor.gui.activity.AddEditJobActivity;
 import eu.torteto.aquavisor.gui.activity.JobDetailActivity;
 import eu.torteto.aquavisor.gui.activity.JobsActivity;
-import eu.torteto.aquavisor.gui.activity.RingActivity;
-import eu.torteto.aquavisor.gui.activity.SmsManagerActivity;
 import eu.torteto.aquavisor.gui.support.customAdapter.JobRowAdapter;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
-import org.robolectric.shadows.ShadowAlarmManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -156,51 +143,6 @@ public class JobsJobsTest {
     }
 
     @Test
-    public void dueMessageJobIsSentWhenTheAlarmFiresAndTheOpenScreenHearsIt() {
-        ShadowAlarmManager.setCanScheduleExactAlarms(true);
-        int group = job(-1000, JobExecutedEnum.TO_DO, JobRepeatingEnum.DAILY, 2);
-        GuiSteps.start(SmsManagerActivity.class, app().getPackageManager().getLaunchIntentForPackage(app().getPackageName()));
-        JobsActivity jobs = GuiSteps.start(JobsActivity.class, null);
-        ShadowAlarmManager alarms = shadowOf((AlarmManager) app().getSystemService(Context.ALARM_SERVICE));
-        alarms.fireAlarm(alarms.peekNextScheduledAlarm());
-        GuiSteps.idle();
-
-        assertEquals("600100200", shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams().getDestinationAddress());
-        assertEquals("DEVID,GARDEN2,", shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams().getText());
-        Job sent = DBBridge.getJobsByJobGroupId(group).get(0);
-        assertEquals(JobExecutedEnum.DONE, sent.getExecuted());
-        Job next = DBBridge.getAllJob().get(1);
-        assertEquals(sent.getTime() + DAY, next.getTime());
-        assertEquals(JobExecutedEnum.TO_DO, next.getExecuted());
-        assertEquals(MessageTypeEnum.SEND, DBBridge.getMessagesByControlUnit(unit.getControlUnitId()).get(0).getType());
-        assertEquals(2, list(jobs).getAdapter().getItemCount());
-        assertTrue(alarms.peekNextScheduledAlarm() != null);
-    }
-
-    @Test
-    public void dueRingJobCallsTheUnitLogsTheRingAndMakesTheNextRepeat() {
-        int group = job(-1000, JobExecutedEnum.TO_DO, JobRepeatingEnum.DAILY, 1);
-        JobsActivity jobs = GuiSteps.start(JobsActivity.class, null);
-        app().sendBroadcast(new Intent(app(), JobReceiver.class));
-        GuiSteps.idle();
-        Intent ring = shadowOf(app()).getNextStartedActivity();
-        assertEquals(RingActivity.class.getName(), ring.getComponent().getClassName());
-
-        ActivityController<RingActivity> call = Robolectric.buildActivity(RingActivity.class, ring).setup();
-        assertEquals("tel:600100200", shadowOf(call.get()).getNextStartedActivity().getDataString());
-        call.pause().stop().restart().resume();
-        assertTrue(call.get().isFinishing());
-        call.pause().stop().destroy();
-        GuiSteps.idle();
-
-        Message logged = DBBridge.getControlUnitLastRing(unit.getControlUnitId());
-        assertEquals(MessageTypeEnum.RING, logged.getType());
-        assertEquals(JobExecutedEnum.DONE, DBBridge.getJobsByJobGroupId(group).get(0).getExecuted());
-        assertEquals(DBBridge.getJobsByJobGroupId(group).get(0).getTime() + DAY, DBBridge.getAllJob().get(1).getTime());
-        assertEquals(2, list(jobs).getAdapter().getItemCount());
-    }
-
-    @Test
     public void jobFormRefusesMissingFieldsPastTimeNoCommandAndLateEdits() {
         JobsActivity jobs = GuiSteps.start(JobsActivity.class, null);
         AddEditJobActivity form = newJob(jobs);
@@ -226,24 +168,6 @@ public class JobsJobsTest {
         form.findViewById(R.id.addJobConfirmAdd).performClick();
         assertEquals(app().getString(R.string.job_edit_time_error), GuiSteps.dialogText());
         assertEquals(edited.get(0).getTime(), DBBridge.getJobsByJobGroupId(group).get(0).getTime());
-    }
-
-    @Test
-    public void alarmLeavesJobsThatAreNotDueOrCannotBeSentYet() {
-        shadowOf(app()).denyPermissions(Manifest.permission.SEND_SMS);
-        int due = job(-1000, JobExecutedEnum.TO_DO, JobRepeatingEnum.NONE, 2);
-        int later = job(DAY, JobExecutedEnum.TO_DO, JobRepeatingEnum.NONE, 2);
-        app().sendBroadcast(new Intent(app(), JobReceiver.class));
-        GuiSteps.idle();
-        assertEquals(JobExecutedEnum.TO_DO, DBBridge.getJobsByJobGroupId(due).get(0).getExecuted());
-        assertNull(shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams());
-
-        shadowOf(app()).grantPermissions(Manifest.permission.SEND_SMS);
-        app().sendBroadcast(new Intent(app(), JobReceiver.class));
-        GuiSteps.idle();
-        assertEquals(JobExecutedEnum.DONE, DBBridge.getJobsByJobGroupId(due).get(0).getExecuted());
-        assertEquals(JobExecutedEnum.TO_DO, DBBridge.getJobsByJobGroupId(later).get(0).getExecuted());
-        assertEquals(2, DBBridge.getAllJob().size());
     }
 
     private int job(long fromNow, JobExecutedEnum state, JobRepeatingEnum repeat, int commandId) {

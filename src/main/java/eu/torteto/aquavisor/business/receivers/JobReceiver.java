@@ -22,6 +22,7 @@ import eu.torteto.aquavisor.business.supportingMethods.SmallLogic;
 import eu.torteto.aquavisor.database.entities.ControlUnit;
 import eu.torteto.aquavisor.database.entities.Job;
 import eu.torteto.aquavisor.gui.activity.RingActivity;
+import eu.torteto.aquavisor.gui.activity.SmsPermissionsActivity;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -35,7 +36,9 @@ import java.util.Set;
 public class JobReceiver extends BroadcastReceiver {
 
     private static final int NOTIFICATION_ID = 1;
-    private static final String CHANNEL_ID = "AquavisorNoSms";
+    private static final int NO_SMS_NOTIFICATION_ID = 4;
+    private static final String CHANNEL_ID = "Aquavisor";       // NotificationPublisher's channel
+    private static final String NO_SMS_CHANNEL_ID = "AquavisorNoSms";
     private static final int INTERVAL_TIME = 60000;         //Delay of the next check
 
     @Override
@@ -57,7 +60,8 @@ public class JobReceiver extends BroadcastReceiver {
         if (alarmManager != null && (Build.VERSION.SDK_INT < Build.VERSION_CODES.S || alarmManager.canScheduleExactAlarms()))
             alarmManager.setExact(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime() + INTERVAL_TIME, alarmAction);
 
-        // Without the SMS permission the jobs stay to do and are tried again on the next alarm.
+        // Without the SMS permission the jobs stay to do and are tried again on the next alarm; a
+        // notice opens SmsPermissionsActivity to grant it.
         if (!smsJobs.isEmpty() && new SendSmsLib(context).sendSmsFromJobs(smsJobs)) {
             Set<String> controlUnitIds = new HashSet<>();
             for (Job job : smsJobs)
@@ -65,6 +69,17 @@ public class JobReceiver extends BroadcastReceiver {
             SharedPreferencesProvider.setJobExecutedTypePreference(context, JobTypeEnum.MESSAGE);
             SharedPreferencesProvider.setJobExecutedPreference(context, controlUnitIds);
             context.sendBroadcast(new Intent("jobExecuted"));
+        } else if (!smsJobs.isEmpty()) {
+            NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+            NotificationChannel channel = new NotificationChannel(NO_SMS_CHANNEL_ID, context.getString(R.string.channel_name_no_sms), NotificationManager.IMPORTANCE_HIGH);
+            channel.setDescription(context.getString(R.string.channel_description_no_sms));
+            notificationManager.createNotificationChannel(channel);
+            notificationManager.notify(NO_SMS_NOTIFICATION_ID, new Notification.Builder(context, NO_SMS_CHANNEL_ID)
+                    .setSmallIcon(R.drawable.ic_sms_failed_red_24dp)
+                    .setContentTitle(context.getString(R.string.no_sms_permissions_in_app))
+                    .setContentIntent(PendingIntent.getActivity(context, 0, new Intent(context, SmsPermissionsActivity.class), PendingIntent.FLAG_IMMUTABLE))
+                    .setAutoCancel(true)
+                    .build());
         }
 
         if (ringJobs.isEmpty())
@@ -88,9 +103,7 @@ public class JobReceiver extends BroadcastReceiver {
         // Android may not let a receiver open a screen from the background, so the rings can also
         // be started from the notification; RingActivity removes it when it starts.
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        NotificationChannel channel = new NotificationChannel(CHANNEL_ID, context.getString(R.string.channel_name_no_sms), NotificationManager.IMPORTANCE_HIGH);
-        channel.setDescription(context.getString(R.string.channel_description_no_sms));
-        notificationManager.createNotificationChannel(channel);
+        notificationManager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, context.getString(R.string.channel_name_service), NotificationManager.IMPORTANCE_HIGH));
         notificationManager.notify(NOTIFICATION_ID, new Notification.Builder(context, CHANNEL_ID)
                 .setSmallIcon(R.drawable.ic_call_white_24dp)
                 .setContentTitle(context.getString(R.string.make_ring))
