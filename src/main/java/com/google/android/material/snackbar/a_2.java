@@ -4,14 +4,12 @@ import android.view.View;
 
 import eu.torteto.aquavisor.gui.support.customAdapter.OutputsAssignmentAdapter;
 
-/** Click listener that forwards a row click to OutputsAssignmentAdapter (kind 15, the only one used). */
+/** Click listener that forwards a row click to OutputsAssignmentAdapter (its kind argument is unused). */
 public final class a_2 implements View.OnClickListener {
-    public final int kind;
     public final Object adapter;
     public final Object holder;
 
     public a_2(int kind, Object adapter, Object holder) {
-        this.kind = kind;
         this.adapter = adapter;
         this.holder = holder;
     }

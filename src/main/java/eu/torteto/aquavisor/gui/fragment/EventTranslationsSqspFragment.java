@@ -87,7 +87,7 @@ public class EventTranslationsSqspFragment extends BaseFragment {
 
     public void optionsDialogCommunicator(int option) {
         // Edit is the only option
-        if (option == 0 && clickedPosition >= 0 && clickedPosition < alarmTranslationList.size())
+        if (option == 0)
             ((EventTranslationsTabsActivity) requireActivity()).openEventTranslationEditBottomSheet(alarmTranslationList.get(clickedPosition));
     }
 }

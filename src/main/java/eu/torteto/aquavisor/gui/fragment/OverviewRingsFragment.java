@@ -95,9 +95,6 @@ public class OverviewRingsFragment extends BaseFragment
      */
     @Override
     public void onItemClick(View view, int position) {
-        if (position == RecyclerView.NO_POSITION) {
-            return;
-        }
         RingRow ringRow = listAdapterRing.getItem(position);
         if (currentMode == 0) {
             DialogsGetterLogic.createMessageInfoDialog(getChildFragmentManager(), DBBridge.getMessageById(ringRow.getMessageId()));
@@ -121,9 +118,6 @@ public class OverviewRingsFragment extends BaseFragment
      */
     @Override
     public void onItemLongClick(View view, int position) {
-        if (position == RecyclerView.NO_POSITION) {
-            return;
-        }
         longClickedPosition = position;
         DialogsGetterLogic.createOptionsDialog(getChildFragmentManager(),
                 getString(R.string.options), itemLongClickOptions, 1);
@@ -285,9 +279,6 @@ public class OverviewRingsFragment extends BaseFragment
      * An SMS from the unit may answer its rings, so their rows are read again.
      */
     public void refreshUnit(int controlUnitId) {
-        if (listAdapterRing == null) {
-            return;
-        }
         for (int i = 0; i < ringRowList.size(); i++) {
             RingRow ringRow = ringRowList.get(i);
             if (ringRow.getControlUnitId() == controlUnitId) {
@@ -308,9 +299,6 @@ public class OverviewRingsFragment extends BaseFragment
     }
 
     public void processNewId(int controlUnitId, String newName) {
-        if (listAdapterRing == null || newName == null) {
-            return;
-        }
         for (int i = 0; i < ringRowList.size(); i++) {
             RingRow ringRow = ringRowList.get(i);
             if (ringRow.getControlUnitId() == controlUnitId) {

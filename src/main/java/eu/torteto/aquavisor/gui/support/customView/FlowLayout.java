@@ -15,10 +15,6 @@ public class FlowLayout extends ViewGroup {
 
 	private final int gap;
 
-	public FlowLayout(Context context) {
-		this(context, null);
-	}
-
 	public FlowLayout(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		gap = SmallLogic.convertDpToPixelsRoundedUp(4, context);
