@@ -14,17 +14,18 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import eu.torteto.aquavisor.R;
-import eu.torteto.aquavisor.business.SharedPreferencesProvider;
 import eu.torteto.aquavisor.business.databaseSupport.DBBridge;
 import eu.torteto.aquavisor.business.enumerators.ControlUnitTypeEnum;
-import eu.torteto.aquavisor.business.enumerators.LocationEnum;
 import eu.torteto.aquavisor.database.entities.ControlUnit;
 import eu.torteto.aquavisor.gui.activity.AddEditControlUnitActivity;
+import eu.torteto.aquavisor.gui.activity.LocationOptionsActivity;
+import eu.torteto.aquavisor.gui.activity.SettingsActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
 import java.util.List;
 
@@ -62,25 +63,31 @@ public class GpsJobsTest {
     @Test
     public void locationMethodSettingDecidesTheProvidersAsked() {
         GuiSteps.locationOn();
-        SharedPreferencesProvider.setLocationPreferences(app(), LocationEnum.DEVICE_ONLY);
+        locationMethod(R.id.locationMethodOnlyGpsLayout);
         gpsSheet();
         sheet.findViewById(R.id.controlUnitGpsGetCurrentLocation).performClick();
         List<String> asked = GuiSteps.locate(50, 14);
         assertTrue(asked.contains(LocationManager.GPS_PROVIDER) && !asked.contains(LocationManager.NETWORK_PROVIDER));
 
-        SharedPreferencesProvider.setLocationPreferences(app(), LocationEnum.BATTERY_SAVING);
+        assertEquals(app().getString(R.string.location_battery_saving), locationMethod(R.id.locationMethodOnlyNetworkLayout));
         gpsSheet();
         sheet.findViewById(R.id.controlUnitGpsGetCurrentLocation).performClick();
         asked = GuiSteps.locate(50, 14);
         assertTrue(asked.contains(LocationManager.NETWORK_PROVIDER) && !asked.contains(LocationManager.GPS_PROVIDER));
 
-        SharedPreferencesProvider.setLocationPreferences(app(), LocationEnum.HIGH_ACCURACY);
+        locationMethod(R.id.locationMethodHighAccuracyLayout);
         shadowOf(app().getSystemService(LocationManager.class)).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
         AddEditControlUnitActivity form = gpsSheet();
         sheet.findViewById(R.id.controlUnitGpsGetCurrentLocation).performClick();
         assertEquals(app().getString(R.string.gps_unavailable), GuiSteps.dialogText());
         GuiSteps.yes();
         assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, shadowOf(form).getNextStartedActivity().getAction());
+
+        locationMethod(R.id.locationMethodOnlyGpsLayout);
+        gpsSheet();
+        sheet.findViewById(R.id.controlUnitGpsGetCurrentLocation).performClick();
+        assertEquals(app().getString(R.string.gps_unavailable), GuiSteps.dialogText());
+        assertTrue(GuiSteps.locate(50, 14).isEmpty());
     }
 
     @Test
@@ -108,6 +115,17 @@ public class GpsJobsTest {
         form.gpsConfirm(null);
         assertEquals("50.75, -14.25", form.findViewById(R.id.addControlUnitGps).getTag());
         assertFalse(((TextView) form.findViewById(R.id.addControlUnitGps)).getText().toString().equals(app().getString(R.string.gps_unassigned)));
+    }
+
+    /** Picks the location method in the settings; returns the method they then show. */
+    private static String locationMethod(int option) {
+        SettingsActivity settings = GuiSteps.open(SettingsActivity.class);
+        GuiSteps.tap(settings, R.string.location_method);
+        IntentForResult pick = GuiSteps.nextForResult(settings);
+        LocationOptionsActivity options = GuiSteps.start(LocationOptionsActivity.class, pick.intent);
+        options.findViewById(option).performClick();
+        GuiSteps.reply(settings, pick.intent, options);
+        return ((TextView) settings.findViewById(R.id.settingsLocationMethod)).getText().toString();
     }
 
     private AddEditControlUnitActivity gpsSheet() {

@@ -9,13 +9,10 @@ import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.MatrixCursor;
-import android.location.Location;
-import android.location.LocationManager;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.provider.CalendarContract;
@@ -26,14 +23,11 @@ import android.widget.TextView;
 
 import eu.torteto.aquavisor.R;
 import eu.torteto.aquavisor.business.SharedPreferencesProvider;
-import eu.torteto.aquavisor.business.SingleShotLocationLib;
 import eu.torteto.aquavisor.business.databaseSupport.DBBridge;
 import eu.torteto.aquavisor.business.enumerators.ControlUnitTypeEnum;
 import eu.torteto.aquavisor.business.enumerators.LanguageEnum;
-import eu.torteto.aquavisor.business.enumerators.LocationEnum;
 import eu.torteto.aquavisor.database.entities.OutputsAssignment;
 import eu.torteto.aquavisor.gui.activity.LanguageOptionsActivity;
-import eu.torteto.aquavisor.gui.activity.LocationOptionsActivity;
 import eu.torteto.aquavisor.gui.activity.PrivacyPolicyActivity;
 import eu.torteto.aquavisor.gui.activity.SettingsActivity;
 
@@ -128,48 +122,6 @@ public class SettingsJobsTest {
         assertEquals(s.getString(R.string.czech), text(R.id.settingsLanguageOption));
         assertEquals("Front lawn", bbc().getOut2Name());
         assertEquals(s.getString(R.string.valve_one), bbc().getOut1Name());
-    }
-
-    private LocationManager locating(boolean gps) {
-        shadowOf(s.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        for (String f : new String[]{PackageManager.FEATURE_LOCATION, PackageManager.FEATURE_LOCATION_GPS, PackageManager.FEATURE_LOCATION_NETWORK})
-            shadowOf(s.getPackageManager()).setSystemFeature(f, true);
-        LocationManager lm = (LocationManager) s.getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
-        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, gps);
-        return lm;
-    }
-
-    @Test
-    public void locationMethodDecidesProviders() {
-        pick(R.string.location_method, LocationOptionsActivity.class, R.id.locationMethodOnlyNetworkLayout);
-        assertEquals(LocationEnum.BATTERY_SAVING, SharedPreferencesProvider.getLocationPreferences(s));
-        assertEquals(s.getString(R.string.location_battery_saving), text(R.id.settingsLocationMethod));
-
-        LocationManager lm = locating(true);
-        SingleShotLocationLib lib = new SingleShotLocationLib(s, "settings", s.getSupportFragmentManager());
-        lib.checkLocationFeatureExistence();
-        assertTrue(shadowOf(lm).getLocationRequests(LocationManager.GPS_PROVIDER).isEmpty());
-        assertEquals(1, shadowOf(lm).getLocationRequests(LocationManager.NETWORK_PROVIDER).size());
-        Location fix = new Location(LocationManager.NETWORK_PROVIDER);
-        fix.setLatitude(49.5);
-        fix.setLongitude(16.25);
-        fix.setAccuracy(20);
-        shadowOf(lm).simulateLocation(fix);
-        idle();
-        assertEquals(49.5, lib.getCoordsHolder().getLatDecimalDegreesOnlyNumber(), 1e-9);
-        assertEquals(16.25, lib.getCoordsHolder().getLonDecimalDegreesOnlyNumber(), 1e-9);
-    }
-
-    @Test
-    public void deviceOnlyWithGpsOffAsksToTurnItOn() {
-        pick(R.string.location_method, LocationOptionsActivity.class, R.id.locationMethodOnlyGpsLayout);
-        assertEquals(LocationEnum.DEVICE_ONLY, SharedPreferencesProvider.getLocationPreferences(s));
-        LocationManager lm = locating(false);
-        new SingleShotLocationLib(s, "settings", s.getSupportFragmentManager()).checkLocationFeatureExistence();
-        idle();
-        assertEquals(s.getString(R.string.gps_unavailable), shownMessage());
-        assertTrue(shadowOf(lm).getLocationRequests(LocationManager.NETWORK_PROVIDER).isEmpty());
     }
 
     private static void drag(SeekBar sb, int progress) {
