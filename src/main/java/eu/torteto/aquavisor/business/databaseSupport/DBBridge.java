@@ -513,12 +513,14 @@ public class DBBridge {
         if (queryDescriptions.size() == 1) {
             EventTranslation eventTranslation =
                 getEventTranslationByIsRingAndUnitType(true, controlUnitTypeEnum);
-            // SQS translations are deleted directly without first clearing the events that
-            // reference them, unlike the other unit types.
-            if (eventTranslation != null && eventTranslation.getControlUnitType() == ControlUnitTypeEnum.SQS)
-                delEventTranslationSqs(eventTranslation.getEventTranslationId());
-            else if (eventTranslation != null)
-                delEventTranslation(eventTranslation.getEventTranslationId());
+            if (eventTranslation != null) {
+                // SQS translations are deleted directly without first clearing the events that
+                // reference them, unlike the other unit types.
+                if (eventTranslation.getControlUnitType() == ControlUnitTypeEnum.SQS)
+                    delEventTranslationSqs(eventTranslation.getEventTranslationId());
+                else
+                    delEventTranslation(eventTranslation.getEventTranslationId());
+            }
         }
 
         AquaVisorApp.db.statusQueryDescriptionDAO().delete(

@@ -62,24 +62,20 @@ public class JobReceiver extends BroadcastReceiver {
 
         // Without the SMS permission the jobs stay to do and are tried again on the next alarm; a
         // notice opens SmsPermissionsActivity to grant it.
-        if (!smsJobs.isEmpty() && new SendSmsLib(context).sendSmsFromJobs(smsJobs)) {
-            Set<String> controlUnitIds = new HashSet<>();
-            for (Job job : smsJobs)
-                controlUnitIds.add(Integer.toString(job.getControlUnitId()));
-            SharedPreferencesProvider.setJobExecutedTypePreference(context, JobTypeEnum.MESSAGE);
-            SharedPreferencesProvider.setJobExecutedPreference(context, controlUnitIds);
-            context.sendBroadcast(new Intent("jobExecuted"));
-        } else if (!smsJobs.isEmpty()) {
-            NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-            NotificationChannel channel = new NotificationChannel(NO_SMS_CHANNEL_ID, context.getString(R.string.channel_name_no_sms), NotificationManager.IMPORTANCE_HIGH);
-            channel.setDescription(context.getString(R.string.channel_description_no_sms));
-            notificationManager.createNotificationChannel(channel);
-            notificationManager.notify(NO_SMS_NOTIFICATION_ID, new Notification.Builder(context, NO_SMS_CHANNEL_ID)
-                    .setSmallIcon(R.drawable.ic_sms_failed_red_24dp)
-                    .setContentTitle(context.getString(R.string.no_sms_permissions_in_app))
-                    .setContentIntent(PendingIntent.getActivity(context, 0, new Intent(context, SmsPermissionsActivity.class), PendingIntent.FLAG_IMMUTABLE))
-                    .setAutoCancel(true)
-                    .build());
+        if (!smsJobs.isEmpty()) {
+            if (new SendSmsLib(context).sendSmsFromJobs(smsJobs)) {
+                Set<String> controlUnitIds = new HashSet<>();
+                for (Job job : smsJobs)
+                    controlUnitIds.add(Integer.toString(job.getControlUnitId()));
+                SharedPreferencesProvider.setJobExecutedTypePreference(context, JobTypeEnum.MESSAGE);
+                SharedPreferencesProvider.setJobExecutedPreference(context, controlUnitIds);
+                context.sendBroadcast(new Intent("jobExecuted"));
+            } else {
+                NotificationChannel channel = new NotificationChannel(NO_SMS_CHANNEL_ID, context.getString(R.string.channel_name_no_sms), NotificationManager.IMPORTANCE_HIGH);
+                channel.setDescription(context.getString(R.string.channel_description_no_sms));
+                notify(context, channel, NO_SMS_NOTIFICATION_ID, R.drawable.ic_sms_failed_red_24dp, R.string.no_sms_permissions_in_app,
+                        PendingIntent.getActivity(context, 0, new Intent(context, SmsPermissionsActivity.class), PendingIntent.FLAG_IMMUTABLE));
+            }
         }
 
         if (ringJobs.isEmpty())
@@ -102,15 +98,22 @@ public class JobReceiver extends BroadcastReceiver {
 
         // Android may not let a receiver open a screen from the background, so the rings can also
         // be started from the notification; RingActivity removes it when it starts.
-        NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        notificationManager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, context.getString(R.string.channel_name_service), NotificationManager.IMPORTANCE_HIGH));
-        notificationManager.notify(NOTIFICATION_ID, new Notification.Builder(context, CHANNEL_ID)
-                .setSmallIcon(R.drawable.ic_call_white_24dp)
-                .setContentTitle(context.getString(R.string.make_ring))
-                .setContentIntent(PendingIntent.getActivity(context, 0, ringIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE))
-                .setAutoCancel(true)
-                .build());
+        notify(context, new NotificationChannel(CHANNEL_ID, context.getString(R.string.channel_name_service), NotificationManager.IMPORTANCE_HIGH),
+                NOTIFICATION_ID, R.drawable.ic_call_white_24dp, R.string.make_ring,
+                PendingIntent.getActivity(context, 0, ringIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
 
         context.startActivity(ringIntent);
+    }
+
+    /** Creates the channel (an existing one stays as it is) and posts a notice on it that its tap opens. */
+    private static void notify(Context context, NotificationChannel channel, int id, int icon, int title, PendingIntent contentIntent) {
+        NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        notificationManager.createNotificationChannel(channel);
+        notificationManager.notify(id, new Notification.Builder(context, channel.getId())
+                .setSmallIcon(icon)
+                .setContentTitle(context.getString(title))
+                .setContentIntent(contentIntent)
+                .setAutoCancel(true)
+                .build());
     }
 }
