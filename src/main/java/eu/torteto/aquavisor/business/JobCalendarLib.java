@@ -101,7 +101,7 @@ public class JobCalendarLib {
                     // Column indices 0, 1 and 2 follow the order of EVENT_PROJECTION and must
                     // change with it.
                     if (cur.getString(2).equals(CalendarContract.ACCOUNT_TYPE_LOCAL)) {
-                        if (cur.getString(1).equals("Aquavisor")) {
+                        if ("Aquavisor".equals(cur.getString(1))) {
                             calendarId = cur.getLong(0);
                             cur.close();
                             return CalendarStateEnum.NO_PREFERENCES_FOUND_CALENDAR;
@@ -114,7 +114,7 @@ public class JobCalendarLib {
                 while (cur.moveToNext()) {
                     if (cur.getString(2).equals(CalendarContract.ACCOUNT_TYPE_LOCAL)) {
                         if (cur.getLong(0) == SharedPreferencesProvider.getCalendarIdPreferences(context)) {
-                            if (cur.getString(1).equals("Aquavisor")) {
+                            if ("Aquavisor".equals(cur.getString(1))) {
                                 calendarId = cur.getLong(0);
                                 cur.close();
                                 return CalendarStateEnum.GOT_PREFERENCES_FOUND_CALENDAR;
