@@ -326,10 +326,13 @@ public class SingleShotLocationLib implements DialogInterface.OnCancelListener {
         }
         // providersCount is fixed here. Later changes to providers are not reflected in it.
         this.providersCount = providers.size();
+        this.currentProvider = 1;
+        this.bestLocation = null;
+        this.locationAccuracy = -1;
         progressDialog = DialogsGetterLogic
                 .createInfiniteProgressDialog(fragmentManager, null, null, R.string.searching_location, null);
-        // currentProvider is never reset here, so a second search on the same instance starts from
-        // the index the last search ended at.
+        // currentProvider, bestLocation and locationAccuracy are reset above, so each search on the
+        // same instance starts from the first provider.
         progressDialog.setMessage(null,
                 context.getString(R.string.searching_location) + ": " + currentProvider + "/" + providersCount);
         // The timer starts before the first request, for the same reason as in onFinish.
