@@ -288,11 +288,13 @@ public abstract class AbstractSetContent {
     }
 
     public static boolean onMenuItemOfKind11(EditText editText, MenuItem item) {
-        boolean picked = setPicked(editText, item, MessageTypeEnum.values(), MessageTypeEnum::getResId);
         // The message filter reads NONE as any type, so "all" is kept as NONE.
-        if (editText.getTag() == MessageTypeEnum.ALL)
+        if (editText.getContext().getString(MessageTypeEnum.ALL.getResId()).contentEquals(item.getTitle())) {
             editText.setTag(MessageTypeEnum.NONE);
-        return picked;
+            editText.setText(item.getTitle());
+            return true;
+        }
+        return setPicked(editText, item, MessageTypeEnum.values(), MessageTypeEnum::getResId);
     }
 
     public static boolean onMenuItemOfKind12(EditText editText, MenuItem item) {
