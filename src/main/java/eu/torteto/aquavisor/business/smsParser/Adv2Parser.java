@@ -43,11 +43,12 @@ public class Adv2Parser
     }
 
     private @NonNull String getStringCodeReplacement(String stringCode) {
-        // The resource name keeps the brackets, e.g. "resource_code_[123]"; any lookup failure,
+        // The resource name drops the brackets, e.g. "resource_code_123"; any lookup failure,
         // including an identifier of 0, returns the code unchanged instead of failing the parse.
         try {
             return context.getString(context.getResources()
-                    .getIdentifier("resource_code_" + stringCode, "string",  context.getPackageName()));
+                    .getIdentifier("resource_code_" + stringCode.substring(1, stringCode.length() - 1),
+                            "string",  context.getPackageName()));
         } catch (Exception e)
         {
             return stringCode;
