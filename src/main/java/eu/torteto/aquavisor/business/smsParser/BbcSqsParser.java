@@ -643,6 +643,8 @@ public class BbcSqsParser
                     description = "Status";
                     isRingResponse = true;
                 }
+                else
+                    isRingResponse = eventTranslation.isRingResponse();
 
                 return returnSqsAlarmStatus(eventTranslation, "Status", eventType, messageTime, controlUnitType);
             }
