@@ -8,7 +8,6 @@ import eu.torteto.aquavisor.business.enumerators.ControlUnitTypeEnum;
 import eu.torteto.aquavisor.business.enumerators.EventTypeEnum;
 import eu.torteto.aquavisor.business.enumerators.ParseStatusEnum;
 import eu.torteto.aquavisor.business.supportingMethods.DateTimeLogic;
-import eu.torteto.aquavisor.business.supportingMethods.SmallLogic;
 import eu.torteto.aquavisor.database.entities.Event;
 import eu.torteto.aquavisor.database.entities.EventTranslation;
 
@@ -204,7 +203,7 @@ public class SqspParser {
             }
 
             // Strip the leading "ERR=" and the trailing comma
-            if(!description.isEmpty()) {
+            if(description.length() > 4) {
                 // For example, "ERR=01.02.03 04:05,\"x\",AB12CD," becomes "01.02.03
                 // 04:05,\"x\",AB12CD".
                 description = description.substring(4, description.length() - 1);
@@ -255,8 +254,12 @@ public class SqspParser {
                         finalEvent.setDescription(group);
                         break;
                     case 3:
-                        // Group 3 is read as base 16.
-                        finalEvent.setErrorCode(Integer.parseInt(group, 16));
+                        // Group 3 is read as base 16. A code with a letter beyond F keeps the
+                        // unset error code.
+                        try {
+                            finalEvent.setErrorCode(Integer.parseInt(group, 16));
+                        } catch (NumberFormatException ignored) {
+                        }
                         break;
                     case 4:
                         finalEvent.setOperatingHoursTotal(Integer.parseInt(group));
@@ -290,8 +293,9 @@ public class SqspParser {
 
             finalEvent.setEventType(EventTypeEnum.ALARM);
 
-            // The lookup key is the error code left-padded with zeros to six characters.
-            String errorCode = SmallLogic.padLeftZeros(finalEvent.getErrorCode(), 6, true);
+            // The lookup key is the six-character code as sent, which for a hex code equals the
+            // error code left-padded with zeros to six characters.
+            String errorCode = matcher.group(3);
 
             EventTranslation eventTranslation = DBBridge.getEventTranslationByTextAndUnitType(errorCode, ControlUnitTypeEnum.SQSP);
 
