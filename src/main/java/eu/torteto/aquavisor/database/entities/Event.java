@@ -411,8 +411,7 @@ public class Event implements Parcelable {
     public Event() {
         // The placeholder values follow a pattern: numeric readings use -1 for "no value", block
         // and alarm names use "---", and other strings use "". smsSent, activeErrors and current
-        // start at 0, not -1. Every String field is non-null here, which the string comparisons in
-        // equals depend on.
+        // start at 0, not -1. Every String field is non-null here.
         this.eventType = EventTypeEnum.COMMAND_RESPONSE;
         this.description = "";
         this.errorCode = -1;
@@ -648,24 +647,23 @@ public class Event implements Parcelable {
         // Event.
         if (getClass() != o.getClass()) return false;
         Event event = (Event) o;
-        // String fields are compared by calling equals on this instance's value, so they are
-        // expected to be non-null here. The three Integer links are compared with Objects.equals,
-        // so null on both sides counts as equal. Enum fields are compared with ==, which works
+        // String fields and the three Integer links are compared with Objects.equals, so null on
+        // both sides counts as equal. Enum fields are compared with ==, which works
         // because each enum constant is a single instance; after the Parcel round trip,
         // readSerializable still returns that same constant.
         return eventId == event.eventId
                 && eventType == event.eventType
-                && description.equals(event.description)
+                && Objects.equals(description, event.description)
                 && errorCode == event.errorCode
                 && eventNumber == event.eventNumber
-                && infoBlockName.equals(event.infoBlockName)
-                && programBlockName.equals(event.programBlockName)
-                && alarmState.equals(event.alarmState)
+                && Objects.equals(infoBlockName, event.infoBlockName)
+                && Objects.equals(programBlockName, event.programBlockName)
+                && Objects.equals(alarmState, event.alarmState)
                 && dateTime == event.dateTime
                 && programNumber == event.programNumber
                 && programElapsedTime == event.programElapsedTime
                 && programRemainingRepeats == event.programRemainingRepeats
-                && programPhase.equals(event.programPhase)
+                && Objects.equals(programPhase, event.programPhase)
                 && counterN == event.counterN
                 && counterE == event.counterE
                 && counterF == event.counterF
@@ -700,17 +698,17 @@ public class Event implements Parcelable {
                 && operatingHoursRelay6 == event.operatingHoursRelay6
                 && battery == event.battery
                 && gsmSignal == event.gsmSignal
-                && fwVersion.equals(event.fwVersion)
-                && aswVersion.equals(event.aswVersion)
+                && Objects.equals(fwVersion, event.fwVersion)
+                && Objects.equals(aswVersion, event.aswVersion)
                 && Objects.equals(messageId, event.messageId)
                 && Objects.equals(controlUnitId, event.controlUnitId)
                 && read == event.read
                 && Objects.equals(eventTranslationId, event.eventTranslationId)
-                && parameters.equals(event.parameters)
+                && Objects.equals(parameters, event.parameters)
                 && controlUnitType == event.controlUnitType
                 && out1 == event.out1
                 && out2 == event.out2
-                && learningPeriod.equals(event.learningPeriod)
+                && Objects.equals(learningPeriod, event.learningPeriod)
                 && hol == event.hol
                 && out3 == event.out3
                 && smsSent == event.smsSent
@@ -720,7 +718,7 @@ public class Event implements Parcelable {
 
     @Override
     public int hashCode() {
-        return super.hashCode();
+        return Objects.hash(eventId, eventType, dateTime, messageId, controlUnitId);
     }
 
     public short getActiveErrors() {
