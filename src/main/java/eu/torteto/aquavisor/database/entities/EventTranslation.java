@@ -118,12 +118,11 @@ public class EventTranslation implements Parcelable {
     }
 
     /**
-     * Prefers the string resource only when a resource id exists, the stored translation is empty
-     * and a Context is available; otherwise returns the stored text, which may itself be empty. A
-     * null translation with a non-null resource id throws on isEmpty.
+     * Prefers the string resource only when a resource id exists, the stored translation is null or
+     * empty and a Context is available; otherwise returns the stored text, which may itself be empty.
      */
     public String getRealTranslation(Context context) {
-        if (translationResource != null && translation.isEmpty() && context != null)
+        if (translationResource != null && (translation == null || translation.isEmpty()) && context != null)
             return context.getString(translationResource);
         return translation;
     }
