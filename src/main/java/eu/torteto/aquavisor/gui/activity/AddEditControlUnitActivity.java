@@ -1130,8 +1130,9 @@ public class AddEditControlUnitActivity extends BaseActivity implements YesNoDia
         // clears it by hand.
         bsDialog.hide();
         // Discards coordinates changed in the sheet. The field tag still holds the last confirmed
-        // values, which showGpsSheet reparses.
+        // values, which are parsed back into the holder.
         resetCoordsHolder();
+        coordsHolder.processStringDd(etControlUnitGps.getTag().toString());
     }
 
     public void gpsClear(View view) {
