@@ -516,7 +516,8 @@ public class AddEditJobActivity extends BaseActivity
         } else {
             // A denial with no rationale to show means the user chose not to be asked again, so
             // the user is sent a dialog instead of another request.
-            if (!ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[0])) {
+            if (permissions.length > 0
+                    && !ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[0])) {
                 DialogsGetterLogic.createOneButtonDialog(getSupportFragmentManager()
                         , getString(R.string.permissions_auto_denied)
                         , getString(R.string.error));
