@@ -209,11 +209,11 @@ public class AddGroupMembersActivity extends BaseActivity implements View.OnClic
                     llSideIndex.setVisibility(View.GONE);
                 }
 
-                // A longer query can only match a subset of the current matches, so only the
-                // adapter's current items are filtered. For example, "ab" → "abc" rechecks only
-                // the hits for "ab". The existing Contact objects are reused, so their checked
-                // flags carry over.
-                if (length > before.length()) { // narrow down search results of contacts
+                // A longer query that contains the previous one can only match a subset of the
+                // current matches, so only the adapter's current items are filtered. For example,
+                // "ab" → "abc" rechecks only the hits for "ab". The existing Contact objects are
+                // reused, so their checked flags carry over.
+                if (length > before.length() && searchString.contains(before.toLowerCase())) { // narrow down search results of contacts
                     ArrayList<Contact> targetList = new ArrayList<>();
 
                     if (!before.isEmpty()) {
