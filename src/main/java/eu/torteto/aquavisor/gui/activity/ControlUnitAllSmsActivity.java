@@ -639,6 +639,7 @@ public class ControlUnitAllSmsActivity extends BaseActivity implements DialogInt
                     sendSms.setJobParams(dateTime, eventName, etJobDescription.getText().toString(), (JobRepeatingEnum) etJobRepeating.getTag());
                     sendSms.startSendSms();
                     etNewSms.getText().clear();
+                    sendCommandId = null;
                     // Clears the job fields, hides the job bar and resets repeating to NONE, so
                     // the next send is a plain SMS.
                     jobCancel(null);
@@ -660,6 +661,7 @@ public class ControlUnitAllSmsActivity extends BaseActivity implements DialogInt
                         sendSms.startSendSms();
                         refreshList();
                     }
+                    sendCommandId = null;
                 } else {
                     DialogsGetterLogic.createOneButtonDialog(getSupportFragmentManager(), getString(R.string.sim_not_ready), getString(R.string.error));
                 }
