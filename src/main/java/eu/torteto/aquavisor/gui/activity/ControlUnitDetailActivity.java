@@ -120,10 +120,10 @@ public class ControlUnitDetailActivity extends BaseActivity implements YesNoDial
         if (result.getResultCode() == Activity.RESULT_OK
                 && result.getData() != null
                 && result.getData().getBooleanExtra("refresh", false)) {
-            // Rebuilds the whole layout after an edit, so the view-bound fields from setViews
-            // point to views that are no longer shown; the listener below is attached to the old
-            // tvPlantId reference.
+            // Rebuilds the whole layout after an edit and binds the view fields again, so the
+            // listener below is attached to the new tvPlantId reference.
             setContentView(R.layout.activity_control_unit_detail);
+            setViews();
             controlUnit = DBBridge.getControlUnitById(controlUnit.getControlUnitId());
             new ControlUnitDetailSetContent(this, controlUnit).setContent();
             messagesAndRingsList = ListGetterLogic.messagesByDateDesc(3, controlUnit.getControlUnitId());
@@ -297,11 +297,12 @@ public class ControlUnitDetailActivity extends BaseActivity implements YesNoDial
         // Uses the same query arguments as refreshEvents so the comparison matches what a refresh
         // would load.
         List<Event> tmp = ListGetterLogic.eventsByDateDesc(1, controlUnit.getControlUnitId());
+        if (tmp.size() != eventsList.size()) {
+            return true;
+        }
         int index = 0;
         for (Event event : eventsList) {
-            // Walks the cached list by position against a fresh query; if the fresh list is
-            // shorter than the cached one, tmp.get(index) throws IndexOutOfBoundsException, and a
-            // longer fresh list whose first entries match returns false.
+            // Walks the cached list by position against a fresh query of the same size.
             if (!event.equals(tmp.get(index))) {
                 return true;
             }
