@@ -1029,6 +1029,10 @@ DialogInterface.OnDismissListener
 
     switch (currentMode)
     {
+      case 1:
+        detailedControlUnit = null;
+        detailedControlUnitPosition = -1;
+        currentMode = 0;
       case 0:
         setupControlUnitList();
         break;
