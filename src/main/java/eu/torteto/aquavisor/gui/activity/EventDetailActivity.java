@@ -98,9 +98,10 @@ public class EventDetailActivity extends BaseActivity {
         if (findViewById(R.id.eventDetailFragmentFrame) != null) {
 
             // After recreation the fragment manager restores the fragment on its own; adding
-            // another here would stack a second fragment in the frame. currentFragment stays null
-            // in that case, so later calls that use it need a fresh launch.
+            // another here would stack a second fragment in the frame. currentFragment is taken
+            // from the restored fragment in that case.
             if (savedInstanceState != null) {
+                currentFragment = (BaseEventDetailFragment) getSupportFragmentManager().findFragmentById(R.id.eventDetailFragmentFrame);
                 // return if we are restoring the instance
                 return;
             }
