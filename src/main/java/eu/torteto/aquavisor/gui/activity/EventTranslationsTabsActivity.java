@@ -224,12 +224,11 @@ public class EventTranslationsTabsActivity extends BaseDrawerActivity implements
 
         if (addSheetActive)
             addSheetActive = false;
-        if (editSheetActive) {
+        if (editSheetActive)
             editSheetActive = false;
-            etEditOriginalText.setEnabled(true);
-            etEditEventType.setEnabled(true);
-            etEditTranslationText.setEnabled(true);
-        }
+        etEditOriginalText.setEnabled(true);
+        etEditEventType.setEnabled(true);
+        etEditTranslationText.setEnabled(true);
     }
 
     /**
