@@ -35,7 +35,7 @@ public final class EventTranslationsTabsListener
     @Override
     public void onDismiss(PopupMenu menu) {
         switch (mode) {
-            case 1:
+            case 0:
                 activity.onUntranslatedMenuDismiss(menu);
                 break;
             default:
