@@ -338,7 +338,7 @@ public void onRequestPermissionsResult(int requestCode, @NonNull String[] permis
     }else{
         // When the rationale is not to be shown, the permission is treated as permanently denied,
         // so a dialog explains it instead of asking again.
-        if (!ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[0])){
+        if (permissions.length > 0 && !ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[0])){
            DialogsGetterLogic.createOneButtonDialog(getSupportFragmentManager(), getString(R.string.permissions_auto_denied), getString(R.string.error));
         }
     }
