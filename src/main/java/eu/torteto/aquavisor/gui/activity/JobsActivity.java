@@ -375,7 +375,7 @@ public class JobsActivity extends BaseDrawerActivity implements JobRowAdapter.On
             boolean descending = tempOrderBy.equals(getString(R.string.insert_date_descending));
 
             // Make the filter and display jobs
-            jobList = ListFilterLogic.filterJobs(jobList, (JobExecutedEnum) etExecuted.getTag(),
+            jobList = ListFilterLogic.filterJobs(ListGetterLogic.getUniqueJobsSortedByDate(), (JobExecutedEnum) etExecuted.getTag(),
                     descending, DateTimeLogic.getDateTimeToMillis(tempFrom, 0),
                     DateTimeLogic.getDateTimeToMillis(tempTo, 0));
             setupJobList();
