@@ -560,7 +560,7 @@ public class MapActivity extends BaseActivity implements OnMapReadyCallback, Goo
                         focusedPointLatLon = latLon;
                     }
                 }
-                if (!currentPosition.isEmpty()) {
+                if (currentPosition != null && !currentPosition.isEmpty()) {
                     // currentPosition must be "latitude, longitude" with a comma and a space; any
                     // other format throws here while the map is being set up.
                     String[] split = currentPosition.split(", ");
