@@ -306,7 +306,7 @@ public class MapsActivity extends BaseDrawerActivity implements
                     // tolerate that.
                     MapControlUnit powerManagementPreviousItem = listAdapterMapControlUnit.getItem(lastFocusedPosition);
 
-                    if (powerManagementPreviousItem != null) {
+                    if (powerManagementPreviousItem != null && lastFocusedPosition != longClickPosition) {
                         powerManagementPreviousItem.toggleFocused();
                     }
                     listAdapterMapControlUnit.notifyItemChanged(lastFocusedPosition);
@@ -650,6 +650,7 @@ public class MapsActivity extends BaseDrawerActivity implements
                 retainedFragment.setChkSelectAll(chkAll.isChecked());
             }
             else {
+                retainedFragment.setChkSelectAll(false);
                 ArrayList<Integer> userIdChecked = new ArrayList<>();
 
                 // Selected ids are read from the chip tags, which addContactToBuffer sets to the
@@ -764,9 +765,11 @@ public class MapsActivity extends BaseDrawerActivity implements
             tvShowFilter.setText(TextUtils.join("\n", filterInfo));
             llFilterInfo.setVisibility(View.VISIBLE);
 
+            // Filters the full, sorted list, so changing the criteria does not narrow an earlier
+            // result.
+            controlUnitList = ListGetterLogic.sortControlUnitList(5,
+                    0, ControlUnitTypeEnum.NONE, null);
             if (toProcess) {
-                // Filters the list already held, so filters applied one after another narrow the
-                // results; filterDelete reloads the full list.
                 controlUnitList = ListFilterLogic.filterControlUnits(controlUnitList, contactPerson,
                         (ControlUnitTypeEnum) etControlUnitType.getTag(),
                         (ActiveEnum) etActive.getTag(), (PlacementEnum) etPlacement.getTag(),
