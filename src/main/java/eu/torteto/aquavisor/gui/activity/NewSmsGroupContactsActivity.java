@@ -501,11 +501,10 @@ public class NewSmsGroupContactsActivity extends BaseActivity implements
 
     void onConfirmClick(View view) {
         ArrayList<ControlUnit> selectedControlUnits = new ArrayList<>();
-        // Adapter position i is mapped to controlUnitList.get(i), which relies on both lists being
-        // in the same order.
-        for (int i = 0; i < listAdapterContact.getItemCount(); i++)
-            if (listAdapterContact.getItem(i).isChecked())
-                selectedControlUnits.add(controlUnitList.get(i));
+        // The chips record the selection, so every unit that has a chip is returned.
+        for (ControlUnit controlUnit : controlUnitList)
+            if (flContactsSelected.findViewWithTag(controlUnit.getControlUnitId()) != null)
+                selectedControlUnits.add(controlUnit);
 
         returnIntent.putParcelableArrayListExtra("contactsArray", selectedControlUnits);
         setResult(RESULT_OK, returnIntent);
