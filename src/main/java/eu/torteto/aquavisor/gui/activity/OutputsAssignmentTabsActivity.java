@@ -278,10 +278,15 @@ public class OutputsAssignmentTabsActivity extends BaseDrawerActivity implements
       ActivityHelpers.putEditTextString(etControlUnitType, savedInstanceState, "etControlUnitTypeText");
       savedInstanceState.putSerializable("etControlUnitTypeTag",
                                          (ControlUnitTypeEnum)etControlUnitType.getTag());
-      // The fields are written to the bundle before this dismiss, because dismissing runs
-      // onDismiss, which clears every field and resets addEditSheetActive and isEdit.
-      bsAddEditDialog.dismiss();
     }
+  }
+
+  @Override
+  protected void onDestroy() {
+    // The fields are written to the bundle before this dismiss, because dismissing runs
+    // onDismiss, which clears every field and resets addEditSheetActive and isEdit.
+    bsAddEditDialog.dismiss();
+    super.onDestroy();
   }
 
   /**
