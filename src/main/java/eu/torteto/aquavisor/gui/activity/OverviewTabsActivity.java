@@ -229,11 +229,11 @@ public class OverviewTabsActivity extends BaseDrawerActivity implements OptionsD
                 //EMPTY
             }
 
-            // Runs before onPageSelected updates the position, so getPosition() here still names
-            // the tab being left. Its selection mode is cleared so it cannot linger hidden.
+            // May run before or after onPageSelected updates the position, so the tab's own
+            // position names the tab being left. Its selection mode is cleared so it cannot linger hidden.
             @Override
             public void onTabUnselected(TabLayout.Tab tab) {
-                switch (viewModel.getPosition()) {
+                switch (tab.getPosition()) {
                     case 0:
                         if (currentMode == 1 && adapter.getRingsFragment() != null) {
                             adapter.getRingsFragment().hideCheckBoxLayout();
