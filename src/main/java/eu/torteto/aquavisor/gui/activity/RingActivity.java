@@ -391,6 +391,10 @@ public class RingActivity extends AppCompatActivity implements OnDismissOneButto
                     alarmManager.setExact(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime() + INTERVAL_TIME, sendPendingIntent);  //Elapsed realtime is not affected by wall clock changes
                 }
             }
+            else if (alarmManager != null)
+            {
+                alarmManager.setExact(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime() + INTERVAL_TIME, sendPendingIntent);  //Elapsed realtime is not affected by wall clock changes
+            }
 
             if (simReady)
             {
