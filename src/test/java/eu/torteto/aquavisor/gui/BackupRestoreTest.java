@@ -8,6 +8,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 
+import androidx.fragment.app.Fragment;
+
 import eu.torteto.aquavisor.R;
 import eu.torteto.aquavisor.business.databaseSupport.DBBridge;
 import eu.torteto.aquavisor.business.enumerators.ControlUnitTypeEnum;
@@ -60,8 +62,13 @@ public class BackupRestoreTest {
         Uri uri = Uri.fromFile(file);
         if (action.equals(Intent.ACTION_CREATE_DOCUMENT))
             shadowOf(s.getContentResolver()).registerOutputStream(uri, new FileOutputStream(file));
+        Fragment before = s.getSupportFragmentManager().findFragmentByTag("oneButtonDialog");
         shadowOf(s).receiveResult(req.intent, Activity.RESULT_OK, new Intent().setData(uri));
-        idle();
+        // Backup and restore run on a worker thread; its result dialog is posted back to the main looper.
+        for (int i = 0; i < 500 && s.getSupportFragmentManager().findFragmentByTag("oneButtonDialog") == before; i++) {
+            Thread.sleep(20);
+            idle();
+        }
     }
 
     @Test

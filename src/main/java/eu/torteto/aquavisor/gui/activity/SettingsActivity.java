@@ -246,7 +246,7 @@ public class SettingsActivity extends BaseDrawerActivity implements CompoundButt
         } else {
             // When the system no longer shows a rationale the permission is treated as permanently
             // denied, and the user is told the request was refused automatically.
-            if (!ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[0])) {
+            if (permissions.length > 0 && !ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[0])) {
                 DialogsGetterLogic.createOneButtonDialog(this.getSupportFragmentManager(),
                         getString(R.string.permissions_auto_denied), getString(R.string.error));
             }
@@ -485,12 +485,12 @@ public class SettingsActivity extends BaseDrawerActivity implements CompoundButt
             if (intent != null) {
                 Uri uri = intent.getData();
                 if (uri != null) {
-                    // Closing the executor in try-with-resources waits for the submitted task to
-                    // finish, so the main thread stays here until the backup is done.
-                    try (ExecutorService singleThreadExecutor = Executors.newSingleThreadExecutor()) {
-                        Handler handler = new Handler(Looper.getMainLooper());
-                        singleThreadExecutor.execute(() -> backupDatabase(uri, handler));
-                    }
+                    // The executor is shut down after the task is submitted; shutdown does not
+                    // wait, so the main thread returns while the backup runs.
+                    ExecutorService singleThreadExecutor = Executors.newSingleThreadExecutor();
+                    Handler handler = new Handler(Looper.getMainLooper());
+                    singleThreadExecutor.execute(() -> backupDatabase(uri, handler));
+                    singleThreadExecutor.shutdown();
                 }
             }
         }
@@ -538,12 +538,12 @@ public class SettingsActivity extends BaseDrawerActivity implements CompoundButt
             if (intent != null) {
                 Uri uri = intent.getData();
                 if (uri != null) {
-                    // As with backup, closing the executor waits for the restore task to finish
-                    // before returning.
-                    try (ExecutorService singleThreadExecutor = Executors.newSingleThreadExecutor()) {
-                        Handler handler = new Handler(Looper.getMainLooper());
-                        singleThreadExecutor.execute(() -> restoreDatabase(uri, handler));
-                    }
+                    // As with backup, the executor is shut down without waiting for the restore
+                    // task to finish.
+                    ExecutorService singleThreadExecutor = Executors.newSingleThreadExecutor();
+                    Handler handler = new Handler(Looper.getMainLooper());
+                    singleThreadExecutor.execute(() -> restoreDatabase(uri, handler));
+                    singleThreadExecutor.shutdown();
                 }
             }
         }
