@@ -423,7 +423,7 @@ public class SmsImportActivity extends BaseActivity {
             //has user checked "Don't show again"? As a result the prompt will not be shown again
             //Rationale is used to decide whether you should show a guide relevant to a function
             //that requires permission.
-            if (!ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[0])) {
+            if (permissions.length > 0 && !ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[0])) {
 
                 DialogsGetterLogic.createOneButtonDialog(getSupportFragmentManager(), getString(R.string.permissions_auto_denied),
                         getString(R.string.error));
