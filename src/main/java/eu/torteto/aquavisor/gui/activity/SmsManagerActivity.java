@@ -261,11 +261,16 @@ public class SmsManagerActivity extends BaseDrawerActivity {
                 }
             }
         } else {
-            // Below API S the PendingIntent is only looked up or created; no alarm is scheduled in
-            // this branch.
+            // Below API S the PendingIntent is looked up or created, and the alarm is set only when
+            // it is new.
             pendingIntent = PendingIntent.getBroadcast(this, 0, intent, PendingIntent.FLAG_NO_CREATE | PendingIntent.FLAG_IMMUTABLE);
             if (null == pendingIntent) {
                 pendingIntent = PendingIntent.getBroadcast(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+
+                AlarmManager alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
+                if (alarmManager != null) {
+                    alarmManager.setExact(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime() + FIRST_INTERVAL_TIME, pendingIntent);
+                }
             }
         }
     }
