@@ -438,9 +438,8 @@ public class SmsSearchActivity
     }
 
     /**
-     * Touch handler for sent (right) bubbles. Returning true on ACTION_DOWN keeps the gesture so
-     * ACTION_UP arrives. Other actions return false so the click and long-click listeners can
-     * still handle them.
+     * Touch handler for sent (right) bubbles. It always returns false, so the view's own touch
+     * handling still runs and the click and long-click listeners can handle the gesture.
      */
     boolean onRightBubbleTouch(View v, @NonNull MotionEvent event) {
         TextView tvMessageContent = (TextView) v;
@@ -460,7 +459,7 @@ public class SmsSearchActivity
                 return false;
             }
         }
-        return true;
+        return false;
     }
 
     /**
@@ -483,7 +482,7 @@ public class SmsSearchActivity
                 return false;
             }
         }
-        return true;
+        return false;
     }
 
     boolean onRightBubbleMessage(TextView tvMessageContent, android.os.Message msg) {
@@ -538,6 +537,7 @@ public class SmsSearchActivity
                 // The field is cleared and the same text set again to rerun the search on the
                 // reloaded list.
                 etMessageText.getText().clear();
+                etMessageText.addTextChangedListener(this);
                 etMessageText.setText(textToFind);
             }
         }
@@ -885,7 +885,8 @@ public class SmsSearchActivity
             // is also passed on to this activity's caller.
             if (activityResultData != null && activityResultData.getBooleanExtra("refresh", false)) {
                 this.allMessages = ListGetterLogic.messagesByDateDesc(2, 0);
-                findSms(this.etMessageText.getText().toString());
+                this.previousSearch = "";
+                findSms(this.etMessageText.getText().toString().toLowerCase());
 
                 Intent returnResult = new Intent();
                 returnResult.putExtra("refresh", true);
