@@ -42,7 +42,7 @@ public class DateTimePickerDateCustomDialog extends DialogFragment implements Da
     @Override
     public void onDateSet(DatePicker view, int year, int month, int day) {
         // add 1 to month value because this dialog starts counting month from 0
-        DialogsGetterLogic.createDateTimePickerTimeDialog(getChildFragmentManager(), viewId, day, month+1, year);
+        DialogsGetterLogic.createDateTimePickerTimeDialog(requireActivity().getSupportFragmentManager(), viewId, day, month+1, year);
     }
 
 }
