@@ -77,7 +77,7 @@ public class DateTimePickerTimeCustomDialog extends DialogFragment implements Ti
             // The chosen moment must be more than one second after now; otherwise an error dialog
             // is shown and nothing is reported.
             if (cURationEnd.getTimeInMillis() <= (cCurrentTime.getTimeInMillis() + ONE_SECOND)) {
-                DialogsGetterLogic.createOneButtonDialog(getChildFragmentManager(), getString(R.string.job_time_before_now), getString(R.string.error));
+                DialogsGetterLogic.createOneButtonDialog(getActivity().getSupportFragmentManager(), getString(R.string.job_time_before_now), getString(R.string.error));
                 return;
             }
 
