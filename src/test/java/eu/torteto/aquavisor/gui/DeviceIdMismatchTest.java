@@ -67,8 +67,8 @@ public class DeviceIdMismatchTest {
         syncIds();
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.dialogIdMismatchNewId)).setText("AB C");
         yes();
-        assertEquals("DEVID,AB", shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams().getText());
-        assertEquals("AB", DBBridge.getControlUnitById(unit.getControlUnitId()).getPlantId());
+        assertEquals("DEVID,ABC", shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams().getText());
+        assertEquals("ABC", DBBridge.getControlUnitById(unit.getControlUnitId()).getPlantId());
         assertEquals(MismatchIdTypeEnum.NONE, DBBridge.getControlUnitById(unit.getControlUnitId()).getMismatchIdType());
     }
 }

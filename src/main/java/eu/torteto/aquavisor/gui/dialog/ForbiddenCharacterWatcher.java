@@ -3,6 +3,7 @@ package eu.torteto.aquavisor.gui.dialog;
 import android.text.Editable;
 import android.text.TextWatcher;
 
+import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
@@ -31,11 +32,13 @@ class ForbiddenCharacterWatcher implements TextWatcher {
         if (num > 0) {
             // Check number or letter or '-'
             if (!Pattern.matches("^[a-zA-Z0-9-]*$", str)) {
-            // Only the last character is deleted, which assumes the offending character was just
-            // typed at the end. The delete fires this watcher again, so trimming repeats until the
-            // text matches.
-            s.delete(num - 1, num);
-        }
+                // The first disallowed character is deleted, wherever it is. The delete fires this
+                // watcher again, so removal repeats until the text matches.
+                Matcher m = Pattern.compile("[^a-zA-Z0-9-]").matcher(str);
+                if (m.find()) {
+                    s.delete(m.start(), m.end());
+                }
+            }
         }
     }
 }
