@@ -47,9 +47,10 @@ public class InfiniteProgressDialog extends DialogFragment{
             if(arguments.containsKey("titleTextual")) {
                 titleTextual = arguments.getString("titleTextual");
             }
-            // Read without containsKey, so it is never null once arguments exist and becomes 0
-            // when missing.
-            messageId = arguments.getInt("messageId");
+            // Read only when present, so a missing message id stays null instead of becoming 0.
+            if(arguments.containsKey("messageId")) {
+                messageId = arguments.getInt("messageId");
+            }
             if(arguments.containsKey("messageOptionalId")) {
                 messageOptionalId = arguments.getInt("messageOptionalId");
             }
