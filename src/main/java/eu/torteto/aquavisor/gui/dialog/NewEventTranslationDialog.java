@@ -460,7 +460,7 @@ public class NewEventTranslationDialog extends DialogFragment
 		// if action has finished
 		if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
 			// touch on the end icon
-			if (motionEvent.getRawX() >= (ed.getRight() - ed.getCompoundDrawables()[2].getBounds().width())) {
+			if (motionEvent.getX() >= (ed.getWidth() - ed.getCompoundDrawables()[2].getBounds().width())) {
 				// clears text
 				ed.getText().clear();
 				return true;
@@ -472,7 +472,7 @@ public class NewEventTranslationDialog extends DialogFragment
 			view.performClick();
 			
 			// touch on the end icon
-			if (motionEvent.getRawX() >= (ed.getRight() - ed.getCompoundDrawables()[2].getBounds().width())) {
+			if (motionEvent.getX() >= (ed.getWidth() - ed.getCompoundDrawables()[2].getBounds().width())) {
 				
 				ed.clearFocus();
 				ed.requestFocus();
