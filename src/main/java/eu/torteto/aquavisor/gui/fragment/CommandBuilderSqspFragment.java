@@ -261,6 +261,8 @@ public class CommandBuilderSqspFragment
     private void printCommands() {
         List<SelectableCommand> commands = getFilteredCommands(commandClass);
         for (SelectableCommand element : commands) {
+            if (element == null)
+                continue;
             insertCommand(element, element.getGetDatabaseId(), CommandType.GET);
             insertCommand(element, element.getSetDatabaseId(), CommandType.SET);
         }
@@ -583,9 +585,8 @@ public class CommandBuilderSqspFragment
                         options.add(new android.util.Pair<>(htmlId, selectedMessage[o]));
                         if (htmlId == Integer.parseInt(selectedMessage[0])) {
                             ((CustomEditTextOptionsMenu) element).setText(selectedMessage[o]);
-                            // The stored item is the zero-based index, one less than the option
-                            // id.
-                            element.setTag(R.id.tagIdCommandEditTextPopupItem, o - 2);
+                            // The stored item is the option id, as a popup pick stores it.
+                            element.setTag(R.id.tagIdCommandEditTextPopupItem, htmlId);
                         }
                     }
 
