@@ -11,7 +11,6 @@ import androidx.viewpager2.adapter.FragmentStateAdapter;
 import eu.torteto.aquavisor.R;
 import eu.torteto.aquavisor.business.enumerators.AccessRightsEnum;
 import eu.torteto.aquavisor.business.enumerators.CommandClassEnum;
-import eu.torteto.aquavisor.gui.activity.ActivityHelpers;
 
 /**
  * ViewPager2 adapter for the eight command-builder tabs. It keeps a reference to each page's
@@ -63,19 +62,33 @@ public class CommandBuilderSqspFragmentPagerAdapter extends FragmentStateAdapter
     }
 
     /**
-     * Only rebinds when the manager holds exactly PAGE_COUNT fragments, and assumes manager index
-     * i is tab position i. Any extra or missing fragment leaves every field null.
+     * Rebinds every restored page found in the manager, matching each one to its field by the
+     * "commandClass" argument. Pages not restored leave their field null.
      */
     private void restoreFragments(@NonNull FragmentActivity parent) {
-        if (parent.getSupportFragmentManager().getFragments().size() == PAGE_COUNT) { // No recreation required
-            this.favoritesFragment = (CommandBuilderSqspFragment) ActivityHelpers.getFragmentAt(parent, 0);
-            this.alarmsFragment = (CommandBuilderSqspFragment) ActivityHelpers.getFragmentAt(parent, 1);
-            this.gsmFragment = (CommandBuilderSqspFragment) ActivityHelpers.getFragmentAt(parent, 2);
-            this.outputsFragment = (CommandBuilderSqspFragment) ActivityHelpers.getFragmentAt(parent, 3);
-            this.manualControlFragment = (CommandBuilderSqspFragment) ActivityHelpers.getFragmentAt(parent, 4);
-            this.miscellaneousFragment = (CommandBuilderSqspFragment) ActivityHelpers.getFragmentAt(parent, 5);
-            this.accessRightsFragment = (CommandBuilderSqspFragment) ActivityHelpers.getFragmentAt(parent, 6);
-            this.cashLockFragment = (CommandBuilderSqspFragment) ActivityHelpers.getFragmentAt(parent, 7);
+        for (Fragment restored : parent.getSupportFragmentManager().getFragments()) {
+            if (!(restored instanceof CommandBuilderSqspFragment) || restored.getArguments() == null) {
+                continue;
+            }
+            Object commandClass = restored.getArguments().getSerializable("commandClass");
+            CommandBuilderSqspFragment page = (CommandBuilderSqspFragment) restored;
+            if (commandClass == CommandClassEnum.FAVORITES) {
+                this.favoritesFragment = page;
+            } else if (commandClass == CommandClassEnum.ALARMS) {
+                this.alarmsFragment = page;
+            } else if (commandClass == CommandClassEnum.GSM) {
+                this.gsmFragment = page;
+            } else if (commandClass == CommandClassEnum.OUTPUTS) {
+                this.outputsFragment = page;
+            } else if (commandClass == CommandClassEnum.MANUAL_CONTROL) {
+                this.manualControlFragment = page;
+            } else if (commandClass == CommandClassEnum.MISCELLANEOUS) {
+                this.miscellaneousFragment = page;
+            } else if (commandClass == CommandClassEnum.ACCESS_RIGHTS) {
+                this.accessRightsFragment = page;
+            } else if (commandClass == CommandClassEnum.CASH_LOCK) {
+                this.cashLockFragment = page;
+            }
         }
     }
 
