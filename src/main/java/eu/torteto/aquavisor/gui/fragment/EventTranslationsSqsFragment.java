@@ -212,7 +212,7 @@ public class EventTranslationsSqsFragment extends BaseFragment {
             statusAdapter.removeAt(translationPositionToDelete);
 
             // Delete header translation if list is now empty
-            if (statusAdapter.getItemCount() == 0) {
+            if (statusAdapter.getItemCount() == 0 && statusTranslation != null) {
                 DBBridge.delEventTranslationSqs(statusTranslation.getEventTranslationId());
                 statusTranslation = null;
             }
