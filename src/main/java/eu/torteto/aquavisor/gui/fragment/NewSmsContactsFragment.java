@@ -100,7 +100,7 @@ public class NewSmsContactsFragment extends BaseFragment implements View.OnClick
 
         tvNoControlUnits.setVisibility(contactList.isEmpty() ? View.VISIBLE : View.GONE);
         // Pre selected contacts.
-        if (caller.equals("NewSmsActivity") || caller.equals("EventExport") || caller.equals("JobAddActivity")) {
+        if (savedInstanceState == null && (caller.equals("NewSmsActivity") || caller.equals("EventExport") || caller.equals("JobAddActivity"))) {
             // Preselected ids come from the activity intent, not from the fragment arguments.
             // Chips are added before the adapter exists, which works because addContactToBuffer
             // reads contactList directly.
@@ -250,10 +250,10 @@ public class NewSmsContactsFragment extends BaseFragment implements View.OnClick
             } else {
                 if (before.isEmpty())
                     llSideIndex.setVisibility(View.GONE);
-                // A longer query can only narrow the results, so the current adapter items are
-                // filtered again instead of all control units. Those items already carry their
-                // checked flags.
-                if (input.length() > before.length()) {
+                // A query that extends the previous one can only narrow the results, so the
+                // current adapter items are filtered again instead of all control units. Those
+                // items already carry their checked flags.
+                if (input.length() > before.length() && input.startsWith(before.toLowerCase())) {
                     ArrayList<Contact> contactTmpArrayList = new ArrayList<>();
                     // Only when filtering starts from an empty query are dividers hidden on the
                     // matched rows. The items are already filtered otherwise, so their flags stay
