@@ -407,8 +407,7 @@ public class OverviewEventsFragment extends BaseFragment
                 DBBridge.delEvent(event.getEvent().getEventId(), event.getEvent().getMessageId());
             }
         }
-        eventList = ListGetterLogic.eventsByDateDesc(2, 0);
-        setupEventList();
+        hardRefresh();
         listAdapterEvent.notifyItemRangeChanged(0, listAdapterEvent.getItemCount());
         ((OverviewTabsActivity) requireActivity()).refreshRings();
     }
@@ -443,7 +442,7 @@ public class OverviewEventsFragment extends BaseFragment
             etAutoCompleteContacts.getText().clear();
         }
         bsDialog.dismiss();
-        tvNoEvents.setVisibility(filterEmpty ? View.GONE : View.VISIBLE);
+        tvNoEvents.setVisibility(eventRowList.isEmpty() ? View.VISIBLE : View.GONE);
     }
 
     public void filterConfirm() {
@@ -473,15 +472,15 @@ public class OverviewEventsFragment extends BaseFragment
             String temp = getString(R.string.read) + ": " + readText;
             filterActiveTitles.add(temp);
         }
-        if (!contactDataShow.isEmpty()) {
+        if (!contactDataShow.isEmpty() && etAutoCompleteContacts.getTag() != null) {
             String temp = getString(R.string.control_unit) + ": " + contactDataShow;
             filterActiveTitles.add(temp);
-            // Non-empty text expects a ControlUnit in the tag, which is set by picking a
+            // The text is used only with a ControlUnit in the tag, which is set by picking a
             // suggestion.
             controlUnitId = ((ControlUnit) etAutoCompleteContacts.getTag()).getControlUnitId();
         }
         bsDialog.dismiss();
-        // With every field empty, nothing is filtered and the list is left as it is.
+        // With every field empty, the filter is removed and the full list is shown.
         filterEmpty = filterActiveTitles.isEmpty();
         if (!filterEmpty) {
             String activeFilter = TextUtils.join("\n", filterActiveTitles);
@@ -491,6 +490,8 @@ public class OverviewEventsFragment extends BaseFragment
                     (EventStateEnum) etRead.getTag(), DateTimeLogic.getDateTimeToMillis(dateFromText, 0),
                     DateTimeLogic.getDateTimeToMillis(dateToText, 0), controlUnitId);
             setupEventList();
+        } else {
+            filterDelete();
         }
     }
 
