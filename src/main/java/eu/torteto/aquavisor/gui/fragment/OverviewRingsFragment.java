@@ -75,6 +75,9 @@ public class OverviewRingsFragment extends BaseFragment
     private int longClickedPosition = -1;
     private boolean filterEmpty = true;
     private boolean filterSheetActive = false;
+    private String appliedDateFrom, appliedDateTo, appliedControlUnitTypeText, appliedResponseText;
+    private ControlUnitTypeEnum appliedControlUnitTypeTag;
+    private YesNoEnum appliedResponseTag;
 
     /**
      * Header "select all" box. It sets every row to the same state.
@@ -386,7 +389,7 @@ public class OverviewRingsFragment extends BaseFragment
 
     /**
      * Fields are cleared only when no filter is applied. A cancelled edit of an active filter
-     * keeps its values.
+     * gets back the applied values.
      */
     public void filterCancel() {
         if (filterEmpty) {
@@ -396,6 +399,13 @@ public class OverviewRingsFragment extends BaseFragment
             etControlUnitType.getText().clear();
             etResponse.setTag(YesNoEnum.NONE);
             etResponse.getText().clear();
+        } else {
+            etDateFrom.setText(appliedDateFrom);
+            etDateTo.setText(appliedDateTo);
+            etControlUnitType.setTag(appliedControlUnitTypeTag);
+            etControlUnitType.setText(appliedControlUnitTypeText);
+            etResponse.setTag(appliedResponseTag);
+            etResponse.setText(appliedResponseText);
         }
         bsDialog.dismiss();
     }
@@ -408,6 +418,12 @@ public class OverviewRingsFragment extends BaseFragment
         String dateToText = etDateTo.getText().toString();
         String controlUnitTypeText = etControlUnitType.getText().toString();
         String responseText = etResponse.getText().toString();
+        appliedDateFrom = dateFromText;
+        appliedDateTo = dateToText;
+        appliedControlUnitTypeText = controlUnitTypeText;
+        appliedResponseText = responseText;
+        appliedControlUnitTypeTag = (ControlUnitTypeEnum) etControlUnitType.getTag();
+        appliedResponseTag = (YesNoEnum) etResponse.getTag();
         List<String> filterActiveTitles = new ArrayList<>();
         if (!dateFromText.isEmpty()) {
             filterActiveTitles.add(getString(R.string.date_from) + ": " + dateFromText);
