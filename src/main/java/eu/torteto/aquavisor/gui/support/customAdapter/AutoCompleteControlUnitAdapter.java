@@ -48,6 +48,11 @@ public class AutoCompleteControlUnitAdapter extends ArrayAdapter<AutoCompleteCon
         return filteredControlUnits.size();
     }
 
+    @Override
+    public AutoCompleteControlUnit getItem(int position) {
+        return (AutoCompleteControlUnit) filteredControlUnits.get(position);
+    }
+
     @NonNull
     @Override
     public Filter getFilter() {
