@@ -1,6 +1,5 @@
 package eu.torteto.aquavisor.gui.support.customAdapter;
 
-import android.os.Build;
 import android.widget.Filter;
 
 import java.util.ArrayList;
@@ -11,11 +10,6 @@ import java.util.List;
  * publishResults runs on it.
  */
 class ControlUnitFilter extends android.widget.Filter {
-    /**
-     * This single list is reused across runs and handed out as results.values. A new run clears
-     * it, possibly while publishResults is still copying an earlier result.
-     */
-    private final List< AutoCompleteControlUnit > filteredList;
     private final List< AutoCompleteControlUnit > originalList;
     private final AutoCompleteControlUnitAdapter  adapter;
 
@@ -23,19 +17,19 @@ class ControlUnitFilter extends android.widget.Filter {
         super();
         this.adapter      = adapter;
         this.originalList = originalList;
-        this.filteredList = new ArrayList<>();
     }
 
     @Override
     public final Filter.FilterResults performFiltering( CharSequence prefix ) {
-        filteredList.clear();
+        // Each filter run builds its own list and hands it out as results.values, so a new run does
+        // not touch a list that publishResults may still be copying.
+        final List< AutoCompleteControlUnit > filteredList = new ArrayList<>();
         final Filter.FilterResults results = new Filter.FilterResults();
 
-        // Filtering only takes place on API 35 and above
-        if( Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM ) {
-            // CharSequence.isEmpty() is a default method only from API 35, which is one reason for
-            // the version guard.
-            if( ( prefix != null ) && !prefix.isEmpty() ) {
+        // Filtering takes place on every API level
+        {
+            // CharSequence.isEmpty() is a default method only from API 35, so length() is used.
+            if( ( prefix != null ) && ( prefix.length() > 0 ) ) {
                 // Compare lower case strings
                 final String filterPattern = prefix.toString().toLowerCase().trim();
 
