@@ -106,11 +106,13 @@ public class EventRowAdapter extends RecyclerView.Adapter<EventRowAdapter.EventR
 
         checkBox.setChecked(currentRingRow.isChecked());
 
-        // A result of -1 means the control unit was not found. The text is then left untouched, so
-        // a recycled row can still show the previous row's control unit name.
+        // A result of -1 means the control unit was not found. The text is then cleared, so a
+        // recycled row does not show the previous row's control unit name.
         int controlUnitSearchRes = SmallLogic.searchControlUnitInList(currentEvent.getControlUnitId(), controlUnitList);
         if(controlUnitSearchRes != -1)
             holder.controlUnit.setText(controlUnitList.get(controlUnitSearchRes).getUserName());
+        else
+            holder.controlUnit.setText(null);
 
         holder.description.setText(currentRingRow.getDescription());
         holder.eventTypeImage.setBackgroundResource(ConstantsGetterLogic.getEventTypeBgResource(currentEvent.getEventType()));
