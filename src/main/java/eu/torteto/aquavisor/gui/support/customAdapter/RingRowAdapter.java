@@ -185,6 +185,8 @@ public class RingRowAdapter extends RecyclerView.Adapter<RingRowAdapter.RingRowV
 			callStatus.setText(DateTimeLogic.getTimeDifference(DateTimeLogic.getDateTimeToMillis(ringRow.getTime(), 0), context));
 
 			smsButton.setBackgroundResource(R.drawable.ic_email_red_36dp);
+			smsButton.setOnClickListener(null);
+			viewHolder.itemView.setOnClickListener(v -> onItemClickDispatch(this, viewHolder, v));
 			viewHolder.itemView.setBackgroundResource(clickBgId);
 		}
 
