@@ -33,9 +33,9 @@ public class CustomEditTextCalendarPicker extends AppCompatEditText {
 
 	private void init(Context context) {
 
-		// A tag is required. Without one, getTag() returns null and this line throws. A tag other
-		// than "time" or "date" gets no icon.
-		final String type = getTag().toString();
+		// The tag selects the icon. Without a tag, or with a tag other than "time" or "date", no
+		// icon is set.
+		final String type = String.valueOf(getTag());
 
 		switch (type) {
 			case "time":
