@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.location.LocationManager;
+import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.EditText;
@@ -27,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
+import java.time.Duration;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -58,6 +60,19 @@ public class GpsJobsTest {
         assertEquals(50.0875, saved.getLatitudeDD(), 1e-9);
         assertEquals(14.4213, saved.getLongitudeDD(), 1e-9);
         assertTrue(saved.getLatitudeDMS(), saved.getLatitudeDMS().startsWith("50° 5' 15"));
+    }
+
+    @Test
+    public void secondSearchOnTheSameFormFindsTheNewPosition() {
+        GuiSteps.locationOn();
+        gpsSheet();
+        sheet.findViewById(R.id.controlUnitGpsGetCurrentLocation).performClick();
+        GuiSteps.locate(50.0875, 14.4213);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
+        sheet.findViewById(R.id.controlUnitGpsGetCurrentLocation).performClick();
+        GuiSteps.locate(49.1951, 16.6068);
+        assertEquals("49.1951", text(R.id.controlUnitGpsDdLatitude));
+        assertEquals("16.6068", text(R.id.controlUnitGpsDdLongitude));
     }
 
     @Test

@@ -162,6 +162,16 @@ public class SettingsJobsTest {
     }
 
     @Test
+    public void calendarIsSetUpBesideALocalCalendarWithoutName() {
+        Calendars cal = Robolectric.setupContentProvider(Calendars.class, CalendarContract.AUTHORITY);
+        cal.rows.add(new Object[]{1L, null, CalendarContract.ACCOUNT_TYPE_LOCAL});
+        shadowOf(s.getApplication()).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
+        tap(s, R.string.calendar_and_app_connection);
+        assertArrayEquals(new Object[]{2L, "Aquavisor", CalendarContract.ACCOUNT_TYPE_LOCAL}, cal.rows.get(1));
+        assertEquals(2, SharedPreferencesProvider.getCalendarIdPreferences(s));
+    }
+
+    @Test
     public void calendarSwitchRules() {
         Calendars cal = Robolectric.setupContentProvider(Calendars.class, CalendarContract.AUTHORITY);
         tap(s, R.string.calendar_and_app_connection);

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 
 import eu.torteto.aquavisor.R;
+import eu.torteto.aquavisor.business.databaseSupport.DBBridge;
 import eu.torteto.aquavisor.business.enumerators.ControlUnitTypeEnum;
 import eu.torteto.aquavisor.business.enumerators.EventTypeEnum;
 import eu.torteto.aquavisor.business.enumerators.ParseStatusEnum;
@@ -79,5 +80,32 @@ public class SmsParserTest {
         parser = new SqspParser("5=9;", 1000L, app);
         assertEquals("5=9", parser.parseEvent().getDescription());
         assertEquals(ParseStatusEnum.INVALID, parser.getParseStatus());
+    }
+
+    @Test
+    public void secondSqsStatusIsARingResponseToo() throws Exception {
+        DBHelperTest.seeded();
+        String status = SQS_STATUS.replace(",ERR=", "");
+        BbcSqsParser parser = new BbcSqsParser(status, 1000L, 1);
+        assertEquals(EventTypeEnum.STATUS, parser.parseSqsText(ControlUnitTypeEnum.SQS).getEventType());
+        assertTrue(parser.isRingResponse());
+        parser = new BbcSqsParser(status, 2000L, 1);
+        parser.parseSqsText(ControlUnitTypeEnum.SQS);
+        assertTrue(parser.isRingResponse());
+    }
+
+    @Test
+    public void sqspStatusWithEmptyErrorListAndAlarmWithNonHexCode() throws Exception {
+        Application app = DBHelperTest.seeded();
+        SqspParser parser = new SqspParser("ERR=1234h,OUT1=1,SMS=12;", 1000L, app);
+        assertEquals(app.getString(R.string.sqsp_status_message), parser.parseEvent().getDescription());
+        assertEquals(ParseStatusEnum.OK, parser.getParseStatus());
+
+        parser = new SqspParser("ERROR=01.02.24 10:30,\"Leak\",AB12CZ,1234h,OUT1=1,SMS=12;", 1000L, app);
+        Event event = parser.parseEvent();
+        assertEquals(ParseStatusEnum.OK, parser.getParseStatus());
+        assertEquals(EventTypeEnum.ALARM, event.getEventType());
+        assertEquals("Leak", event.getDescription());
+        assertEquals("AB12CZ", DBBridge.getEventTranslationById(event.getEventTranslationId()).getOriginalText());
     }
 }
