@@ -765,9 +765,9 @@ DialogInterface.OnDismissListener
       if (before.isEmpty())
         llSideIndex.setVisibility(View.GONE);
 
-      // When text is added, every match is a subset of the rows already shown, so the current
-      // adapter items are filtered instead of going back to the full list.
-      if (text.length() > before.length())
+      // When text is added around the previous text, every match is a subset of the rows already
+      // shown, so the current adapter items are filtered instead of going back to the full list.
+      if (text.length() > before.length() && text.contains(before.toLowerCase()))
       {
         ArrayList<ControlUnitListRow> controlUnitsList = new ArrayList<>();
         if (!before.isEmpty())
