@@ -131,10 +131,11 @@ public class GroupDetailActivity extends BaseActivity implements GroupControlUni
                 llSideIndex.setVisibility(View.GONE);
             }
 
-            // When the query grows, every match must already be in the current result, so only the
-            // adapter's rows are searched. When it shrinks or is replaced, earlier misses may
-            // match again, so the full control unit list is searched anew.
-            if (s.length() > before.length()) {
+            // When the query grows around the previous one, every match must already be in the
+            // current result, so only the adapter's rows are searched. When it shrinks or is
+            // replaced, earlier misses may match again, so the full control unit list is searched
+            // anew.
+            if (s.length() > before.length() && s.contains(before.toLowerCase())) {
                 List<Contact> filteredList = new ArrayList<>();
 
                 for (int i = 0; i < listAdapterControlUnit.getItemCount(); i++) {
