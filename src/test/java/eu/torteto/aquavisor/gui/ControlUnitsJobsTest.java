@@ -197,6 +197,23 @@ public class ControlUnitsJobsTest {
     }
 
     @Test
+    public void removingTheFilterWithAnOpenRowListsAndOpensEveryUnit() {
+        ControlUnit alpha = unit("+420613000001", "Alpha", ControlUnitTypeEnum.SQS, "", true);
+        unit("+420613000002", "Beta", ControlUnitTypeEnum.BBC, "", false);
+        ControlUnitsActivity list = openList();
+        shadowOf(list).clickMenuItem(R.id.controlUnitManagerHeaderActionFilter);
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        pick(sheet.findViewById(R.id.filterControlUnitsActive), R.string.inactive);
+        tap(sheet.findViewById(R.id.filterControlUnitConfirmFilter), list.getString(R.string.filter));
+        tapRow(units(list), 0);
+        tap(list, R.string.remove_filters);
+        assertEquals(2, rows(list));
+        tapRow(units(list), 0);
+        tap(list.findViewById(R.id.controlUnitList), list.getString(R.string.details));
+        assertEquals(alpha.getControlUnitId(), next(list).getIntExtra("controlUnitId", -1));
+    }
+
+    @Test
     public void syncIdsWalksThroughEveryMismatchedUnit() {
         ControlUnit one = unit("+420605000001", "Old1", ControlUnitTypeEnum.SQS, "", true);
         ControlUnit two = unit("+420605000002", "Old2", ControlUnitTypeEnum.SQS, "", true);

@@ -67,6 +67,21 @@ public class EventDetailJobsTest {
     }
 
     @Test
+    public void recreatedDetailTakesARefreshFromTheUnitDetail() throws Exception {
+        GuiSteps.eventsStart();
+        ControlUnit unit = GuiSteps.unit(ControlUnitTypeEnum.BBC, "North", "600100200");
+        Event event = GuiSteps.event(unit, EventTypeEnum.ALARM, "FROST", null, EventStateEnum.READ_AND_PROCESSED, 1_000_000L);
+        EventDetailActivity activity = Robolectric.buildActivity(EventDetailActivity.class,
+                new Intent().putExtra("event", event).putExtra("caller", "overviewEventsFragment")).setup().recreate().get();
+        activity.findViewById(R.id.eventDetailBbcControlUnitDetail).performClick();
+        Intent detail = shadowOf(activity).getNextStartedActivityForResult().intent;
+        DBBridge.updateControlUnitPlantId(unit.getControlUnitId(), "South");
+        shadowOf(activity).receiveResult(detail, Activity.RESULT_OK, new Intent().putExtra("refresh", true));
+        idle();
+        assertEquals("South", text(activity, R.id.eventDetailBbcControlUnit));
+    }
+
+    @Test
     public void sqsAndSqspDetailsShowTheirCodesAndSwapHours() throws Exception {
         GuiSteps.eventsStart();
         ControlUnit lake = GuiSteps.unit(ControlUnitTypeEnum.SQS, "Lake", "600100400");

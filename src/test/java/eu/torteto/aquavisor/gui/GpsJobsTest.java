@@ -132,6 +132,17 @@ public class GpsJobsTest {
         assertFalse(((TextView) form.findViewById(R.id.addControlUnitGps)).getText().toString().equals(app().getString(R.string.gps_unassigned)));
     }
 
+    @Test
+    public void cancelledSheetKeepsTheSavedPosition() {
+        unit = GuiSteps.unit("600100201", "POND", ControlUnitTypeEnum.BBC, 50.0875, 14.4213);
+        AddEditControlUnitActivity form = gpsSheet();
+        GuiSteps.tap(sheet, app().getString(R.string.cancel));
+        form.findViewById(R.id.addControlUnitConfirmAdd).performClick();
+        ControlUnit saved = DBBridge.getControlUnitById(unit.getControlUnitId());
+        assertEquals(50.0875, saved.getLatitudeDD(), 1e-9);
+        assertEquals(14.4213, saved.getLongitudeDD(), 1e-9);
+    }
+
     /** Picks the location method in the settings; returns the method they then show. */
     private static String locationMethod(int option) {
         SettingsActivity settings = GuiSteps.open(SettingsActivity.class);

@@ -178,6 +178,13 @@ public class JobsJobsTest {
         assertEquals(edited.get(0).getTime(), DBBridge.getJobsByJobGroupId(group).get(0).getTime());
     }
 
+    @Test
+    public void interruptedPermissionRequestLeavesTheJobFormOpen() {
+        AddEditJobActivity form = newJob(GuiSteps.start(JobsActivity.class, null));
+        form.onRequestPermissionsResult(20, new String[0], new int[0]);
+        assertFalse(form.isFinishing());
+    }
+
     private int job(long fromNow, JobExecutedEnum state, JobRepeatingEnum repeat, int commandId) {
         int group = (int) DBBridge.addJobGroup();
         DBBridge.addJob(new Job(unit.getControlUnitId(), System.currentTimeMillis() + fromNow, "Job " + group, state,
