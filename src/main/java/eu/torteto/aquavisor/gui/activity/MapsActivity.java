@@ -511,7 +511,7 @@ public class MapsActivity extends BaseDrawerActivity implements
                     break;
                 }
             }
-        } else if (!ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[0])) {
+        } else if (permissions.length > 0 && !ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[0])) {
             DialogsGetterLogic.createOneButtonDialog(getSupportFragmentManager(), getString(R.string.permissions_auto_denied),
                     getString(R.string.error));
         }
