@@ -462,7 +462,7 @@ public class RingActivity extends AppCompatActivity implements OnDismissOneButto
         {
             // Only the first permission's result decides; a denial finishes the activity and no
             // call is placed.
-            if (ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[0]))   //Permission was denied till now
+            if (permissions.length == 0 || ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[0]))   //Permission was denied till now
             {
                 finish();
             }
