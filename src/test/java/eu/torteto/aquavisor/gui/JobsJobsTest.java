@@ -121,6 +121,23 @@ public class JobsJobsTest {
     }
 
     @Test
+    public void aChangedFilterSearchesAllJobsAgain() {
+        job(DAY, JobExecutedEnum.TO_DO, JobRepeatingEnum.NONE, 2);
+        int done = job(-DAY, JobExecutedEnum.DONE, JobRepeatingEnum.NONE, 2);
+        JobsActivity jobs = GuiSteps.start(JobsActivity.class, null);
+        for (int executed = 0; executed < 2; executed++) {
+            shadowOf(jobs).clickMenuItem(R.id.jobsHeaderActionFilter);
+            GuiSteps.idle();
+            GuiSteps.touch(GuiSteps.inDialog(R.id.filterJobsExecuted));
+            GuiSteps.popup(executed);
+            GuiSteps.inDialog(R.id.filterJobsConfirmFilter).performClick();
+            GuiSteps.idle();
+        }
+        assertEquals(1, list(jobs).getAdapter().getItemCount());
+        assertEquals(done, ((JobRowAdapter) list(jobs).getAdapter()).getItem(0).getJob().getJobGroupId());
+    }
+
+    @Test
     public void longPressCopiesSuspendsResumesEditsAndDeletesAJob() {
         int group = job(DAY, JobExecutedEnum.TO_DO, JobRepeatingEnum.DAILY, 2);
         JobsActivity jobs = GuiSteps.start(JobsActivity.class, null);

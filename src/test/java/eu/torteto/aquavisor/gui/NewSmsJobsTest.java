@@ -149,4 +149,26 @@ public class NewSmsJobsTest {
         ControlUnit opened = shadowOf(tabs).getNextStartedActivity().getParcelableExtra("controlUnit");
         assertEquals(c.getControlUnitId(), opened.getControlUnitId());
     }
+
+    @Test
+    public void groupMembersTickedWhileSearchingAreTheOnesReturned() throws Exception {
+        Application app = smsApp();
+        ControlUnit a = unit("+420601000003", "A1", ControlUnitTypeEnum.SQS);
+        unit("+420601000004", "B1", ControlUnitTypeEnum.SQS);
+        ControlUnit c = unit("+420601000005", "C1", ControlUnitTypeEnum.SQS);
+        int group = (int) DBBridge.addContactGroup(new ContactGroup("Field", ControlUnitTypeEnum.SQS, 3));
+        for (ControlUnit member : DBBridge.getAllControlUnit())
+            DBBridge.addContactInGroup(new ContactInGroup(group, member.getControlUnitId()));
+        NewSmsGroupContactsActivity members = start(NewSmsGroupContactsActivity.class, new Intent(app, NewSmsGroupContactsActivity.class)
+                .putExtra("group", DBBridge.getContactGroupById(group)).putExtra("caller", "SmsManagerActivity"));
+        clickRow(members, R.id.newSmsGroupContactsControlUnitList, 0);
+        ((EditText) members.findViewById(R.id.newSmsGroupContactsSearch)).setText("c1");
+        idle();
+        clickRow(members, R.id.newSmsGroupContactsControlUnitList, 0);
+        members.findViewById(R.id.newSmsGroupContactsConfirmButton).performClick();
+        List<ControlUnit> picked = shadowOf(members).getResultIntent().getParcelableArrayListExtra("contactsArray");
+        assertEquals(2, picked.size());
+        assertEquals(a.getControlUnitId(), picked.get(0).getControlUnitId());
+        assertEquals(c.getControlUnitId(), picked.get(1).getControlUnitId());
+    }
 }

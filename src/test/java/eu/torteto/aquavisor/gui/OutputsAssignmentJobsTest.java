@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -26,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -110,5 +112,18 @@ public class OutputsAssignmentJobsTest {
         assertEquals(1, sqsp.size());
         assertTrue(sqsp.get(0).isTypeDefault());
         assertEquals("Spray", sqsp.get(0).getOut3Name());
+    }
+
+    @Test
+    public void sheetKeepsItsInputWhenTheUserLeavesAndComesBack() throws Exception {
+        GuiSteps.eventsStart();
+        ActivityController<OutputsAssignmentTabsActivity> screen = Robolectric.buildActivity(OutputsAssignmentTabsActivity.class).setup();
+        screen.get().findViewById(R.id.outputsAssignmentAddAssignment).performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        ((EditText) sheet.findViewById(R.id.addEditOutputsAssignmentName)).setText("Garden");
+        screen.pause().stop().saveInstanceState(new Bundle()).restart().start().resume();
+        idle();
+        assertTrue(sheet.isShowing());
+        assertEquals("Garden", ((EditText) sheet.findViewById(R.id.addEditOutputsAssignmentName)).getText().toString());
     }
 }

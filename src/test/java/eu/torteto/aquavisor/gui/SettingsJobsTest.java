@@ -191,4 +191,14 @@ public class SettingsJobsTest {
         assertTrue(shownMessage().startsWith(s.getString(R.string.calendar_found)));
         assertTrue(SharedPreferencesProvider.getCalendarInUsePreferences(s));
     }
+
+    @Test
+    public void cancelledCalendarRequestTurnsTheSwitchOff() {
+        Robolectric.setupContentProvider(Calendars.class, CalendarContract.AUTHORITY);
+        tap(s, R.string.calendar_and_app_connection);
+        s.onRequestPermissionsResult(10, new String[0], new int[0]);
+        idle();
+        assertFalse(((CompoundButton) s.findViewById(R.id.settingsCalendarInUse)).isChecked());
+        assertFalse(SharedPreferencesProvider.getCalendarInUsePreferences(s));
+    }
 }
