@@ -3,11 +3,12 @@ package eu.torteto.aquavisor.gui.activity;
 import android.text.Editable;
 import android.text.TextWatcher;
 
+import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * Removes the last typed character when the text contains anything other
- * than letters, digits or dashes.
+ * Removes the first character other than a letter, digit or dash, wherever
+ * it is; the delete runs this watcher again until the text is clean.
  */
 class AlphaNumericTextWatcher implements TextWatcher {
 
@@ -24,7 +25,8 @@ class AlphaNumericTextWatcher implements TextWatcher {
         String text = editable.toString();
         int textLength = text.length();
         if (textLength > 0) {
-            if (!Pattern.matches("^[a-zA-Z0-9-]*$", text)) editable.delete(textLength - 1, textLength);
+            Matcher forbidden = Pattern.compile("[^a-zA-Z0-9-]").matcher(text);
+            if (forbidden.find()) editable.delete(forbidden.start(), forbidden.end());
         }
     }
 }
