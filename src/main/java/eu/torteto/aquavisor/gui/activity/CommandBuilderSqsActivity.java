@@ -32,6 +32,7 @@ import eu.torteto.aquavisor.database.entities.Command;
 
 import java.util.List;
 import java.util.Set;
+import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
@@ -278,8 +279,10 @@ public class CommandBuilderSqsActivity extends BaseActivity implements View.OnTo
                 //If wrong string
                 if (length > 0) {
                     if (!Pattern.matches(allowedCharacters, text)) {
-                        //Delete the last character
-                        s.delete(length - 1, length);
+                        //Delete the first wrong character, wherever it is
+                        Matcher m = Pattern.compile("[^a-zA-Z0-9-]").matcher(text);
+                        if (m.find())
+                            s.delete(m.start(), m.end());
                     }
                 }
             }
