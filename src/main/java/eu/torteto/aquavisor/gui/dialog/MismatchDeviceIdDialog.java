@@ -349,9 +349,7 @@ public class MismatchDeviceIdDialog extends DialogFragment implements CompoundBu
 
         // index 2 of the compound drawables is the right drawable (clear icon)
         if (event.getAction() == MotionEvent.ACTION_UP) {
-            // The raw screen X is compared with getRight(), which is in parent coordinates. The
-            // match is only exact when the parent starts at the screen's left edge.
-            if (event.getRawX() >= (editText.getRight() - editText.getCompoundDrawables()[2].getBounds().width())) {
+            if (event.getX() >= (editText.getWidth() - editText.getCompoundDrawables()[2].getBounds().width())) {
                 // clear the text when the icon is tapped
                 editText.getText().clear();
                 return true;
@@ -360,7 +358,7 @@ public class MismatchDeviceIdDialog extends DialogFragment implements CompoundBu
             // This keeps accessibility click handling working, because onTouch consumes some
             // events.
             view.performClick();
-            if (event.getRawX() >= (editText.getRight() - editText.getCompoundDrawables()[2].getBounds().width())) {
+            if (event.getX() >= (editText.getWidth() - editText.getCompoundDrawables()[2].getBounds().width())) {
                 editText.clearFocus();
                 // Clearing focus and requesting it again puts the field back into focus after the
                 // icon is tapped.
