@@ -168,4 +168,17 @@ public class CommandBuilderJobsTest {
         assertEquals("NEW1", ((TextView) compose.findViewById(R.id.newSmsContactsShortcut)).getText().toString());
         assertEquals("NEW1", shadowOf(compose).getResultIntent().getStringExtra("newName"));
     }
+
+    @Test
+    public void sqspProfileFetchedFromTheUnitIsSentBackUnchanged() throws Exception {
+        Application app = smsApp();
+        ControlUnit unit = unit("600100600", "POOL3", ControlUnitTypeEnum.SQSP);
+        CommandBuilderSqspTabsActivity builder = start(CommandBuilderSqspTabsActivity.class, new Intent(app, CommandBuilderSqspTabsActivity.class)
+                .putExtra("accessRights", AccessRightsEnum.ALL).putExtra("controlUnitType", ControlUnitTypeEnum.SQSP).putExtra("controlUnitId", unit.getControlUnitId()));
+        sqspCommand(builder, 3, name(R.string.sqsp_command_response_18_text, R.string.set_upper));
+        shadowOf(builder).clickMenuItem(R.id.commandBuilderHeaderGetData);
+        assertEquals("#C?,18;", shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams().getText());
+        sms("600100600", "18=2,x,A,B;");
+        assertEquals("#C,18,2;", confirm(builder));
+    }
 }

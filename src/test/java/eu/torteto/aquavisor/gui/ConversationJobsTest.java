@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.DatePickerDialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -19,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import eu.torteto.aquavisor.R;
 import eu.torteto.aquavisor.business.databaseSupport.DBBridge;
@@ -137,5 +139,19 @@ public class ConversationJobsTest {
         assertEquals(JobExecutedEnum.TO_DO, job.getExecuted());
         assertNull(shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams());
         assertTrue(shown(conversation).isEmpty());
+    }
+
+    @Test
+    public void jobDateIsPickedThroughTheDateAndThenTheTimeDialog() throws Exception {
+        Application app = smsApp();
+        ControlUnit unit = unit("+420601000023", "TANK4", ControlUnitTypeEnum.SQS);
+        ControlUnitAllSmsActivity conversation = start(ControlUnitAllSmsActivity.class, new Intent(app, ControlUnitAllSmsActivity.class).putExtra("controlUnit", unit));
+        shadowOf(conversation).clickMenuItem(R.id.allSmsJobSetter);
+        EditText date = inDialog(R.id.allSmsJobDatePick);
+        touch(date);
+        ((DatePickerDialog) ShadowDialog.getLatestDialog()).updateDate(2100, 0, 1);
+        yes();
+        yes();
+        assertTrue(date.getText().toString().startsWith("01.01.2100 "));
     }
 }

@@ -168,4 +168,42 @@ public class SmsImportSearchTest {
         idle();
         assertEquals(List.of("PUMP OFF", "PUMP?", "PUMP ON"), found(search));
     }
+
+    @Test
+    public void tappedResultOpensItsConversationAndADeletionThereLeavesTheResults() throws Exception {
+        smsApp();
+        ControlUnit unit = unit("+420601000034", "POND", ControlUnitTypeEnum.SQS);
+        int deleted = message(unit, "PUMP ON", MessageTypeEnum.INBOX, "01.03.2024 10:00:00");
+        message(unit, "PUMP OFF", MessageTypeEnum.INBOX, "02.03.2024 10:00:00");
+        SmsSearchActivity search = search();
+        EditText text = search.findViewById(R.id.findSmsFindEditText);
+        text.setText("pum");
+        text.append("p");
+        idle();
+        TextView first = content(((ViewGroup) search.findViewById(R.id.findSmsFoundSms)).getChildAt(0));
+        first.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        first.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        Intent opened = nextForResult(search).intent;
+        assertEquals(ControlUnitAllSmsActivity.class.getName(), opened.getComponent().getClassName());
+
+        DBBridge.delMessage(deleted);
+        reply(search, opened, new Intent().putExtra("refresh", true));
+        assertEquals(List.of("PUMP OFF"), found(search));
+    }
+
+    @Test
+    public void anSmsArrivingDuringASearchIsFoundAndTypingStillSearches() throws Exception {
+        smsApp();
+        ControlUnit unit = unit("600100500", "DAM", ControlUnitTypeEnum.SQS);
+        message(unit, "PUMP ON", MessageTypeEnum.INBOX, "01.03.2024 10:00:00");
+        SmsSearchActivity search = search();
+        EditText text = search.findViewById(R.id.findSmsFindEditText);
+        text.setText("pump");
+        idle();
+        sms("600100500", "PUMP OFF");
+        assertEquals(List.of("PUMP OFF", "PUMP ON"), found(search));
+        text.append(" off");
+        idle();
+        assertEquals(List.of("PUMP OFF"), found(search));
+    }
 }
