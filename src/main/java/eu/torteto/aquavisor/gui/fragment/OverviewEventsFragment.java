@@ -74,7 +74,10 @@ public class OverviewEventsFragment extends BaseFragment
     private int longClickedPosition = -1;
     private boolean filterEmpty = true;
     private boolean filterSheetActive = false;
-
+    private String appliedDateFrom, appliedDateTo, appliedEventTypeText, appliedReadText, appliedControlUnitText;
+    private EventTypeEnum appliedEventTypeTag;
+    private EventStateEnum appliedReadTag;
+    private ControlUnit appliedControlUnitTag;
 
     /**
      * Header "select all" box. It sets every row to the same state, and totalChecked becomes
@@ -429,7 +432,7 @@ public class OverviewEventsFragment extends BaseFragment
 
     /**
      * Fields are cleared only when no filter is applied. A cancelled edit of an active filter
-     * keeps its values.
+     * gets back the applied values.
      */
     public void filterCancel() {
         if (filterEmpty) {
@@ -440,6 +443,16 @@ public class OverviewEventsFragment extends BaseFragment
             etRead.setTag(EventStateEnum.NONE);
             etRead.getText().clear();
             etAutoCompleteContacts.getText().clear();
+        } else {
+            etDateFrom.setText(appliedDateFrom);
+            etDateTo.setText(appliedDateTo);
+            etEventType.setTag(appliedEventTypeTag);
+            etEventType.setText(appliedEventTypeText);
+            etRead.setTag(appliedReadTag);
+            etRead.setText(appliedReadText);
+            etAutoCompleteContacts.setText(appliedControlUnitText);
+            etAutoCompleteContacts.setTag(appliedControlUnitTag);
+            etAutoCompleteContacts.setCompoundDrawablesWithIntrinsicBounds(0, 0, appliedControlUnitTag != null ? R.drawable.ic_check_green_24dp : 0, 0);
         }
         bsDialog.dismiss();
         tvNoEvents.setVisibility(eventRowList.isEmpty() ? View.VISIBLE : View.GONE);
@@ -451,6 +464,14 @@ public class OverviewEventsFragment extends BaseFragment
         String dateToText = etDateTo.getText().toString();
         String eventTypeText = etEventType.getText().toString();
         String readText = etRead.getText().toString();
+        appliedDateFrom = dateFromText;
+        appliedDateTo = dateToText;
+        appliedEventTypeText = eventTypeText;
+        appliedReadText = readText;
+        appliedControlUnitText = contactDataShow;
+        appliedEventTypeTag = (EventTypeEnum) etEventType.getTag();
+        appliedReadTag = (EventStateEnum) etRead.getTag();
+        appliedControlUnitTag = (ControlUnit) etAutoCompleteContacts.getTag();
         List<String> filterActiveTitles = new ArrayList<>();
         int controlUnitId = 0;
         //Set Filter Title.
