@@ -19,7 +19,9 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowSmsManager;
 
 import eu.torteto.aquavisor.R;
@@ -170,5 +172,26 @@ public class NewSmsJobsTest {
         assertEquals(2, picked.size());
         assertEquals(a.getControlUnitId(), picked.get(0).getControlUnitId());
         assertEquals(c.getControlUnitId(), picked.get(1).getControlUnitId());
+    }
+
+    @Test
+    public void preselectedRecipientsKeepTheirChoiceOverRotationAndAReplacedSearchFindsAllUnits() throws Exception {
+        Application app = smsApp();
+        ControlUnit a = unit("+420601000006", "WELL6", ControlUnitTypeEnum.SQS);
+        ControlUnit b = unit("+420601000007", "PUMP7", ControlUnitTypeEnum.SQS);
+        ActivityController<NewSmsTabsActivity> screen = Robolectric.buildActivity(NewSmsTabsActivity.class, new Intent(app, NewSmsTabsActivity.class)
+                .putExtra("caller", "NewSmsActivity")
+                .putIntegerArrayListExtra("controlUnitList", new ArrayList<>(List.of(a.getControlUnitId(), b.getControlUnitId())))).setup();
+        idle();
+        type(screen.get(), R.id.newSmsContactsSearch, "WEL");
+        type(screen.get(), R.id.newSmsContactsSearch, "PUMP");
+        clickRow(screen.get(), R.id.newSmsControlUnitList, 0);
+        screen.recreate();
+        idle();
+        NewSmsTabsActivity tabs = screen.get();
+        clickText(tabs.getWindow().getDecorView(), app.getString(R.string.compose));
+        ArrayList<ControlUnit> picked = shadowOf(tabs).getResultIntent().getParcelableArrayListExtra("controlUnitList");
+        assertEquals(1, picked.size());
+        assertEquals(a.getControlUnitId(), picked.get(0).getControlUnitId());
     }
 }

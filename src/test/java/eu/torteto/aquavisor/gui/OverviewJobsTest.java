@@ -171,6 +171,45 @@ public class OverviewJobsTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ringsNoRings).getVisibility());
     }
 
+    @Test
+    public void eventsFilterWithAHandTypedUnitNameFiltersByTheOtherFields() throws Exception {
+        GuiSteps.eventsStart();
+        ControlUnit unit = GuiSteps.unit(ControlUnitTypeEnum.BBC, "North", "600100200");
+        GuiSteps.event(unit, EventTypeEnum.ALARM, "A", null, EventStateEnum.TO_READ, 2_000_000L);
+        GuiSteps.event(unit, EventTypeEnum.STATUS, "B", null, EventStateEnum.TO_PROCESS, 1_000_000L);
+        OverviewTabsActivity activity = overview(1);
+        shadowOf(activity).clickMenuItem(R.id.overviewEventsHeaderActionFilter);
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        ((EditText) sheet.findViewById(R.id.filterEventsControlUnit)).setText("North");
+        EditText read = sheet.findViewById(R.id.filterEventsRead);
+        read.setTag(EventStateEnum.TO_PROCESS);
+        read.setText(R.string.to_process);
+        sheet.findViewById(R.id.filterEventsConfirmFilter).performClick();
+        assertEquals(1, ((RecyclerView) activity.findViewById(R.id.eventList)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void recycledRingRowOfAnUnansweredRingOpensItsOwnInfoAndNoOtherConversation() throws Exception {
+        GuiSteps.eventsStart();
+        ControlUnit unit = GuiSteps.unit(ControlUnitTypeEnum.SQSP, "Hill", "600100300");
+        int answer = GuiSteps.event(unit, EventTypeEnum.STATUS, "STATUS", null, EventStateEnum.READ_AND_PROCESSED, 3_000_000L).getMessageId();
+        GuiSteps.ring(unit, answer, 2_000_000L);
+        GuiSteps.ring(unit, null, 1_000_000L);
+        OverviewTabsActivity activity = overview(0);
+        RecyclerView list = activity.findViewById(R.id.ringList);
+        row(list, 0);
+        RecyclerView.ViewHolder answeredRow = list.findViewHolderForAdapterPosition(0);
+        // The answered ring's row is bound again to the unanswered ring, as when it is recycled.
+        list.getAdapter().bindViewHolder(answeredRow, 1);
+        answeredRow.itemView.findViewById(R.id.ringRowSmsImage).performClick();
+        idle();
+        assertNull(shadowOf(activity).getNextStartedActivityForResult());
+        answeredRow.itemView.performClick();
+        idle();
+        assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("f0").getChildFragmentManager()
+                .findFragmentByTag("messageInfoDialog"));
+    }
+
     private static List<EventStateEnum> states() {
         List<EventStateEnum> states = new ArrayList<>();
         for (Event event : DBBridge.getAllEvent())
