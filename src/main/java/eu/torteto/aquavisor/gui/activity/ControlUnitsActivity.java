@@ -994,8 +994,8 @@ DialogInterface.OnDismissListener
       tvShowFilter.setText(TextUtils.join("\n", enabledFilters));
       llFilterInfo.setVisibility(View.VISIBLE);
 
-      // Filters narrow the current controlUnitList, so applying a filter again stacks on the
-      // earlier result; filterDelete reloads the full list to undo this.
+      // Filters run on the full list, so a changed filter does not stack on the earlier result.
+      controlUnitList = ListGetterLogic.sortControlUnitList(1, 0, ControlUnitTypeEnum.NONE, null);
       if (chkFilterToProcess.isChecked())
         controlUnitList = ListFilterLogic.filterControlUnits(controlUnitList, contactPerson, (ControlUnitTypeEnum) etControlUnitType.getTag(), (ActiveEnum) etActive.getTag(),
         (PlacementEnum) etPlacement.getTag(), DBBridge.getUnitsWithMsgToProcess());
