@@ -343,9 +343,6 @@ public class OverviewEventsFragment extends BaseFragment
     }
 
     public void softFilterListRefresh() {
-        // Reload first, because filterConfirm filters the current eventList rather than fetching
-        // it again.
-        eventList = ListGetterLogic.eventsByDateDesc(2, 0);
         filterConfirm();
     }
 
@@ -507,7 +504,7 @@ public class OverviewEventsFragment extends BaseFragment
             String activeFilter = TextUtils.join("\n", filterActiveTitles);
             tvShowFilter.setText(activeFilter);
             llFilterInfo.setVisibility(View.VISIBLE);
-            eventList = ListFilterLogic.filterEvents(eventList, (EventTypeEnum) etEventType.getTag(),
+            eventList = ListFilterLogic.filterEvents(ListGetterLogic.eventsByDateDesc(2, 0), (EventTypeEnum) etEventType.getTag(),
                     (EventStateEnum) etRead.getTag(), DateTimeLogic.getDateTimeToMillis(dateFromText, 0),
                     DateTimeLogic.getDateTimeToMillis(dateToText, 0), controlUnitId);
             setupEventList();
