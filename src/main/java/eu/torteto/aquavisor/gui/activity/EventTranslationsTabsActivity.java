@@ -214,7 +214,7 @@ public class EventTranslationsTabsActivity extends BaseDrawerActivity implements
 
     /**
      * Runs for both sheets, however they close, including cancel, confirm, back, and the dismiss
-     * inside onSaveInstanceState. Both sheets are always cleared, and the edit fields are unlocked
+     * inside onDestroy. Both sheets are always cleared, and the edit fields are unlocked
      * so the next opening starts editable.
      */
     @Override
@@ -261,9 +261,8 @@ public class EventTranslationsTabsActivity extends BaseDrawerActivity implements
     }
 
     /**
-     * The flags and fields are written first, then the open sheet is dismissed. The dismiss resets
-     * the flags and clears the fields through onDismiss, so this order matters: after the dismiss,
-     * the state is gone.
+     * The open sheet stays shown, so leaving the app and coming back without recreation keeps
+     * the input.
      */
     @Override
     public final void onSaveInstanceState(Bundle outState) {
@@ -281,14 +280,21 @@ public class EventTranslationsTabsActivity extends BaseDrawerActivity implements
             ActivityHelpers.putEditTextString(etAddTranslationText, outState, "etAddTranslationText");
             ActivityHelpers.putEditTextString(etAddEventType, outState, "etAddEventTypeText");
             outState.putSerializable("etAddEventTypeTag", (EventTypeEnum) etAddEventType.getTag());
-            bsAddDialog.dismiss();
         } else if (editSheetActive) {
             ActivityHelpers.putEditTextString(etEditOriginalText, outState, "etEditOriginalText");
             ActivityHelpers.putEditTextString(etEditTranslationText, outState, "etEditTranslationText");
             ActivityHelpers.putEditTextString(etEditEventType, outState, "etEditEventTypeText");
             outState.putSerializable("etEditEventTypeTag", (EventTypeEnum) etEditEventType.getTag());
-            bsEditDialog.dismiss();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Dismissing runs onDismiss, which clears the fields and resets the flags; the state was
+        // saved before.
+        bsAddDialog.dismiss();
+        bsEditDialog.dismiss();
+        super.onDestroy();
     }
 
     /**
