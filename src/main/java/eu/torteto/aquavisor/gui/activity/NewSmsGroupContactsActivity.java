@@ -267,10 +267,11 @@ public class NewSmsGroupContactsActivity extends BaseActivity implements
                 if (before.isEmpty())
                     llSideIndex.setVisibility(View.GONE);
 
-                // Longer text can only narrow the matches, so the current adapter items are
-                // filtered again. Shorter text can bring back hidden entries, so it rebuilds from
-                // controlUnitList and restores checked flags from the chips.
-                if (searchText.length() > before.length()) {
+                // Longer text that contains the previous text can only narrow the matches, so the
+                // current adapter items are filtered again. Other text can bring back hidden
+                // entries, so it rebuilds from controlUnitList and restores checked flags from the
+                // chips.
+                if (searchText.length() > before.length() && searchText.contains(before.toLowerCase())) {
                     ArrayList<Contact> tmpContactList = new ArrayList<>();
                     Contact contact;
                     // Matching is by name or mobile, as a case-insensitive substring.
