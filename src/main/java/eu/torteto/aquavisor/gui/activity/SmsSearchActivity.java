@@ -589,10 +589,11 @@ public class SmsSearchActivity
         tvFindingOrNotFound.setText(getString(R.string.searching));
         tvFindingOrNotFound.setVisibility(View.VISIBLE);
 
-        // A full search runs when the text did not grow, for example after a deletion. When the
-        // text grew, for example from "ab" to "abc", matches can only shrink, so the current
-        // results are filtered further.
-        if (previousSearch.isEmpty() || previousSearch.length() >= textToFind.length()) {
+        // A full search runs when the text did not grow around the previous text, for example
+        // after a deletion or a replacement. When the text grew, for example from "ab" to "abc",
+        // matches can only shrink, so the current results are filtered further.
+        if (previousSearch.isEmpty() || previousSearch.length() >= textToFind.length()
+                || !textToFind.contains(previousSearch.toLowerCase())) {
             filteredMessages.clear();
             // reverse a copy, so that allMessages stays ordered by date descending
             List<Message> sourceMessages = new ArrayList<>(allMessages);
