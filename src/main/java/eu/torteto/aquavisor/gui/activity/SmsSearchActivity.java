@@ -791,6 +791,8 @@ public class SmsSearchActivity
             this.tvFilterInfo.setText(TextUtils.join("\n", filterInfo));
 
             switchFilterLayoutVisibility(View.VISIBLE);
+            // A changed filter can widen the results, so the search runs on all messages again.
+            this.previousSearch = "";
             findSms(etMessageText.getText().toString());
         }
     }
@@ -821,6 +823,7 @@ public class SmsSearchActivity
         // filterEmpty is set before findSmsDecider runs, so empty search text hides the results
         // instead of listing everything.
         this.filterEmpty = true;
+        this.previousSearch = "";
         findSmsDecider(this.etMessageText.getText().toString());
     }
 
