@@ -51,6 +51,7 @@ import eu.torteto.aquavisor.gui.activity.ControlUnitDetailActivity;
 import eu.torteto.aquavisor.gui.activity.ControlUnitsActivity;
 import eu.torteto.aquavisor.gui.activity.MapActivity;
 import eu.torteto.aquavisor.gui.activity.RingActivity;
+import eu.torteto.aquavisor.gui.support.customAdapter.ControlUnitListRowAdapter;
 
 @RunWith(RobolectricTestRunner.class)
 public class ControlUnitsJobsTest {
@@ -400,5 +401,21 @@ public class ControlUnitsJobsTest {
         assertNull(DBBridge.getControlUnitById(unit.getControlUnitId()));
         assertTrue(detail.isFinishing());
         assertTrue(shadowOf(detail).getResultIntent().getBooleanExtra("refresh", false));
+    }
+
+    @Test
+    public void aChangedFilterSearchesAllUnitsAgain() {
+        unit("+420614000001", "Alpha", ControlUnitTypeEnum.SQS, "", true);
+        unit("+420614000002", "Beta", ControlUnitTypeEnum.BBC, "", true);
+        ControlUnitsActivity list = openList();
+        shadowOf(list).clickMenuItem(R.id.controlUnitManagerHeaderActionFilter);
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        pick(sheet.findViewById(R.id.filterControlUnitsControlUnitType), R.string.sqs);
+        tap(sheet.findViewById(R.id.filterControlUnitConfirmFilter), list.getString(R.string.filter));
+        shadowOf(list).clickMenuItem(R.id.controlUnitManagerHeaderActionFilter);
+        pick(sheet.findViewById(R.id.filterControlUnitsControlUnitType), R.string.bbc);
+        tap(sheet.findViewById(R.id.filterControlUnitConfirmFilter), list.getString(R.string.filter));
+        assertEquals(1, rows(list));
+        assertEquals("Beta", ((ControlUnitListRowAdapter) units(list).getAdapter()).getItem(0).getPlantId());
     }
 }

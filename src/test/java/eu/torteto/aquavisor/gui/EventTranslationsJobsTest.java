@@ -6,11 +6,13 @@ import static eu.torteto.aquavisor.gui.GuiSteps.choose;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Bundle;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -30,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -141,5 +144,18 @@ public class EventTranslationsJobsTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         assertEquals("Done", translationAt(activity.findViewById(R.id.eventTranslationsBbcCommandResponseList), 0));
+    }
+
+    @Test
+    public void addSheetKeepsItsInputWhenTheUserLeavesAndComesBack() throws Exception {
+        GuiSteps.eventsStart();
+        ActivityController<EventTranslationsTabsActivity> screen = Robolectric.buildActivity(EventTranslationsTabsActivity.class).setup();
+        screen.get().findViewById(R.id.eventTranslationsAddTranslation).performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        ((EditText) sheet.findViewById(R.id.addEventTranslationOriginalText)).setText("FROST");
+        screen.pause().stop().saveInstanceState(new Bundle()).restart().start().resume();
+        idle();
+        assertTrue(sheet.isShowing());
+        assertEquals("FROST", ((EditText) sheet.findViewById(R.id.addEventTranslationOriginalText)).getText().toString());
     }
 }

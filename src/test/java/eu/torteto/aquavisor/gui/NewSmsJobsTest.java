@@ -15,6 +15,7 @@ import android.telephony.SmsManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import org.junit.Test;
@@ -193,5 +194,21 @@ public class NewSmsJobsTest {
         ArrayList<ControlUnit> picked = shadowOf(tabs).getResultIntent().getParcelableArrayListExtra("controlUnitList");
         assertEquals(1, picked.size());
         assertEquals(a.getControlUnitId(), picked.get(0).getControlUnitId());
+    }
+
+    @Test
+    public void aReplacedGroupMemberSearchFindsAllMembers() throws Exception {
+        Application app = smsApp();
+        unit("+420601000008", "WELL8", ControlUnitTypeEnum.SQS);
+        unit("+420601000009", "PUMP9", ControlUnitTypeEnum.SQS);
+        int group = (int) DBBridge.addContactGroup(new ContactGroup("Yard", ControlUnitTypeEnum.SQS, 2));
+        for (ControlUnit member : DBBridge.getAllControlUnit())
+            DBBridge.addContactInGroup(new ContactInGroup(group, member.getControlUnitId()));
+        NewSmsGroupContactsActivity members = start(NewSmsGroupContactsActivity.class, new Intent(app, NewSmsGroupContactsActivity.class)
+                .putExtra("group", DBBridge.getContactGroupById(group)).putExtra("caller", "SmsManagerActivity"));
+        type(members, R.id.newSmsGroupContactsSearch, "we");
+        type(members, R.id.newSmsGroupContactsSearch, "pump9");
+        idle();
+        assertEquals(1, ((RecyclerView) members.findViewById(R.id.newSmsGroupContactsControlUnitList)).getAdapter().getItemCount());
     }
 }

@@ -216,4 +216,26 @@ public class OverviewJobsTest {
             states.add(event.getRead());
         return states;
     }
+
+    @Test
+    public void aChangedEventsFilterSearchesAllEventsAgain() throws Exception {
+        GuiSteps.eventsStart();
+        ControlUnit unit = GuiSteps.unit(ControlUnitTypeEnum.BBC, "North", "600100200");
+        GuiSteps.event(unit, EventTypeEnum.ALARM, "A", null, EventStateEnum.TO_READ, 2_000_000L);
+        GuiSteps.event(unit, EventTypeEnum.STATUS, "B", null, EventStateEnum.TO_PROCESS, 1_000_000L);
+        OverviewTabsActivity activity = overview(1);
+        shadowOf(activity).clickMenuItem(R.id.overviewEventsHeaderActionFilter);
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        EditText read = sheet.findViewById(R.id.filterEventsRead);
+        read.setTag(EventStateEnum.TO_PROCESS);
+        read.setText(R.string.to_process);
+        sheet.findViewById(R.id.filterEventsConfirmFilter).performClick();
+        shadowOf(activity).clickMenuItem(R.id.overviewEventsHeaderActionFilter);
+        read.setTag(EventStateEnum.TO_READ);
+        read.setText(R.string.no);
+        sheet.findViewById(R.id.filterEventsConfirmFilter).performClick();
+        RecyclerView list = activity.findViewById(R.id.eventList);
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals("A", ((TextView) row(list, 0).findViewById(R.id.eventRowEventDescription)).getText().toString());
+    }
 }

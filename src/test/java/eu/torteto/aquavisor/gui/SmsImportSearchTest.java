@@ -206,4 +206,31 @@ public class SmsImportSearchTest {
         idle();
         assertEquals(List.of("PUMP OFF"), found(search));
     }
+
+    @Test
+    public void aChangedFilterOrAReplacedTextSearchesAllMessagesAgain() throws Exception {
+        Application app = smsApp();
+        ControlUnit unit = unit("+420601000035", "BROOK", ControlUnitTypeEnum.SQS);
+        message(unit, "PUMP ON", MessageTypeEnum.INBOX, "01.03.2024 10:00:00");
+        message(unit, "PUMP?", MessageTypeEnum.SEND, "05.03.2024 10:00:00");
+        message(unit, "VALVE", MessageTypeEnum.INBOX, "06.03.2024 10:00:00");
+        SmsSearchActivity search = search();
+        EditText text = search.findViewById(R.id.findSmsFindEditText);
+        text.setText("pum");
+        text.append("p");
+        for (MessageTypeEnum type : new MessageTypeEnum[]{MessageTypeEnum.INBOX, MessageTypeEnum.SEND}) {
+            search.findViewById(R.id.findSmsSetFilter).performClick();
+            idle();
+            Dialog sheet = ShadowDialog.getLatestDialog();
+            sheet.findViewById(R.id.findSmsType).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+            pickPopupItem(app.getString(type.getResId()));
+            clickText(sheet.getWindow().getDecorView(), app.getString(R.string.filter));
+            idle();
+        }
+        assertEquals(List.of("PUMP?"), found(search));
+        search.findViewById(R.id.findSmsFilterDelete).performClick();
+        text.setText("valve");
+        idle();
+        assertEquals(List.of("VALVE"), found(search));
+    }
 }
