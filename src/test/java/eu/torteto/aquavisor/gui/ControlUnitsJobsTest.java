@@ -51,6 +51,7 @@ import eu.torteto.aquavisor.gui.activity.ControlUnitDetailActivity;
 import eu.torteto.aquavisor.gui.activity.ControlUnitsActivity;
 import eu.torteto.aquavisor.gui.activity.MapActivity;
 import eu.torteto.aquavisor.gui.activity.RingActivity;
+import eu.torteto.aquavisor.gui.support.customAdapter.ControlUnitListRowAdapter;
 
 @RunWith(RobolectricTestRunner.class)
 public class ControlUnitsJobsTest {
@@ -194,6 +195,23 @@ public class ControlUnitsJobsTest {
         pick(sheet.findViewById(R.id.filterControlUnitsPlacement), R.string.outside);
         tap(sheet.findViewById(R.id.filterControlUnitConfirmFilter), list.getString(R.string.filter));
         assertEquals(1, rows(list));
+    }
+
+    @Test
+    public void removingTheFilterWithAnOpenRowListsAndOpensEveryUnit() {
+        ControlUnit alpha = unit("+420613000001", "Alpha", ControlUnitTypeEnum.SQS, "", true);
+        unit("+420613000002", "Beta", ControlUnitTypeEnum.BBC, "", false);
+        ControlUnitsActivity list = openList();
+        shadowOf(list).clickMenuItem(R.id.controlUnitManagerHeaderActionFilter);
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        pick(sheet.findViewById(R.id.filterControlUnitsActive), R.string.inactive);
+        tap(sheet.findViewById(R.id.filterControlUnitConfirmFilter), list.getString(R.string.filter));
+        tapRow(units(list), 0);
+        tap(list, R.string.remove_filters);
+        assertEquals(2, rows(list));
+        tapRow(units(list), 0);
+        tap(list.findViewById(R.id.controlUnitList), list.getString(R.string.details));
+        assertEquals(alpha.getControlUnitId(), next(list).getIntExtra("controlUnitId", -1));
     }
 
     @Test
@@ -383,5 +401,21 @@ public class ControlUnitsJobsTest {
         assertNull(DBBridge.getControlUnitById(unit.getControlUnitId()));
         assertTrue(detail.isFinishing());
         assertTrue(shadowOf(detail).getResultIntent().getBooleanExtra("refresh", false));
+    }
+
+    @Test
+    public void aChangedFilterSearchesAllUnitsAgain() {
+        unit("+420614000001", "Alpha", ControlUnitTypeEnum.SQS, "", true);
+        unit("+420614000002", "Beta", ControlUnitTypeEnum.BBC, "", true);
+        ControlUnitsActivity list = openList();
+        shadowOf(list).clickMenuItem(R.id.controlUnitManagerHeaderActionFilter);
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        pick(sheet.findViewById(R.id.filterControlUnitsControlUnitType), R.string.sqs);
+        tap(sheet.findViewById(R.id.filterControlUnitConfirmFilter), list.getString(R.string.filter));
+        shadowOf(list).clickMenuItem(R.id.controlUnitManagerHeaderActionFilter);
+        pick(sheet.findViewById(R.id.filterControlUnitsControlUnitType), R.string.bbc);
+        tap(sheet.findViewById(R.id.filterControlUnitConfirmFilter), list.getString(R.string.filter));
+        assertEquals(1, rows(list));
+        assertEquals("Beta", ((ControlUnitListRowAdapter) units(list).getAdapter()).getItem(0).getPlantId());
     }
 }

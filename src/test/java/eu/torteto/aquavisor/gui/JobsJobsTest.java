@@ -121,6 +121,23 @@ public class JobsJobsTest {
     }
 
     @Test
+    public void aChangedFilterSearchesAllJobsAgain() {
+        job(DAY, JobExecutedEnum.TO_DO, JobRepeatingEnum.NONE, 2);
+        int done = job(-DAY, JobExecutedEnum.DONE, JobRepeatingEnum.NONE, 2);
+        JobsActivity jobs = GuiSteps.start(JobsActivity.class, null);
+        for (int executed = 0; executed < 2; executed++) {
+            shadowOf(jobs).clickMenuItem(R.id.jobsHeaderActionFilter);
+            GuiSteps.idle();
+            GuiSteps.touch(GuiSteps.inDialog(R.id.filterJobsExecuted));
+            GuiSteps.popup(executed);
+            GuiSteps.inDialog(R.id.filterJobsConfirmFilter).performClick();
+            GuiSteps.idle();
+        }
+        assertEquals(1, list(jobs).getAdapter().getItemCount());
+        assertEquals(done, ((JobRowAdapter) list(jobs).getAdapter()).getItem(0).getJob().getJobGroupId());
+    }
+
+    @Test
     public void longPressCopiesSuspendsResumesEditsAndDeletesAJob() {
         int group = job(DAY, JobExecutedEnum.TO_DO, JobRepeatingEnum.DAILY, 2);
         JobsActivity jobs = GuiSteps.start(JobsActivity.class, null);
@@ -176,6 +193,13 @@ public class JobsJobsTest {
         form.findViewById(R.id.addJobConfirmAdd).performClick();
         assertEquals(app().getString(R.string.job_edit_time_error), GuiSteps.dialogText());
         assertEquals(edited.get(0).getTime(), DBBridge.getJobsByJobGroupId(group).get(0).getTime());
+    }
+
+    @Test
+    public void interruptedPermissionRequestLeavesTheJobFormOpen() {
+        AddEditJobActivity form = newJob(GuiSteps.start(JobsActivity.class, null));
+        form.onRequestPermissionsResult(20, new String[0], new int[0]);
+        assertFalse(form.isFinishing());
     }
 
     private int job(long fromNow, JobExecutedEnum state, JobRepeatingEnum repeat, int commandId) {

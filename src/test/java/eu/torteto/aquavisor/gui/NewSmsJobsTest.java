@@ -15,11 +15,14 @@ import android.telephony.SmsManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowSmsManager;
 
 import eu.torteto.aquavisor.R;
@@ -148,5 +151,64 @@ public class NewSmsJobsTest {
         clickText(tabs.getWindow().getDecorView(), app.getString(R.string.compose));
         ControlUnit opened = shadowOf(tabs).getNextStartedActivity().getParcelableExtra("controlUnit");
         assertEquals(c.getControlUnitId(), opened.getControlUnitId());
+    }
+
+    @Test
+    public void groupMembersTickedWhileSearchingAreTheOnesReturned() throws Exception {
+        Application app = smsApp();
+        ControlUnit a = unit("+420601000003", "A1", ControlUnitTypeEnum.SQS);
+        unit("+420601000004", "B1", ControlUnitTypeEnum.SQS);
+        ControlUnit c = unit("+420601000005", "C1", ControlUnitTypeEnum.SQS);
+        int group = (int) DBBridge.addContactGroup(new ContactGroup("Field", ControlUnitTypeEnum.SQS, 3));
+        for (ControlUnit member : DBBridge.getAllControlUnit())
+            DBBridge.addContactInGroup(new ContactInGroup(group, member.getControlUnitId()));
+        NewSmsGroupContactsActivity members = start(NewSmsGroupContactsActivity.class, new Intent(app, NewSmsGroupContactsActivity.class)
+                .putExtra("group", DBBridge.getContactGroupById(group)).putExtra("caller", "SmsManagerActivity"));
+        clickRow(members, R.id.newSmsGroupContactsControlUnitList, 0);
+        ((EditText) members.findViewById(R.id.newSmsGroupContactsSearch)).setText("c1");
+        idle();
+        clickRow(members, R.id.newSmsGroupContactsControlUnitList, 0);
+        members.findViewById(R.id.newSmsGroupContactsConfirmButton).performClick();
+        List<ControlUnit> picked = shadowOf(members).getResultIntent().getParcelableArrayListExtra("contactsArray");
+        assertEquals(2, picked.size());
+        assertEquals(a.getControlUnitId(), picked.get(0).getControlUnitId());
+        assertEquals(c.getControlUnitId(), picked.get(1).getControlUnitId());
+    }
+
+    @Test
+    public void preselectedRecipientsKeepTheirChoiceOverRotationAndAReplacedSearchFindsAllUnits() throws Exception {
+        Application app = smsApp();
+        ControlUnit a = unit("+420601000006", "WELL6", ControlUnitTypeEnum.SQS);
+        ControlUnit b = unit("+420601000007", "PUMP7", ControlUnitTypeEnum.SQS);
+        ActivityController<NewSmsTabsActivity> screen = Robolectric.buildActivity(NewSmsTabsActivity.class, new Intent(app, NewSmsTabsActivity.class)
+                .putExtra("caller", "NewSmsActivity")
+                .putIntegerArrayListExtra("controlUnitList", new ArrayList<>(List.of(a.getControlUnitId(), b.getControlUnitId())))).setup();
+        idle();
+        type(screen.get(), R.id.newSmsContactsSearch, "WEL");
+        type(screen.get(), R.id.newSmsContactsSearch, "PUMP");
+        clickRow(screen.get(), R.id.newSmsControlUnitList, 0);
+        screen.recreate();
+        idle();
+        NewSmsTabsActivity tabs = screen.get();
+        clickText(tabs.getWindow().getDecorView(), app.getString(R.string.compose));
+        ArrayList<ControlUnit> picked = shadowOf(tabs).getResultIntent().getParcelableArrayListExtra("controlUnitList");
+        assertEquals(1, picked.size());
+        assertEquals(a.getControlUnitId(), picked.get(0).getControlUnitId());
+    }
+
+    @Test
+    public void aReplacedGroupMemberSearchFindsAllMembers() throws Exception {
+        Application app = smsApp();
+        unit("+420601000008", "WELL8", ControlUnitTypeEnum.SQS);
+        unit("+420601000009", "PUMP9", ControlUnitTypeEnum.SQS);
+        int group = (int) DBBridge.addContactGroup(new ContactGroup("Yard", ControlUnitTypeEnum.SQS, 2));
+        for (ControlUnit member : DBBridge.getAllControlUnit())
+            DBBridge.addContactInGroup(new ContactInGroup(group, member.getControlUnitId()));
+        NewSmsGroupContactsActivity members = start(NewSmsGroupContactsActivity.class, new Intent(app, NewSmsGroupContactsActivity.class)
+                .putExtra("group", DBBridge.getContactGroupById(group)).putExtra("caller", "SmsManagerActivity"));
+        type(members, R.id.newSmsGroupContactsSearch, "we");
+        type(members, R.id.newSmsGroupContactsSearch, "pump9");
+        idle();
+        assertEquals(1, ((RecyclerView) members.findViewById(R.id.newSmsGroupContactsControlUnitList)).getAdapter().getItemCount());
     }
 }

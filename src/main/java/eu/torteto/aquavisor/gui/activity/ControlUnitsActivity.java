@@ -765,9 +765,9 @@ DialogInterface.OnDismissListener
       if (before.isEmpty())
         llSideIndex.setVisibility(View.GONE);
 
-      // When text is added, every match is a subset of the rows already shown, so the current
-      // adapter items are filtered instead of going back to the full list.
-      if (text.length() > before.length())
+      // When text is added around the previous text, every match is a subset of the rows already
+      // shown, so the current adapter items are filtered instead of going back to the full list.
+      if (text.length() > before.length() && text.contains(before.toLowerCase()))
       {
         ArrayList<ControlUnitListRow> controlUnitsList = new ArrayList<>();
         if (!before.isEmpty())
@@ -994,8 +994,8 @@ DialogInterface.OnDismissListener
       tvShowFilter.setText(TextUtils.join("\n", enabledFilters));
       llFilterInfo.setVisibility(View.VISIBLE);
 
-      // Filters narrow the current controlUnitList, so applying a filter again stacks on the
-      // earlier result; filterDelete reloads the full list to undo this.
+      // Filters run on the full list, so a changed filter does not stack on the earlier result.
+      controlUnitList = ListGetterLogic.sortControlUnitList(1, 0, ControlUnitTypeEnum.NONE, null);
       if (chkFilterToProcess.isChecked())
         controlUnitList = ListFilterLogic.filterControlUnits(controlUnitList, contactPerson, (ControlUnitTypeEnum) etControlUnitType.getTag(), (ActiveEnum) etActive.getTag(),
         (PlacementEnum) etPlacement.getTag(), DBBridge.getUnitsWithMsgToProcess());
@@ -1029,6 +1029,10 @@ DialogInterface.OnDismissListener
 
     switch (currentMode)
     {
+      case 1:
+        detailedControlUnit = null;
+        detailedControlUnitPosition = -1;
+        currentMode = 0;
       case 0:
         setupControlUnitList();
         break;

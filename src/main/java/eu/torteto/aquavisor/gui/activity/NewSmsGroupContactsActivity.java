@@ -267,10 +267,11 @@ public class NewSmsGroupContactsActivity extends BaseActivity implements
                 if (before.isEmpty())
                     llSideIndex.setVisibility(View.GONE);
 
-                // Longer text can only narrow the matches, so the current adapter items are
-                // filtered again. Shorter text can bring back hidden entries, so it rebuilds from
-                // controlUnitList and restores checked flags from the chips.
-                if (searchText.length() > before.length()) {
+                // Longer text that contains the previous text can only narrow the matches, so the
+                // current adapter items are filtered again. Other text can bring back hidden
+                // entries, so it rebuilds from controlUnitList and restores checked flags from the
+                // chips.
+                if (searchText.length() > before.length() && searchText.contains(before.toLowerCase())) {
                     ArrayList<Contact> tmpContactList = new ArrayList<>();
                     Contact contact;
                     // Matching is by name or mobile, as a case-insensitive substring.
@@ -501,11 +502,10 @@ public class NewSmsGroupContactsActivity extends BaseActivity implements
 
     void onConfirmClick(View view) {
         ArrayList<ControlUnit> selectedControlUnits = new ArrayList<>();
-        // Adapter position i is mapped to controlUnitList.get(i), which relies on both lists being
-        // in the same order.
-        for (int i = 0; i < listAdapterContact.getItemCount(); i++)
-            if (listAdapterContact.getItem(i).isChecked())
-                selectedControlUnits.add(controlUnitList.get(i));
+        // The chips record the selection, so every unit that has a chip is returned.
+        for (ControlUnit controlUnit : controlUnitList)
+            if (flContactsSelected.findViewWithTag(controlUnit.getControlUnitId()) != null)
+                selectedControlUnits.add(controlUnit);
 
         returnIntent.putParcelableArrayListExtra("contactsArray", selectedControlUnits);
         setResult(RESULT_OK, returnIntent);

@@ -438,9 +438,8 @@ public class SmsSearchActivity
     }
 
     /**
-     * Touch handler for sent (right) bubbles. Returning true on ACTION_DOWN keeps the gesture so
-     * ACTION_UP arrives. Other actions return false so the click and long-click listeners can
-     * still handle them.
+     * Touch handler for sent (right) bubbles. It always returns false, so the view's own touch
+     * handling still runs and the click and long-click listeners can handle the gesture.
      */
     boolean onRightBubbleTouch(View v, @NonNull MotionEvent event) {
         TextView tvMessageContent = (TextView) v;
@@ -460,7 +459,7 @@ public class SmsSearchActivity
                 return false;
             }
         }
-        return true;
+        return false;
     }
 
     /**
@@ -483,7 +482,7 @@ public class SmsSearchActivity
                 return false;
             }
         }
-        return true;
+        return false;
     }
 
     boolean onRightBubbleMessage(TextView tvMessageContent, android.os.Message msg) {
@@ -525,19 +524,20 @@ public class SmsSearchActivity
      */
     public void refreshSearch() {
         this.allMessages = ListGetterLogic.messagesByDateDesc(2, 0);
+        // Clearing previousSearch forces a full search from the fresh list instead of
+        // narrowing the old results.
+        this.previousSearch = "";
 
         if (!this.filterEmpty) {
             filterConfirm(null);
         } else {
-            // Clearing previousSearch forces a full search from the fresh list instead of
-            // narrowing the old results.
-            this.previousSearch = "";
             String textToFind = etMessageText.getText().toString();
             if (!textToFind.isEmpty()) {
                 etMessageText.removeTextChangedListener(this);
                 // The field is cleared and the same text set again to rerun the search on the
                 // reloaded list.
                 etMessageText.getText().clear();
+                etMessageText.addTextChangedListener(this);
                 etMessageText.setText(textToFind);
             }
         }
@@ -589,10 +589,11 @@ public class SmsSearchActivity
         tvFindingOrNotFound.setText(getString(R.string.searching));
         tvFindingOrNotFound.setVisibility(View.VISIBLE);
 
-        // A full search runs when the text did not grow, for example after a deletion. When the
-        // text grew, for example from "ab" to "abc", matches can only shrink, so the current
-        // results are filtered further.
-        if (previousSearch.isEmpty() || previousSearch.length() >= textToFind.length()) {
+        // A full search runs when the text did not grow around the previous text, for example
+        // after a deletion or a replacement. When the text grew, for example from "ab" to "abc",
+        // matches can only shrink, so the current results are filtered further.
+        if (previousSearch.isEmpty() || previousSearch.length() >= textToFind.length()
+                || !textToFind.contains(previousSearch.toLowerCase())) {
             filteredMessages.clear();
             // reverse a copy, so that allMessages stays ordered by date descending
             List<Message> sourceMessages = new ArrayList<>(allMessages);
@@ -790,6 +791,8 @@ public class SmsSearchActivity
             this.tvFilterInfo.setText(TextUtils.join("\n", filterInfo));
 
             switchFilterLayoutVisibility(View.VISIBLE);
+            // A changed filter can widen the results, so the search runs on all messages again.
+            this.previousSearch = "";
             findSms(etMessageText.getText().toString());
         }
     }
@@ -820,6 +823,7 @@ public class SmsSearchActivity
         // filterEmpty is set before findSmsDecider runs, so empty search text hides the results
         // instead of listing everything.
         this.filterEmpty = true;
+        this.previousSearch = "";
         findSmsDecider(this.etMessageText.getText().toString());
     }
 
@@ -885,7 +889,8 @@ public class SmsSearchActivity
             // is also passed on to this activity's caller.
             if (activityResultData != null && activityResultData.getBooleanExtra("refresh", false)) {
                 this.allMessages = ListGetterLogic.messagesByDateDesc(2, 0);
-                findSms(this.etMessageText.getText().toString());
+                this.previousSearch = "";
+                findSms(this.etMessageText.getText().toString().toLowerCase());
 
                 Intent returnResult = new Intent();
                 returnResult.putExtra("refresh", true);

@@ -74,7 +74,10 @@ public class OverviewEventsFragment extends BaseFragment
     private int longClickedPosition = -1;
     private boolean filterEmpty = true;
     private boolean filterSheetActive = false;
-
+    private String appliedDateFrom, appliedDateTo, appliedEventTypeText, appliedReadText, appliedControlUnitText;
+    private EventTypeEnum appliedEventTypeTag;
+    private EventStateEnum appliedReadTag;
+    private ControlUnit appliedControlUnitTag;
 
     /**
      * Header "select all" box. It sets every row to the same state, and totalChecked becomes
@@ -340,9 +343,6 @@ public class OverviewEventsFragment extends BaseFragment
     }
 
     public void softFilterListRefresh() {
-        // Reload first, because filterConfirm filters the current eventList rather than fetching
-        // it again.
-        eventList = ListGetterLogic.eventsByDateDesc(2, 0);
         filterConfirm();
     }
 
@@ -407,8 +407,7 @@ public class OverviewEventsFragment extends BaseFragment
                 DBBridge.delEvent(event.getEvent().getEventId(), event.getEvent().getMessageId());
             }
         }
-        eventList = ListGetterLogic.eventsByDateDesc(2, 0);
-        setupEventList();
+        hardRefresh();
         listAdapterEvent.notifyItemRangeChanged(0, listAdapterEvent.getItemCount());
         ((OverviewTabsActivity) requireActivity()).refreshRings();
     }
@@ -430,7 +429,7 @@ public class OverviewEventsFragment extends BaseFragment
 
     /**
      * Fields are cleared only when no filter is applied. A cancelled edit of an active filter
-     * keeps its values.
+     * gets back the applied values.
      */
     public void filterCancel() {
         if (filterEmpty) {
@@ -441,9 +440,19 @@ public class OverviewEventsFragment extends BaseFragment
             etRead.setTag(EventStateEnum.NONE);
             etRead.getText().clear();
             etAutoCompleteContacts.getText().clear();
+        } else {
+            etDateFrom.setText(appliedDateFrom);
+            etDateTo.setText(appliedDateTo);
+            etEventType.setTag(appliedEventTypeTag);
+            etEventType.setText(appliedEventTypeText);
+            etRead.setTag(appliedReadTag);
+            etRead.setText(appliedReadText);
+            etAutoCompleteContacts.setText(appliedControlUnitText);
+            etAutoCompleteContacts.setTag(appliedControlUnitTag);
+            etAutoCompleteContacts.setCompoundDrawablesWithIntrinsicBounds(0, 0, appliedControlUnitTag != null ? R.drawable.ic_check_green_24dp : 0, 0);
         }
         bsDialog.dismiss();
-        tvNoEvents.setVisibility(filterEmpty ? View.GONE : View.VISIBLE);
+        tvNoEvents.setVisibility(eventRowList.isEmpty() ? View.VISIBLE : View.GONE);
     }
 
     public void filterConfirm() {
@@ -452,6 +461,14 @@ public class OverviewEventsFragment extends BaseFragment
         String dateToText = etDateTo.getText().toString();
         String eventTypeText = etEventType.getText().toString();
         String readText = etRead.getText().toString();
+        appliedDateFrom = dateFromText;
+        appliedDateTo = dateToText;
+        appliedEventTypeText = eventTypeText;
+        appliedReadText = readText;
+        appliedControlUnitText = contactDataShow;
+        appliedEventTypeTag = (EventTypeEnum) etEventType.getTag();
+        appliedReadTag = (EventStateEnum) etRead.getTag();
+        appliedControlUnitTag = (ControlUnit) etAutoCompleteContacts.getTag();
         List<String> filterActiveTitles = new ArrayList<>();
         int controlUnitId = 0;
         //Set Filter Title.
@@ -473,24 +490,26 @@ public class OverviewEventsFragment extends BaseFragment
             String temp = getString(R.string.read) + ": " + readText;
             filterActiveTitles.add(temp);
         }
-        if (!contactDataShow.isEmpty()) {
+        if (!contactDataShow.isEmpty() && etAutoCompleteContacts.getTag() != null) {
             String temp = getString(R.string.control_unit) + ": " + contactDataShow;
             filterActiveTitles.add(temp);
-            // Non-empty text expects a ControlUnit in the tag, which is set by picking a
+            // The text is used only with a ControlUnit in the tag, which is set by picking a
             // suggestion.
             controlUnitId = ((ControlUnit) etAutoCompleteContacts.getTag()).getControlUnitId();
         }
         bsDialog.dismiss();
-        // With every field empty, nothing is filtered and the list is left as it is.
+        // With every field empty, the filter is removed and the full list is shown.
         filterEmpty = filterActiveTitles.isEmpty();
         if (!filterEmpty) {
             String activeFilter = TextUtils.join("\n", filterActiveTitles);
             tvShowFilter.setText(activeFilter);
             llFilterInfo.setVisibility(View.VISIBLE);
-            eventList = ListFilterLogic.filterEvents(eventList, (EventTypeEnum) etEventType.getTag(),
+            eventList = ListFilterLogic.filterEvents(ListGetterLogic.eventsByDateDesc(2, 0), (EventTypeEnum) etEventType.getTag(),
                     (EventStateEnum) etRead.getTag(), DateTimeLogic.getDateTimeToMillis(dateFromText, 0),
                     DateTimeLogic.getDateTimeToMillis(dateToText, 0), controlUnitId);
             setupEventList();
+        } else {
+            filterDelete();
         }
     }
 
