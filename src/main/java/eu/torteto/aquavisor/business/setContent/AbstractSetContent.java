@@ -238,56 +238,56 @@ public abstract class AbstractSetContent {
         return false;
     }
 
-    public static boolean onMenuItemOfKind0(EditText editText, MenuItem item) {
+    public static boolean onControlUnitTypePicked(EditText editText, MenuItem item) {
         return setPicked(editText, item, ControlUnitTypeEnum.values(), ControlUnitTypeEnum::getResId);
     }
 
     /**
      * Outputs assignment menu: each item's id is the assignment's id.
      */
-    public static boolean onMenuItemOfKind1(EditText editText, MenuItem item) {
+    public static boolean onOutputsAssignmentPicked(EditText editText, MenuItem item) {
         editText.setTag(item.getItemId());
         editText.setText(item.getTitle());
         return true;
     }
 
-    public static boolean onMenuItemOfKind2(EditText editText, MenuItem item) {
+    public static boolean onActivePicked(EditText editText, MenuItem item) {
         return setPicked(editText, item, ActiveEnum.values(), ActiveEnum::getResId);
     }
 
-    public static boolean onMenuItemOfKind3(EditText editText, MenuItem item) {
+    public static boolean onPlacementPicked(EditText editText, MenuItem item) {
         return setPicked(editText, item, PlacementEnum.values(), PlacementEnum::getResId);
     }
 
-    public static boolean onMenuItemOfKind4(EditText editText, MenuItem item) {
+    public static boolean onAccessRightsPicked(EditText editText, MenuItem item) {
         return setPicked(editText, item, AccessRightsEnum.values(), AccessRightsEnum::getResId);
     }
 
-    public static boolean onMenuItemOfKind5(EditText editText, MenuItem item) {
+    public static boolean onEventTypePicked(EditText editText, MenuItem item) {
         return setPicked(editText, item, EventTypeEnum.values(), EventTypeEnum::getResId);
     }
 
-    public static boolean onMenuItemOfKind6(EditText editText, MenuItem item) {
+    public static boolean onEventStatePicked(EditText editText, MenuItem item) {
         return setPicked(editText, item, EventStateEnum.values(), EventStateEnum::getResId);
     }
 
-    public static boolean onMenuItemOfKind7(EditText editText, MenuItem item) {
+    public static boolean onJobExecutedPicked(EditText editText, MenuItem item) {
         return setPicked(editText, item, JobExecutedEnum.values(), JobExecutedEnum::getResId);
     }
 
-    public static boolean onMenuItemOfKind8(EditText editText, MenuItem item) {
+    public static boolean onManualTypePicked(EditText editText, MenuItem item) {
         return setPicked(editText, item, ManualTypeEnum.values(), ManualTypeEnum::getResId);
     }
 
-    public static boolean onMenuItemOfKind9(EditText editText, MenuItem item) {
+    public static boolean onJobRepeatingPicked(EditText editText, MenuItem item) {
         return setPicked(editText, item, JobRepeatingEnum.values(), JobRepeatingEnum::getResId);
     }
 
-    public static boolean onMenuItemOfKind10(EditText editText, MenuItem item) {
+    public static boolean onYesNoPicked(EditText editText, MenuItem item) {
         return setPicked(editText, item, YesNoEnum.values(), YesNoEnum::getResId);
     }
 
-    public static boolean onMenuItemOfKind11(EditText editText, MenuItem item) {
+    public static boolean onMessageTypePicked(EditText editText, MenuItem item) {
         // The message filter reads NONE as any type, so "all" is kept as NONE.
         if (editText.getContext().getString(MessageTypeEnum.ALL.getResId()).contentEquals(item.getTitle())) {
             editText.setTag(MessageTypeEnum.NONE);
@@ -297,7 +297,7 @@ public abstract class AbstractSetContent {
         return setPicked(editText, item, MessageTypeEnum.values(), MessageTypeEnum::getResId);
     }
 
-    public static boolean onMenuItemOfKind12(EditText editText, MenuItem item) {
+    public static boolean onMessageOrderByPicked(EditText editText, MenuItem item) {
         return setPicked(editText, item, MessageOrderByEnum.values(), MessageOrderByEnum::getResId);
     }
 
@@ -305,13 +305,13 @@ public abstract class AbstractSetContent {
      * Job order: the jobs screen reads the text; the tag holds the order's position, 0 being the
      * execution date it is reset to.
      */
-    public static boolean onMenuItemOfKind13(EditText editText, MenuItem item) {
+    public static boolean onJobOrderPicked(EditText editText, MenuItem item) {
         editText.setTag(item.getItemId() == R.id.jobFilterSortInsertDate ? 1 : 0);
         editText.setText(item.getTitle());
         return true;
     }
 
-    public static boolean onMenuItemOfKind14(EditText editText, MenuItem item) {
+    public static boolean onTextPicked(EditText editText, MenuItem item) {
         editText.setText(item.getTitle());
         return true;
     }
