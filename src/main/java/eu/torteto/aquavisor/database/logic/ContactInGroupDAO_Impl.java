@@ -31,9 +31,9 @@ public final class ContactInGroupDAO_Impl implements ContactInGroupDAO {
      */
     public ContactInGroupDAO_Impl(@NonNull RoomDatabase __db) {
         this.__db = __db;
-        this.__insertAdapterOfContactInGroup = new ContactInGroupDAO_Impl$1();
-        this.__deleteAdapterOfContactInGroup = new ContactInGroupDAO_Impl$2();
-        this.__updateAdapterOfContactInGroup = new ContactInGroupDAO_Impl$3();
+        this.__insertAdapterOfContactInGroup = new ContactInGroupInsertAdapter();
+        this.__deleteAdapterOfContactInGroup = new ContactInGroupDeleteAdapter();
+        this.__updateAdapterOfContactInGroup = new ContactInGroupUpdateAdapter();
     }
 
     @Override

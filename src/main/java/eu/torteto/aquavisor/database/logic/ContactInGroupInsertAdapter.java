@@ -8,8 +8,8 @@ import eu.torteto.aquavisor.database.entities.ContactInGroup;
 /**
  * Insert adapter used by insert and insertAll.
  */
-class ContactInGroupDAO_Impl$1 extends EntityInsertAdapter<ContactInGroup> {
-    public ContactInGroupDAO_Impl$1() {
+class ContactInGroupInsertAdapter extends EntityInsertAdapter<ContactInGroup> {
+    public ContactInGroupInsertAdapter() {
     }
 
     @Override // androidx.room.EntityInsertAdapter

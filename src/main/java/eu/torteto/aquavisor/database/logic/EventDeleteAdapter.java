@@ -8,8 +8,8 @@ import eu.torteto.aquavisor.database.entities.Event;
 /**
  * Delete adapter for Event, matched on EVENT_ID alone.
  */
-class EventDAO_Impl$2 extends EntityDeleteOrUpdateAdapter<Event> {
-    public EventDAO_Impl$2() {
+class EventDeleteAdapter extends EntityDeleteOrUpdateAdapter<Event> {
+    public EventDeleteAdapter() {
     }
 
     @Override // androidx.room.EntityDeleteOrUpdateAdapter

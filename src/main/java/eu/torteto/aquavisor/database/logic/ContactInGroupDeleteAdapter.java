@@ -9,8 +9,8 @@ import eu.torteto.aquavisor.database.entities.ContactInGroup;
  * Delete adapter. Only the primary key is bound, so the other fields of the entity do not affect
  * which row is removed.
  */
-class ContactInGroupDAO_Impl$2 extends EntityDeleteOrUpdateAdapter<ContactInGroup> {
-    public ContactInGroupDAO_Impl$2() {
+class ContactInGroupDeleteAdapter extends EntityDeleteOrUpdateAdapter<ContactInGroup> {
+    public ContactInGroupDeleteAdapter() {
     }
 
     @Override // androidx.room.EntityDeleteOrUpdateAdapter

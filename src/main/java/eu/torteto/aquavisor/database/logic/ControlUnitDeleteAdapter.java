@@ -8,8 +8,8 @@ import eu.torteto.aquavisor.database.entities.ControlUnit;
 /**
  * Delete adapter for ControlUnit, matched on the primary key alone.
  */
-class ControlUnitDAO_Impl$2 extends EntityDeleteOrUpdateAdapter<ControlUnit> {
-    public ControlUnitDAO_Impl$2() {
+class ControlUnitDeleteAdapter extends EntityDeleteOrUpdateAdapter<ControlUnit> {
+    public ControlUnitDeleteAdapter() {
     }
 
     @Override // androidx.room.EntityDeleteOrUpdateAdapter

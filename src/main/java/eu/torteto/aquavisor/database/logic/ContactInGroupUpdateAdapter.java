@@ -9,8 +9,8 @@ import eu.torteto.aquavisor.database.entities.ContactInGroup;
  * Update adapter. Parameters 1 and 4 both take the current id, so the primary key is written back
  * unchanged.
  */
-class ContactInGroupDAO_Impl$3 extends EntityDeleteOrUpdateAdapter<ContactInGroup> {
-    public ContactInGroupDAO_Impl$3() {
+class ContactInGroupUpdateAdapter extends EntityDeleteOrUpdateAdapter<ContactInGroup> {
+    public ContactInGroupUpdateAdapter() {
     }
 
     @Override // androidx.room.EntityDeleteOrUpdateAdapter
