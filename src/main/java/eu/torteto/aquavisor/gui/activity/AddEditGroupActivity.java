@@ -304,7 +304,7 @@ public class AddEditGroupActivity extends BaseActivity{
         boolean error = false;
 
         //is the group name filled in
-        if (android.support.v4.media.a_2.C(etGroupName)) {
+        if (android.support.v4.media.TextFieldHelper.isEmpty(etGroupName)) {
             etGroupName.setHint(R.string.group_name_mandatory);
             etGroupName.setHintTextColor(ContextCompat.getColor(this,R.color.colorRed));
             error = true;

@@ -85,7 +85,7 @@ public class AddGroupMembersActivity extends BaseActivity implements View.OnClic
 
         // set layout and initialize control unit index list
         rvControlUnits.setLayoutManager(new LinearLayoutManager(this));
-        android.support.v4.media.a_2.A(rvControlUnits);
+        android.support.v4.media.AdapterHelper.setRecyclerViewTouch(rvControlUnits);
         if (rvControlUnits.getItemAnimator() != null) {
             ((DefaultItemAnimator) rvControlUnits.getItemAnimator()).setSupportsChangeAnimations(false);
         }

@@ -207,7 +207,7 @@ public class ControlUnitAllSmsActivity extends BaseActivity implements DialogInt
         rvMessagesUniversal.invalidate();
         rvMessagesUniversal.setAdapter(messageUniversalAdapter);
         rvMessagesUniversal.setLayoutManager(new LinearLayoutManager(this));
-        android.support.v4.media.a_2.A(rvMessagesUniversal);
+        android.support.v4.media.AdapterHelper.setRecyclerViewTouch(rvMessagesUniversal);
         rvMessagesUniversal.setHasFixedSize(true);
         rvMessagesUniversal.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
@@ -626,7 +626,7 @@ public class ControlUnitAllSmsActivity extends BaseActivity implements DialogInt
     }
 
     public void sendMessage(View v) {
-        if (android.support.v4.media.a_2.C(etNewSms)) {
+        if (android.support.v4.media.TextFieldHelper.isEmpty(etNewSms)) {
             DialogsGetterLogic.createOneButtonDialog(getSupportFragmentManager(), getString(R.string.no_command_picked), getString(R.string.error));
         } else {
             SendSmsLib sendSms = new SendSmsLib(new ArrayList<>(Collections.singletonList(currentControlUnit)), etNewSms.getText().toString(), ControlUnitAllSmsActivity.this, sendCommandId);

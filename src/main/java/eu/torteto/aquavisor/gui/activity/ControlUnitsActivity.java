@@ -383,7 +383,7 @@ DialogInterface.OnDismissListener
     listAdapterControlUnit = new ControlUnitListRowAdapter(ControlUnitsActivity.this, controlUnitListRows, this);
     rvControlUnits.setAdapter(listAdapterControlUnit);
     rvControlUnits.setLayoutManager(new LinearLayoutManager(this));
-    android.support.v4.media.a_2.A(rvControlUnits);
+    android.support.v4.media.AdapterHelper.setRecyclerViewTouch(rvControlUnits);
     rvControlUnits.setNestedScrollingEnabled(false);
 
     if (rvControlUnits.getItemAnimator() != null)
@@ -865,7 +865,7 @@ DialogInterface.OnDismissListener
 
         // The branch taken depends on the search field. The direct index is valid only when
         // adapter positions match controlUnitList; otherwise the unit is looked up by id.
-        if (android.support.v4.media.a_2.C(etSearch))
+        if (android.support.v4.media.TextFieldHelper.isEmpty(etSearch))
           detailedControlUnit = controlUnitList.get(position);
 
         else
@@ -895,7 +895,7 @@ DialogInterface.OnDismissListener
           }
           clr.setInDetailMode(true);
 
-          if (android.support.v4.media.a_2.C(etSearch))
+          if (android.support.v4.media.TextFieldHelper.isEmpty(etSearch))
             detailedControlUnit = controlUnitList.get(position);
 
           else

@@ -218,7 +218,7 @@ public class GroupDetailActivity extends BaseActivity implements GroupControlUni
         listAdapterControlUnit = new GroupControlUnitListAdapter(this, contactList, GroupDetailActivity.this);
         rvControlUnits.setAdapter(listAdapterControlUnit);
         rvControlUnits.setLayoutManager(new LinearLayoutManager(this));
-        android.support.v4.media.a_2.A(rvControlUnits);
+        android.support.v4.media.AdapterHelper.setRecyclerViewTouch(rvControlUnits);
         // Rebuilds the side index once its height has changed.
         llSideIndex.addOnLayoutChangeListener((v1, l1, t1, r1, b1, l2, t2, r2, b2) -> {
             // Rebuilds only when the bottom edge has moved. Posting it delays the work until the

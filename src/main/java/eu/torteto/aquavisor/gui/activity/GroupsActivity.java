@@ -48,7 +48,7 @@ public class GroupsActivity extends BaseActivity {
         initActionBar();
         rvGroups.setHasFixedSize(true);
         rvGroups.setLayoutManager(new LinearLayoutManager(this));
-        android.support.v4.media.a_2.A(rvGroups);
+        android.support.v4.media.AdapterHelper.setRecyclerViewTouch(rvGroups);
         setupList();
     }
 

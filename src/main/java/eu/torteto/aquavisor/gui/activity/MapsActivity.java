@@ -395,7 +395,7 @@ public class MapsActivity extends BaseDrawerActivity implements
         rvControlUnits.setLayoutManager(new LinearLayoutManager(this));
         // Applies a further setup step to the list view; its effect is not shown here, so keep it
         // after the adapter and layout manager are set.
-        android.support.v4.media.a_2.A(rvControlUnits);
+        android.support.v4.media.AdapterHelper.setRecyclerViewTouch(rvControlUnits);
         if (rvControlUnits.getItemAnimator() != null) {
             ((DefaultItemAnimator) rvControlUnits.getItemAnimator()).setSupportsChangeAnimations(false);
         }

@@ -118,7 +118,7 @@ public class NewSmsGroupContactsActivity extends BaseActivity implements
             listAdapterContact = new ContactAdapter(this, contactList, this);
             rvControlUnits.setAdapter(listAdapterContact);
             rvControlUnits.setLayoutManager(new LinearLayoutManager(this));
-            android.support.v4.media.a_2.A(rvControlUnits);
+            android.support.v4.media.AdapterHelper.setRecyclerViewTouch(rvControlUnits);
             // Turns off change animations so the many notifyItemChanged calls on check toggles
             // redraw in place without a cross-fade.
             if (rvControlUnits.getItemAnimator() != null)

@@ -176,7 +176,7 @@ public class SmsImportActivity extends BaseActivity {
         listAdapterAddMessage = new AddMessageAdapter(this, addMessages, (view, position) -> toggleMessageChecked(this, view, position));
         rvMessages.setAdapter(listAdapterAddMessage);
         rvMessages.setLayoutManager(new LinearLayoutManager(this));
-        android.support.v4.media.a_2.A(rvMessages);
+        android.support.v4.media.AdapterHelper.setRecyclerViewTouch(rvMessages);
         // Change animations are disabled so notifyItemChanged on a toggle redraws the row without
         // a cross-fade.
         if (rvMessages.getItemAnimator() != null)

@@ -156,7 +156,7 @@ public class SmsManagerActivity extends BaseDrawerActivity {
         this.messagePreviewAdapter = new MessagePreviewAdapter(this, ListGetterLogic.advancedMessagesPreview(this.messagesAdvanced), new SmsManagerCallback(this, 2));
         this.rvMessagesAdvanced.setAdapter(this.messagePreviewAdapter);
         this.rvMessagesAdvanced.setLayoutManager(new LinearLayoutManager(this));
-        android.support.v4.media.a_2.A(this.rvMessagesAdvanced);
+        android.support.v4.media.AdapterHelper.setRecyclerViewTouch(this.rvMessagesAdvanced);
         this.rvMessagesAdvanced.setHasFixedSize(true);
         initSwipe();
         this.itemTouchHelper.attachToRecyclerView(this.rvMessagesAdvanced);

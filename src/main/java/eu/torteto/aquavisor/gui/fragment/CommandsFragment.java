@@ -1,7 +1,7 @@
 package eu.torteto.aquavisor.gui.fragment;
 
 import android.os.Bundle;
-import android.support.v4.media.a_2;
+import android.support.v4.media.AdapterHelper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -41,7 +41,7 @@ public class CommandsFragment extends BaseFragment implements CommandAdapter.OnI
         this.listAdapterCommand = new CommandAdapter(requireActivity(), itemsCommands, this);
         this.rvCommands.setAdapter(this.listAdapterCommand);
         this.rvCommands.setLayoutManager(new LinearLayoutManager(requireActivity()));
-        a_2.A(this.rvCommands);
+        AdapterHelper.setRecyclerViewTouch(this.rvCommands);
         this.rvCommands.addItemDecoration(new DividerItemDecoration(requireActivity(), DividerItemDecoration.VERTICAL));
         // The cast assumes the animator is a DefaultItemAnimator. Turning off change animations
         // keeps rows from flashing when an item is rebound.

@@ -1,7 +1,7 @@
 package eu.torteto.aquavisor.gui.fragment;
 
 import android.os.Bundle;
-import android.support.v4.media.a_2;
+import android.support.v4.media.AdapterHelper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -121,7 +121,7 @@ public class EventTranslationsSqsFragment extends BaseFragment {
         alarmAdapter = new EventTranslationAdapter(requireActivity(), alarmTranslationList, new EventTranslationsSqsItemClickListener(this, 2));
         rvAlarm.setAdapter(alarmAdapter);
         rvAlarm.setLayoutManager(new LinearLayoutManager(requireActivity()));
-        a_2.A(rvAlarm);
+        AdapterHelper.setRecyclerViewTouch(rvAlarm);
         rvAlarm.setNestedScrollingEnabled(false);
         // Turning off change animations keeps rows from flashing when an item is updated in place.
         if (rvAlarm.getItemAnimator() != null)
@@ -132,7 +132,7 @@ public class EventTranslationsSqsFragment extends BaseFragment {
         commandResponseAdapter = new EventTranslationAdapter(requireActivity(), commandResponseTranslationList, new EventTranslationsSqsItemClickListener(this, 1));
         rvCommandResponse.setAdapter(commandResponseAdapter);
         rvCommandResponse.setLayoutManager(new LinearLayoutManager(requireActivity()));
-        a_2.A(rvCommandResponse);
+        AdapterHelper.setRecyclerViewTouch(rvCommandResponse);
         rvCommandResponse.setNestedScrollingEnabled(false);
         if (rvCommandResponse.getItemAnimator() != null)
             ((DefaultItemAnimator) rvCommandResponse.getItemAnimator()).setSupportsChangeAnimations(false);
@@ -142,7 +142,7 @@ public class EventTranslationsSqsFragment extends BaseFragment {
         statusAdapter = new StatusQueryDescriptionAdapter(statusDescriptions, new EventTranslationsSqsItemClickListener(this, 0));
         rvStatus.setAdapter(statusAdapter);
         rvStatus.setLayoutManager(new LinearLayoutManager(requireActivity()));
-        a_2.A(rvStatus);
+        AdapterHelper.setRecyclerViewTouch(rvStatus);
         rvStatus.setNestedScrollingEnabled(false);
         if (rvStatus.getItemAnimator() != null)
             ((DefaultItemAnimator) rvStatus.getItemAnimator()).setSupportsChangeAnimations(false);

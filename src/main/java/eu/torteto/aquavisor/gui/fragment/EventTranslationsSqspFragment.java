@@ -1,7 +1,7 @@
 package eu.torteto.aquavisor.gui.fragment;
 
 import android.os.Bundle;
-import android.support.v4.media.a_2;
+import android.support.v4.media.AdapterHelper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -77,7 +77,7 @@ public class EventTranslationsSqspFragment extends BaseFragment {
         EventTranslationAdapter alarmAdapter = new EventTranslationAdapter(requireActivity(), alarmTranslationList, this::onAlarmItemClick);
         rvAlarm.setAdapter(alarmAdapter);
         rvAlarm.setLayoutManager(new LinearLayoutManager(requireActivity()));
-        a_2.A(rvAlarm);
+        AdapterHelper.setRecyclerViewTouch(rvAlarm);
         rvAlarm.setNestedScrollingEnabled(false);
         if (rvAlarm.getItemAnimator() != null)
             ((DefaultItemAnimator) rvAlarm.getItemAnimator()).setSupportsChangeAnimations(false);

@@ -2,7 +2,7 @@ package eu.torteto.aquavisor.gui.fragment;
 
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
-import android.support.v4.media.a_2;
+import android.support.v4.media.AdapterHelper;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.Pair;
@@ -214,7 +214,7 @@ public class NewSmsLastContactedFragment extends BaseFragment implements TextWat
 		rvLastContacted.setLayoutManager(new LinearLayoutManager(requireActivity()));
 		// Called on the same RecyclerView in both fragments right after its adapter and layout
 		// manager are in place.
-		a_2.A(rvLastContacted);
+		AdapterHelper.setRecyclerViewTouch(rvLastContacted);
 		// Change animations are off so notifyItemChanged redraws a toggled row in place instead of
 		// cross-fading it.
 		if(rvLastContacted.getItemAnimator() != null)

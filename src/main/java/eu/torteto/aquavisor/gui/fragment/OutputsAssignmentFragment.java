@@ -1,7 +1,7 @@
 package eu.torteto.aquavisor.gui.fragment;
 
 import android.os.Bundle;
-import android.support.v4.media.a_2;
+import android.support.v4.media.AdapterHelper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -212,7 +212,7 @@ public class OutputsAssignmentFragment extends BaseFragment implements OutputsAs
 		if(rvOutputsAssignmentList.getItemAnimator() != null)
 			((DefaultItemAnimator) rvOutputsAssignmentList.getItemAnimator()).setSupportsChangeAnimations(false);
 
-		a_2.A(rvOutputsAssignmentList);
+		AdapterHelper.setRecyclerViewTouch(rvOutputsAssignmentList);
 
 		rvOutputsAssignmentList.setHasFixedSize(true);
 	}

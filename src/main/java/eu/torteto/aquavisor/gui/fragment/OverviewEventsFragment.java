@@ -2,7 +2,7 @@ package eu.torteto.aquavisor.gui.fragment;
 
 import android.content.DialogInterface;
 import android.os.Bundle;
-import android.support.v4.media.a_2;
+import android.support.v4.media.AdapterHelper;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -281,7 +281,7 @@ public class OverviewEventsFragment extends BaseFragment
         rvEvents.setAdapter(listAdapterEvent);
 
         rvEvents.setLayoutManager(new LinearLayoutManager(requireActivity()));
-        a_2.A(rvEvents);
+        AdapterHelper.setRecyclerViewTouch(rvEvents);
         // Turning off change animations keeps the many notifyItemChanged calls from flashing rows.
         if (rvEvents.getItemAnimator() != null) {
             ((DefaultItemAnimator) rvEvents.getItemAnimator()).setSupportsChangeAnimations(false);

@@ -2,7 +2,7 @@ package eu.torteto.aquavisor.gui.fragment;
 
 import android.content.DialogInterface;
 import android.os.Bundle;
-import android.support.v4.media.a_2;
+import android.support.v4.media.AdapterHelper;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -226,7 +226,7 @@ public class OverviewRingsFragment extends BaseFragment
         rvRings.setAdapter(listAdapterRing);
 
         rvRings.setLayoutManager(new LinearLayoutManager(requireActivity()));
-        a_2.A(rvRings);
+        AdapterHelper.setRecyclerViewTouch(rvRings);
         if (rvRings.getItemAnimator() != null) {
             ((DefaultItemAnimator) rvRings.getItemAnimator()).setSupportsChangeAnimations(false);
         }
