@@ -130,7 +130,7 @@ public final class StatusQueryDescriptionDAO_Impl implements StatusQueryDescript
   @Override
   public StatusQueryDescription getStatusQueryDescriptionByControlUnitTypeAndText(
       final ControlUnitTypeEnum controlUnitType, final String text) {
-    return (StatusQueryDescription) DBUtil.performBlocking(__db, true, false, new androidx.room.support.c_2(this, controlUnitType, text));
+    return (StatusQueryDescription) DBUtil.performBlocking(__db, true, false, new androidx.room.support.StatusQueryDescriptionLookup(this, controlUnitType, text));
   }
 
   // Returns every row, in no guaranteed order; an empty table gives an empty list, never null.

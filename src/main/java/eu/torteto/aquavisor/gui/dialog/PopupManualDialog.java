@@ -101,7 +101,7 @@ public class PopupManualDialog extends DialogFragment {
             // Teil 3 von 3: PositiveButton einstellen: Dialog automatisch beenden
             builder.setPositiveButton(
                     R.string.ok,
-                    new com.canhub.cropper.c_2(3, this));
+                    new com.canhub.cropper.DialogClickForwarder(3, this));
 
             // eigenes Broadcast an das System senden mit gesetztem ManualType
             sendBroadcast();

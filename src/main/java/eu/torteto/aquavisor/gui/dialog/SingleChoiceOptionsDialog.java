@@ -51,7 +51,7 @@ public class SingleChoiceOptionsDialog extends DialogFragment {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), R.style.AlertDialogTheme);
         builder.setCancelable(true);
         builder.setTitle(header);
-        builder.setSingleChoiceItems(options, checkedItem, new com.canhub.cropper.c_2(4, this));
+        builder.setSingleChoiceItems(options, checkedItem, new com.canhub.cropper.DialogClickForwarder(4, this));
 
         return builder.create();
     }

@@ -47,7 +47,7 @@ public class YesNoDialog extends DialogFragment {
         builder.setMessage(message);
         builder.setCancelable(true);
         builder.setTitle(title);
-        builder.setPositiveButton(R.string.yes, new com.canhub.cropper.c_2(5, this));
+        builder.setPositiveButton(R.string.yes, new com.canhub.cropper.DialogClickForwarder(5, this));
         // No only dismisses; its code comes from onDismiss.
         builder.setNegativeButton(R.string.no, new MultiDialogClickListener(7));
 

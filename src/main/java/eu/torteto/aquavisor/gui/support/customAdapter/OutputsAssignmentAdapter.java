@@ -80,7 +80,7 @@ public class OutputsAssignmentAdapter extends RecyclerView.Adapter<OutputsAssign
 
 		OutputsAssignmentViewHolder holder = new OutputsAssignmentViewHolder(myView);
 		// clicking on item
-		myView.setOnClickListener(new com.google.android.material.snackbar.a_2( 15,this ,holder ));
+		myView.setOnClickListener(new com.google.android.material.snackbar.OutputsAssignmentRowClickListener( 15,this ,holder ));
 		// longclicking on item
 		myView.setOnLongClickListener( new LongClickRouter( this,holder,3 ) );
 

@@ -5,11 +5,11 @@ import android.view.View;
 import eu.torteto.aquavisor.gui.support.customAdapter.OutputsAssignmentAdapter;
 
 /** Click listener that forwards a row click to OutputsAssignmentAdapter (its kind argument is unused). */
-public final class a_2 implements View.OnClickListener {
+public final class OutputsAssignmentRowClickListener implements View.OnClickListener {
     public final Object adapter;
     public final Object holder;
 
-    public a_2(int kind, Object adapter, Object holder) {
+    public OutputsAssignmentRowClickListener(int kind, Object adapter, Object holder) {
         this.adapter = adapter;
         this.holder = holder;
     }

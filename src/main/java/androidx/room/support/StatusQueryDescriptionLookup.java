@@ -11,12 +11,12 @@ import kotlin.jvm.functions.Function1;
  * Connection callback of StatusQueryDescriptionDAO_Impl's lookup by control unit type and text;
  * the argument it receives is the SQLiteConnection.
  */
-public final class c_2 implements Function1 {
+public final class StatusQueryDescriptionLookup implements Function1 {
     public final StatusQueryDescriptionDAO_Impl dao;
     public final ControlUnitTypeEnum controlUnitType;
     public final String text;
 
-    public c_2(StatusQueryDescriptionDAO_Impl statusQueryDescriptionDAO_Impl, ControlUnitTypeEnum controlUnitType, String text) {
+    public StatusQueryDescriptionLookup(StatusQueryDescriptionDAO_Impl statusQueryDescriptionDAO_Impl, ControlUnitTypeEnum controlUnitType, String text) {
         this.dao = statusQueryDescriptionDAO_Impl;
         this.controlUnitType = controlUnitType;
         this.text = text;

@@ -7,11 +7,11 @@ import eu.torteto.aquavisor.gui.dialog.SingleChoiceOptionsDialog;
 import eu.torteto.aquavisor.gui.dialog.YesNoDialog;
 
 /** Dialog click listener that forwards to the dialog chosen by kind: 3, 4 or any other value. */
-public final class c_2 implements DialogInterface.OnClickListener {
+public final class DialogClickForwarder implements DialogInterface.OnClickListener {
     public final int kind;
     public final Object target;
 
-    public c_2(int kind, Object target) {
+    public DialogClickForwarder(int kind, Object target) {
         this.kind = kind;
         this.target = target;
     }
