@@ -32,8 +32,6 @@ import eu.torteto.aquavisor.database.entities.Command;
 
 import java.util.List;
 import java.util.Set;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 /**
  * Command builder module family for SQS powered systems
@@ -270,27 +268,7 @@ public class CommandBuilderSqsActivity extends BaseActivity implements View.OnTo
         slPanel = findViewById(R.id.commandBuilderSqsSlidingLayout);
 
         //Add listeners: new id text listener
-        etIdChange.addTextChangedListener(new TextWatcher() {
-            public void afterTextChanged(Editable s) {
-                String text = s.toString();
-                int length = text.length();
-                String allowedCharacters = "^[a-zA-Z0-9-]*$";
-
-                //If wrong string
-                if (length > 0) {
-                    if (!Pattern.matches(allowedCharacters, text)) {
-                        //Delete the first wrong character, wherever it is
-                        Matcher m = Pattern.compile("[^a-zA-Z0-9-]").matcher(text);
-                        if (m.find())
-                            s.delete(m.start(), m.end());
-                    }
-                }
-            }
-
-            public void beforeTextChanged(CharSequence s, int start, int count, int after) { }
-
-            public void onTextChanged(CharSequence s, int start, int before, int count) { }
-        });
+        etIdChange.addTextChangedListener(new AlphaNumericTextWatcher());
 
         //Other text listeners
         Object[] editArray = {R.id.commandBuilderSqsIdChangeText,
