@@ -26,26 +26,23 @@ class ControlUnitFilter extends android.widget.Filter {
         final List< AutoCompleteControlUnit > filteredList = new ArrayList<>();
         final Filter.FilterResults results = new Filter.FilterResults();
 
-        // Filtering takes place on every API level
-        {
-            // CharSequence.isEmpty() is a default method only from API 35, so length() is used.
-            if( ( prefix != null ) && ( prefix.length() > 0 ) ) {
-                // Compare lower case strings
-                final String filterPattern = prefix.toString().toLowerCase().trim();
+        // CharSequence.isEmpty() is a default method only from API 35, so length() is used.
+        if( ( prefix != null ) && ( prefix.length() > 0 ) ) {
+            // Compare lower case strings
+            final String filterPattern = prefix.toString().toLowerCase().trim();
 
-                for( final AutoCompleteControlUnit bika : originalList ) {
-                    // A case-insensitive substring match on plant id or mobile, with the pattern
-                    // trimmed. For example, "  AB " matches plant id "xabc". Both getters must be
-                    // non-null.
-                    if( bika.controlUnit().getPlantId().toLowerCase().contains( filterPattern ) || bika.controlUnit().getMobile().toLowerCase().contains( filterPattern ) ) {
-                        filteredList.add( bika );
-                    }
+            for( final AutoCompleteControlUnit bika : originalList ) {
+                // A case-insensitive substring match on plant id or mobile, with the pattern
+                // trimmed. For example, "  AB " matches plant id "xabc". Both getters must be
+                // non-null.
+                if( bika.controlUnit().getPlantId().toLowerCase().contains( filterPattern ) || bika.controlUnit().getMobile().toLowerCase().contains( filterPattern ) ) {
+                    filteredList.add( bika );
                 }
             }
-            else {
-                // An empty or null prefix shows every unit.
-                filteredList.addAll( originalList );
-            }
+        }
+        else {
+            // An empty or null prefix shows every unit.
+            filteredList.addAll( originalList );
         }
 
         results.values = filteredList;
