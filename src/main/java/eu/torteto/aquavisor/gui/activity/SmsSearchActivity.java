@@ -524,13 +524,13 @@ public class SmsSearchActivity
      */
     public void refreshSearch() {
         this.allMessages = ListGetterLogic.messagesByDateDesc(2, 0);
-        // Clearing previousSearch forces a full search from the fresh list instead of
-        // narrowing the old results.
-        this.previousSearch = "";
 
         if (!this.filterEmpty) {
             filterConfirm(null);
         } else {
+            // Clearing previousSearch forces a full search from the fresh list instead of
+            // narrowing the old results.
+            this.previousSearch = "";
             String textToFind = etMessageText.getText().toString();
             if (!textToFind.isEmpty()) {
                 etMessageText.removeTextChangedListener(this);
