@@ -119,6 +119,25 @@ public class ConversationJobsTest {
     }
 
     @Test
+    public void historyDeletedOnTheUnitScreenEmptiesTheShownConversation() throws Exception {
+        Application app = smsApp();
+        ControlUnit unit = unit("+420601000024", "TANK5", ControlUnitTypeEnum.BBC);
+        message(unit, "DEVID,TANK5,", MessageTypeEnum.SEND, 1000);
+        message(unit, "ALARM 1", MessageTypeEnum.INBOX, 2000);
+        ControlUnitAllSmsActivity conversation = start(ControlUnitAllSmsActivity.class, new Intent(app, ControlUnitAllSmsActivity.class).putExtra("controlUnit", unit));
+        later();
+        RecyclerView list = laidOut(conversation.findViewById(R.id.allSmsMessagesUniversal));
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.messageUniInboxIcon).performClick();
+        Intent detail = nextForResult(conversation).intent;
+        for (Message message : DBBridge.getAllMessageAndRingByControlUnit(unit.getControlUnitId()))
+            DBBridge.delMessage(message.getMessageId());
+        reply(conversation, detail, new Intent().putExtra("refresh", true));
+        later();
+        assertTrue(shown(conversation).isEmpty());
+        assertEquals(0, laidOut(list).getChildCount());
+    }
+
+    @Test
     public void scheduledSendNeedsADateAndStoresAJobInsteadOfAnSms() throws Exception {
         Application app = smsApp();
         ControlUnit unit = unit("+420601000022", "TANK3", ControlUnitTypeEnum.SQS);

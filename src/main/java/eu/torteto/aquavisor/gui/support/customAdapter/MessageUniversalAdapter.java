@@ -106,13 +106,14 @@ public class MessageUniversalAdapter extends RecyclerView.Adapter<MessageUnivers
     }
 
     /**
-     * The whole list is swapped but only a range change is signalled for the new size. A focused
-     * position from the old list is kept as is.
+     * The whole list is swapped and may differ in size, so the focus on the old list is cleared
+     * first and the whole data set is signalled as changed.
      */
     public void replaceList(@NonNull List<MessageUniversal> neCompleteMsgList) {
 
+        clearLongClick();
         messageList = neCompleteMsgList;
-        notifyItemRangeChanged(0, messageList.size());
+        notifyDataSetChanged();
     }
 
     public MessageUniversal getItem(int position) {
