@@ -273,59 +273,63 @@ public final class CommandDAO_Impl implements CommandDAO {
   @Override
   public List<Command> getCommandTopUsage(final ControlUnitTypeEnum controlUnitType,
       final AccessRightsEnum commandRights1, final AccessRightsEnum commandRights2) {
-    return DBUtil.performBlocking(__db, true, false, (_connection) -> {
-      // At most nine rows are returned, and ties on USAGE come back in an order SQLite does not
-      // define.
-      final String _sql = "SELECT * FROM COMMAND WHERE CONTROL_UNIT_TYPE = ? AND USAGE != 0 AND (RIGHTS = ? OR RIGHTS = ?) ORDER BY USAGE DESC LIMIT 9";
-      final SQLiteStatement _stmt = _connection.prepare(_sql);
-      try {
-        int _argIndex = 1;
-        final int _tmp = __typeConverters.controlUnitTypeToInt(controlUnitType);
-        _stmt.bindLong(_argIndex, _tmp);
-        // The argument indexes follow the order of the placeholders: control unit type, then the
-        // first rights value, then the second.
-        _argIndex = 2;
-        final int _tmp_1 = __typeConverters.accessRightsToInt(commandRights1);
-        _stmt.bindLong(_argIndex, _tmp_1);
-        _argIndex = 3;
-        final int _tmp_2 = __typeConverters.accessRightsToInt(commandRights2);
-        _stmt.bindLong(_argIndex, _tmp_2);
-        final int _columnIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "COMMAND_ID");
-        final int _columnIndexOfKeyWord = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "KEYWORD");
-        final int _columnIndexOfFormat = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "FORMAT");
-        final int _columnIndexOfMeaning = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "MEANING");
-        final int _columnIndexOfControlUnitType = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "CONTROL_UNIT_TYPE");
-        final int _columnIndexOfCommandRights = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "RIGHTS");
-        final int _columnIndexOfTopUsage = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "USAGE");
-        final List<Command> _result = new ArrayList<Command>();
-        while (_stmt.step()) {
-          final Command _item;
-          final int _tmpCommandId;
-          _tmpCommandId = (int) (_stmt.getLong(_columnIndexOfId));
-          final int _tmpKeyWord;
-          _tmpKeyWord = (int) (_stmt.getLong(_columnIndexOfKeyWord));
-          final int _tmpFormat;
-          _tmpFormat = (int) (_stmt.getLong(_columnIndexOfFormat));
-          final int _tmpMeaning;
-          _tmpMeaning = (int) (_stmt.getLong(_columnIndexOfMeaning));
-          final ControlUnitTypeEnum _tmpControlUnitType;
-          final int _tmp_3;
-          _tmp_3 = (int) (_stmt.getLong(_columnIndexOfControlUnitType));
-          _tmpControlUnitType = __typeConverters.controlUnitTypeFromInt(_tmp_3);
-          final AccessRightsEnum _tmpCommandRights;
-          final int _tmp_4;
-          _tmp_4 = (int) (_stmt.getLong(_columnIndexOfCommandRights));
-          _tmpCommandRights = __typeConverters.AccessRightsFromInt(_tmp_4);
-          final int _tmpUsage;
-          _tmpUsage = (int) (_stmt.getLong(_columnIndexOfTopUsage));
-          _item = new Command(_tmpCommandId,_tmpKeyWord,_tmpFormat,_tmpMeaning,_tmpControlUnitType,_tmpCommandRights,_tmpUsage);
-          _result.add(_item);
-        }
-        return _result;
-      } finally {
-        _stmt.close();
+    return DBUtil.performBlocking(__db, true, false, (_connection) -> runTopUsageQuery(this, controlUnitType, commandRights1, commandRights2, _connection));
+  }
+
+  public static List<Command> runTopUsageQuery(final CommandDAO_Impl _this,
+      final ControlUnitTypeEnum controlUnitType, final AccessRightsEnum commandRights1,
+      final AccessRightsEnum commandRights2, final SQLiteConnection _connection) {
+    // At most nine rows are returned, and ties on USAGE come back in an order SQLite does not
+    // define.
+    final String _sql = "SELECT * FROM COMMAND WHERE CONTROL_UNIT_TYPE = ? AND USAGE != 0 AND (RIGHTS = ? OR RIGHTS = ?) ORDER BY USAGE DESC LIMIT 9";
+    final SQLiteStatement _stmt = _connection.prepare(_sql);
+    try {
+      int _argIndex = 1;
+      final int _tmp = _this.__typeConverters.controlUnitTypeToInt(controlUnitType);
+      _stmt.bindLong(_argIndex, _tmp);
+      // The argument indexes follow the order of the placeholders: control unit type, then the
+      // first rights value, then the second.
+      _argIndex = 2;
+      final int _tmp_1 = _this.__typeConverters.accessRightsToInt(commandRights1);
+      _stmt.bindLong(_argIndex, _tmp_1);
+      _argIndex = 3;
+      final int _tmp_2 = _this.__typeConverters.accessRightsToInt(commandRights2);
+      _stmt.bindLong(_argIndex, _tmp_2);
+      final int _columnIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "COMMAND_ID");
+      final int _columnIndexOfKeyWord = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "KEYWORD");
+      final int _columnIndexOfFormat = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "FORMAT");
+      final int _columnIndexOfMeaning = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "MEANING");
+      final int _columnIndexOfControlUnitType = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "CONTROL_UNIT_TYPE");
+      final int _columnIndexOfCommandRights = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "RIGHTS");
+      final int _columnIndexOfTopUsage = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "USAGE");
+      final List<Command> _result = new ArrayList<Command>();
+      while (_stmt.step()) {
+        final Command _item;
+        final int _tmpCommandId;
+        _tmpCommandId = (int) (_stmt.getLong(_columnIndexOfId));
+        final int _tmpKeyWord;
+        _tmpKeyWord = (int) (_stmt.getLong(_columnIndexOfKeyWord));
+        final int _tmpFormat;
+        _tmpFormat = (int) (_stmt.getLong(_columnIndexOfFormat));
+        final int _tmpMeaning;
+        _tmpMeaning = (int) (_stmt.getLong(_columnIndexOfMeaning));
+        final ControlUnitTypeEnum _tmpControlUnitType;
+        final int _tmp_3;
+        _tmp_3 = (int) (_stmt.getLong(_columnIndexOfControlUnitType));
+        _tmpControlUnitType = _this.__typeConverters.controlUnitTypeFromInt(_tmp_3);
+        final AccessRightsEnum _tmpCommandRights;
+        final int _tmp_4;
+        _tmp_4 = (int) (_stmt.getLong(_columnIndexOfCommandRights));
+        _tmpCommandRights = _this.__typeConverters.AccessRightsFromInt(_tmp_4);
+        final int _tmpUsage;
+        _tmpUsage = (int) (_stmt.getLong(_columnIndexOfTopUsage));
+        _item = new Command(_tmpCommandId,_tmpKeyWord,_tmpFormat,_tmpMeaning,_tmpControlUnitType,_tmpCommandRights,_tmpUsage);
+        _result.add(_item);
       }
-    });
+      return _result;
+    } finally {
+      _stmt.close();
+    }
   }
 
   @Override

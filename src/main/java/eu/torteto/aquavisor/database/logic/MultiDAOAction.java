@@ -47,7 +47,7 @@ public final class MultiDAOAction implements Function1 {
                 CommandDAO_Impl commandDAO_Impl = (CommandDAO_Impl) this.dao;
                 AccessRightsEnum argument = (AccessRightsEnum) this.argument;
                 AccessRightsEnum extra = (AccessRightsEnum) this.extra;
-                return commandDAO_Impl.getCommandTopUsage(this.controlUnitType, argument, extra);
+                return CommandDAO_Impl.runTopUsageQuery(commandDAO_Impl, this.controlUnitType, argument, extra, (SQLiteConnection) obj);
             default:
                 EventTranslationDAO_Impl eventTranslationDAO_Impl = (EventTranslationDAO_Impl) this.dao;
                 String text = (String) this.argument;
