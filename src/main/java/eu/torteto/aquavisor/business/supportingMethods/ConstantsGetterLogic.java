@@ -163,19 +163,18 @@ public class ConstantsGetterLogic {
 
     /**
      * Method gets what kind of mismatch id is a problem.
-     * @param dbDevId device id which is saved in the database
      * @param devId device id which was retrieved from the server response
+     * @param dbDevId device id which is saved in the database
      * @return the particular mismatch id type
      */
-    public static MismatchIdTypeEnum getMismatchType(@NonNull String dbDevId, String devId) {
+    public static MismatchIdTypeEnum getMismatchType(@NonNull String devId, String dbDevId) {
         // The result depends only on emptiness, not on whether the two ids are equal, so two
-        // different non-empty ids still give DB_FULL_DEVICE_FULL. devId is dereferenced, so it
+        // different non-empty ids still give DB_FULL_DEVICE_FULL. dbDevId is dereferenced, so it
         // must not be null.
-        if (dbDevId.isEmpty() || devId.isEmpty()) {
-            // If the device id is non-empty here, the database id must be the empty one. The name
-            // DB_FULL_DEVICE_EMPTY still stands for this case, and both-empty and
-            // db-full-device-empty share the second branch.
-            if (!devId.isEmpty())
+        if (devId.isEmpty() || dbDevId.isEmpty()) {
+            // There is no type for an empty database id beside a device id, so only the database
+            // id decides between the two empty-device types.
+            if (!dbDevId.isEmpty())
                 return MismatchIdTypeEnum.DB_FULL_DEVICE_EMPTY;
             else
                 return MismatchIdTypeEnum.DB_EMPTY_DEVICE_EMPTY;
