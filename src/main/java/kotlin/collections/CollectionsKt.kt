@@ -41,12 +41,12 @@ object CollectionsKt : CollectionsKt___CollectionsKt() {
     
     // mask is joinToString's default-argument mask: a set bit takes that parameter's default
     @JvmStatic
-    fun k(iterable: Iterable<Any?>, separator: String?, prefix: String?, postfix: String?, block: c_2?, mask: Int): String =
+    fun k(iterable: Iterable<Any?>, separator: String?, prefix: String?, postfix: String?, limit: Int, block: c_2?, mask: Int): String =
         iterable.joinToString(
             if ((mask and 1) != 0) ", " else separator!!,
             if ((mask and 2) != 0) "" else prefix!!,
             if ((mask and 4) != 0) "" else postfix!!,
-            if ((mask and 8) != 0) -1 else 0,
+            if ((mask and 8) != 0) -1 else limit,
             transform = if ((mask and 32) != 0) null else block as ((Any?) -> CharSequence)?
         )
     
